@@ -1,0 +1,100 @@
+package lucent.jdmf.viewlayer.form;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JComboBox;
+
+import unnamed.KeyEventHandler;
+
+public class Gre_ComboBoxFieldVisual extends ComboBoxFieldVisual {
+  public void buildLabels() {
+    super.buildLabels();
+
+    comboBox = new JComboBox();
+    comboBox.setEditable(true);
+    comboBox.getEditor().getEditorComponent().addKeyListener(
+		new KeyEventHandler() {
+          public void keyPressed(KeyEvent e) {
+            // Only keys that produce a character notify; this fires on keyPressed, before the
+            // character reaches the editor text.
+            if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
+              notifyListeners();
+            }
+          }
+        });
+    valuePanel.add(comboBox);
+
+    valueComponent = comboBox;
+
+    updateView();
+
+    applyColors();
+    toggleAttached();
+
+    if (!listeners.isEmpty()) {
+      onListenersAdded();
+    }
+  }
+
+  public void updateView() {
+    if (options == null) return;
+
+    int index = 0;
+
+    // disable any popup for now
+    boolean visible = comboBox.isPopupVisible();
+
+    if (visible) {
+      comboBox.hidePopup();
+    }
+
+    if (comboBox.getItemCount() != 0) {
+      comboBox.removeAllItems();
+    }
+
+    for (int i = 0; i < options.length; i++) {
+      comboBox.addItem(options[i][1]);
+    }
+
+    // Declared outside the loop so i equals options.length afterwards when no option matched; a
+    // null key skips the loop and leaves i at 0.
+    int i = 0;
+
+    if (key != null) {
+      for (i = 0; i < options.length; i++) {
+        if (options[i][0].equals(key)) {
+          index = i;
+          break;
+        }
+      }
+    }
+
+    if (visible) {
+      comboBox.showPopup();
+    }
+
+    // A key matching no option is shown as free text in the editor.
+    if (i == options.length) {
+      comboBox.setSelectedItem(key);
+    }
+
+    String s = null;
+
+    try {
+      s = options[index][1];
+    } catch (Exception x) {
+      s = "";
+    }
+
+    readOnlyLabel.setText(s);
+
+    toggleLabel();
+  }
+
+  public String getType() {
+    // The combo is editable, so typed text that is not an option is returned as the key.
+    key = comboBox.getSelectedItem().toString();
+
+    return key;
+  }
+}

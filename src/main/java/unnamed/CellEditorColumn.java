@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.ImageIcon;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.table.TableColumn;
+
+public class CellEditorColumn extends ColumnEditorBase {
+	private final StaticRoutePage outer;
+
+	public CellEditorColumn(StaticRoutePage staticroutepage, FormField formfield,
+			boolean flag, boolean flag1, ImageIcon imageicon, Oid oid,
+			Class class2, boolean flag2, boolean flag3) {
+		// ColumnEditorBase is an inner class of the page, so its enclosing instance has to be
+		// passed with a qualified super call.
+		staticroutepage.super(formfield, flag, flag1, imageicon, oid, class2, flag2, flag3);
+		this.outer = staticroutepage;
+
+	}
+
+	public void configureEditor(TableColumn tablecolumn) {
+		System.out.println("\n" + "My setCellEditor for "
+				+ getColumnSpec().getName() + "  " + valueClass + "\n");
+
+		if (valueClass == (StaticRoutePage.comboBoxClass == null ? (StaticRoutePage.comboBoxClass = StaticRoutePage
+				.loadClass("javax.swing.JComboBox"))
+				: StaticRoutePage.comboBoxClass)) {
+			JComboBox jcombobox = new JComboBox();
+			// Column 1 of each option row is the display text, so every row needs at least two
+			// entries. "PPP Negotiated" and "DHCP" are left out so they can't be picked.
+			for (int i = 0; i < ((String[][]) getColumnSpec().getOptions()).length; i++) {
+				
+				String ss = ((String[][]) getColumnSpec().getOptions())[i][1];
+				if(!ss.equals("PPP Negotiated") && !ss.equals("DHCP")){					
+				jcombobox.addItem(ss);
+				}
+			}
+			DefaultCellEditor defaultcelleditor = new DefaultCellEditor(
+					jcombobox);
+			// One click starts editing instead of the default two.
+			defaultcelleditor.setClickCountToStart(1);
+			jcombobox = (JComboBox) defaultcelleditor.getComponent();
+			tablecolumn.setCellEditor(defaultcelleditor);
+			((JComboBox) defaultcelleditor.getComponent()).addItemListener((StaticRoutePage.ItemChangeListener) outer.getItemListener());
+		}
+		if (valueClass == (StaticRoutePage.booleanClass == null ? (StaticRoutePage.booleanClass = StaticRoutePage
+				.loadClass("java.lang.Boolean"))
+				: StaticRoutePage.booleanClass)) {
+			final JTable selectionTable = new JTable();
+			selectionTable.getSelectionBackground();
+			final JCheckBox checkBox = new JCheckBox();
+			checkBox.setHorizontalAlignment(0);
+			// A selected cell takes the table's selection colours. Otherwise only the background
+			// is reset, to this column's background.
+			tablecolumn.setCellEditor(new DefaultCellEditor(checkBox) {
+
+				public Component getTableCellEditorComponent(JTable jtable,
+						Object obj, boolean flag, int j, int k) {
+					if (flag) {
+						checkBox.setBackground(selectionTable
+								.getSelectionBackground());
+						checkBox.setForeground(selectionTable
+								.getSelectionForeground());
+					} else {
+						checkBox.setBackground(CellEditorColumn.this.getBackground());
+					}
+					delegate.setValue(obj);
+					return editorComponent;
+				}
+
+			});
+		}
+		// A column with no value class gets a plain text field editor. The three checks are
+		// separate ifs, not a chain.
+		if (valueClass == null) {
+			tablecolumn.setCellEditor(new DefaultCellEditor(new JTextField()));
+		}
+	}
+
+}

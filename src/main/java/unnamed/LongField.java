@@ -1,0 +1,69 @@
+package unnamed;
+
+public class LongField extends FormField {
+  public LongField(String label,
+                   String displayName,
+                   boolean isEditable,
+                   boolean trackable,
+                   Class clazz,
+                   Object val,
+                   Integer min,
+                   FieldContext editText,
+                   FieldContext2 translationText) {
+    super(label, displayName, isEditable, trackable, clazz, val, min,
+          editText, translationText);
+  }
+
+  /**
+   * Both values are narrowed to int before comparing. A null or a non-Long argument returns -2.
+   */
+  public int compareValues(Object comp1, Object comp2) {
+    try {
+      int value1 = ( (Long) comp1).intValue();
+      int value2 = ( (Long) comp2).intValue();
+      if (value1 < value2) {
+        return -1;
+      }
+      else if (value1 == value2) {
+        return 0;
+      }
+      return 1;
+
+    }
+    catch (Exception e) {
+      return -2;
+    }
+  }
+
+  public boolean isValidText(String s) {
+    Long l;
+    try {
+      l = Long.valueOf(s);
+    }
+    catch (NumberFormatException ex) {
+      return false;
+    }
+      if (l == null) {
+        return false;
+      }
+      // Valid text is also stored. The result is whatever setValue reports.
+      return setValue(l);
+  }
+
+  public boolean isValidValue(Object o) {
+    // An empty value is accepted.
+    if (o == null) {
+      return true;
+    }
+    else if (o instanceof Long) {
+      return true;
+    }
+    return false;
+
+  }
+
+  public String getErrorMessage() {
+    return "The value should be an integer.";
+  }
+
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.util.Map;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Same label, module number 10 and editor as ModelModule, but extends RoutingModule directly. Its
+ * tree matches ModelModule's, including StaticRouteTable.
+ */
+public class ModelModuleSerial extends RoutingModule {
+	/**
+	 * Fixed so serialized instances stay readable; changing it makes earlier serialized forms fail
+	 * to deserialize.
+	 */
+	private static final long serialVersionUID = 6531754728665661766L;
+
+	private String label = new String();
+
+	public ModelModuleSerial(String _name, String _slot, Map _AgentInfoTable, String _label) {
+		super(_name, _slot, 10, _AgentInfoTable);
+		label = _label;
+		// apply writes 1 to baseOid indexed by 10 through this module's setter and returns that
+		// result.
+		editor = new Editor(new IpAddress(_slot)) {
+			public String baseOid = "1.3.6.1.4.1.81.8.1.1.8";
+
+			public boolean apply() {
+				Oid oid = Oid.withIndex(new Oid(baseOid), 10);
+				ModelModuleSerial.this.setter.addVariable(oid, new Integer(1));
+				return ModelModuleSerial.this.setter.execute();
+			}
+		};
+	}
+
+	public DefaultMutableTreeNode buildTree(FolderNode mainNode, DeviceInfo di) {
+		String DID = di.getName();
+		DefaultMutableTreeNode mNode = this;
+		mainNode.add(mNode);
+
+		FolderNode node = null;
+		node = new FolderNode("Device", DID);
+		node = new FolderNode("Layer 2", DID, "Layer_2");
+		mNode.add(node);
+		node.add(new Layer2InterfacesTable(DID));
+
+		node = new FolderNode("IP Route", DID, "IP_Route");
+		mNode.add(node);
+
+		node.add(new DefaultMutableTreeNode(new IpGlobalParams(DID)));
+		node.add(new StaticRoutePage(DID));
+		node.add(new DynamicIpInterfaces(DID));
+		node.add(new RoutingTable(DID));
+		node.add(new StaticRouteTable(DID));
+		node.add(new ArpTablePanel(DID));
+		node.add(new GreTunnelPanel(DID));
+
+		FolderNode fNode = new FolderNode("DHCP", DID);
+		node.add(fNode);
+		fNode.add(new DefaultMutableTreeNode(new DhcpBootpGlobalPanel(DID)));
+		fNode.add(new DhcpBootpPanel(DID));
+
+		fNode = new FolderNode("RIP", DID);
+		node.add(fNode);
+		fNode.add(new DefaultMutableTreeNode(new DefaultTablePanel(DID)));
+		fNode.add(new RipInterfaces2(DID));
+
+		fNode = new FolderNode("OSPF", DID);
+		node.add(fNode);
+
+		fNode.add(new DefaultMutableTreeNode(new OspfGlobalParams(DID)));
+		fNode.add(new OspfInterfaceTable(DID));
+		fNode.add(new DefaultMutableTreeNode(new OspfAreaParameters(DID)));
+		fNode.add(new OspfLinkStateDatabase(DID));
+		fNode.add(new OspfExternalDatabase(DID));
+		fNode.add(new OspfNeighbors(DID));
+
+		fNode = new FolderNode("VRRP", DID);
+		node.add(fNode);
+		fNode.add(new DefaultMutableTreeNode(new VrrpGlobalTable(DID)));
+		fNode.add(new VrrpInterfacePage(DID));
+		fNode = new FolderNode("Header Compression", DID, "Header_Compression");
+		node.add(fNode);
+		fNode.add(new CrtpInterfaceTable(DID));
+		fNode.add(new TcpHeaderCompressionInterfaces(DID));
+
+		return mNode;
+	}
+
+	public String toString() {
+		return name + " (" + label + ")";
+	}
+
+	public boolean isDeleteAllowed() {
+		return true;
+	}
+}

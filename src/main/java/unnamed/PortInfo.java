@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PortInfo {
+    public int getPortNumber();
+    public int getChannel();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ProtocolRegistry
+{
+    /**
+     * Reports whether the model was registered.
+     */
+    boolean register(SecurityModel m);
+}
