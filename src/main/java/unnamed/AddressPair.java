@@ -63,4 +63,16 @@ public class AddressPair implements SecurityInfo2,Serializable
         // A fixed 484, the SNMP minimum message size, whatever the parts hold.
         return 484;
     }
+
+    /** The read community. */
+    public byte[] getFirst()
+    {
+        return first;
+    }
+
+    /** The write community. */
+    public byte[] getSecond()
+    {
+        return second;
+    }
 }

@@ -48,8 +48,8 @@ public class ArpTablePanel extends ArpTablePanel2 {
 		JPanel panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		java.awt.Dimension boxSize = new Dimension(300,20);
-		FieldVisualPanel panel1 = (FieldVisualPanel)ipField.getPanel();
-		FieldVisualPanel panel2 = (FieldVisualPanel)updateField.getPanel();
+		FieldVisualPanel panel1 = (FieldVisualPanel)ipField.getVisual();
+		FieldVisualPanel panel2 = (FieldVisualPanel)updateField.getVisual();
 		
 		panel1.setMinimumSize(boxSize);
 		panel1.setPreferredSize(boxSize);
@@ -80,15 +80,15 @@ public class ArpTablePanel extends ArpTablePanel2 {
 		
 		int ret = ViewUtils.showModalDialog(mainPanel,panel,"Start Point",javax.swing.JOptionPane.OK_CANCEL_OPTION,-1);
 		if (ret == 0) {
-			if (ipField.validate() && updateField.validate()) {
+			if (ipField.validateValue() && updateField.validateValue()) {
 				IpAddress val = (IpAddress)ipField.getValue();
-				if (val.toInt() != 0) {
-					val = new IpAddress(val.toInt()-1);
+				if (val.intValue() != 0) {
+					val = new IpAddress(val.intValue()-1);
 				}
 				// The start OID is the interface index followed by the address, so the walk begins
 				// within the chosen interface.
 				Oid startOid = new Oid(updateField.getValue().toString());
-				startOid.append(val);
+				startOid.append(new Oid(val.toString()));
 				model.setOid(startOid);
 				startLoader();
 			}

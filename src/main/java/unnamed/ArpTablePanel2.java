@@ -201,7 +201,7 @@ public class ArpTablePanel2 extends TablePanelBase implements
         ipAddressFieldVisualPanel.setMaximumSize(dim);
         ipAddressFieldVisualPanel.setAlignmentX(Component.CENTER_ALIGNMENT);
 
-        ipAddressFieldVisualPanel.attachTo(dlgPanel);
+        ipAddressFieldVisualPanel.setParentContainer(dlgPanel);
         dlgPanel.add(ipAddressFieldVisualPanel);
 
         vlanNameFieldVisualPanel.setMinimumSize(dim);
@@ -209,7 +209,7 @@ public class ArpTablePanel2 extends TablePanelBase implements
         vlanNameFieldVisualPanel.setMaximumSize(dim);
         vlanNameFieldVisualPanel.setAlignmentX(Component.CENTER_ALIGNMENT);
 
-        vlanNameFieldVisualPanel.attachTo(dlgPanel);
+        vlanNameFieldVisualPanel.setParentContainer(dlgPanel);
         // Fillers of the same 200x20 size space the VLAN field from its neighbours.
         dlgPanel.add(new Box.Filler(dim, dim, dim));
         dlgPanel.add(vlanNameFieldVisualPanel);
@@ -222,7 +222,7 @@ public class ArpTablePanel2 extends TablePanelBase implements
             ((ComboColumn) columns[vlanColumn]).reload();
             comboVlanRows = ((ComboColumn) columns[vlanColumn]).getRows();
         }
-        vlanNameField.setChoices(comboVlanRows);
+        vlanNameField.setVisibleOptions(comboVlanRows);
         vlanNameField.refresh();
 
         int result = ViewUtils.showModalDialog(TableNode.mainPanel, dlgPanel,
@@ -231,16 +231,16 @@ public class ArpTablePanel2 extends TablePanelBase implements
 
         if (result == JOptionPane.OK_OPTION) {
             // Both fields must commit before loading starts.
-            if (ipAddressField.commitValue() && vlanNameField.commitValue()) {
+            if (ipAddressField.validateValue() && vlanNameField.validateValue()) {
                 IpAddress startIP = (IpAddress) ipAddressField.getValue();
-                if (startIP.getNumericValue() != 0) {
-                    startIP = new IpAddress(startIP.getNumericValue() - 1);
+                if (startIP.intValue() != 0) {
+                    startIP = new IpAddress(startIP.intValue() - 1);
                 }
                 // The start OID is the VLAN value followed by the address, the same order used by
                 // getRowLabel.
                 Oid startOid =
                         new Oid(vlanNameField.getValue().toString());
-                startOid.appendAddress(startIP);
+                startOid.append(new Oid(startIP.toString()));
                 model.setOid(startOid);
                 this.startLoader();
             }

@@ -102,13 +102,13 @@ public class Batch implements ResponseListener
         if("Get" ==
 			owner.request.type) {
             SNMP_Session.provider.
-		get(owner.operation, owner.timer,
+		placeGetOrder(owner.operation, owner.timer,
 			true, names, this,0);
             }
         else if("Get Next" ==
 			owner.request.type) {
             SNMP_Session.provider.
-         	getNext(owner.operation, owner.timer,
+         	placeGetNextOrder(owner.operation, owner.timer,
 			true, names, this,0);
             }
         else
@@ -119,16 +119,15 @@ public class Batch implements ResponseListener
             if("Set" ==
 			owner.request.type) {
                 SNMP_Session.provider.
-        		set(owner.operation, owner.timer,
+        		placeSetOrder(owner.operation, owner.timer,
 				true, names, types, values, this,0);
                 }
             else
             if("Send Inform" ==
 			owner.request.type) {
                 SNMP_Session.provider.
-            		inform(owner.operation, owner.timer,
-			  owner.request.informTime,
-					owner.request.informOid,
+            		placeInformOrder(owner.operation, owner.timer,
+					owner.request.informOid, 0,
 				       names, types, values, this,0);
                 }
             }

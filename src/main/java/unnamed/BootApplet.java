@@ -116,8 +116,8 @@ public abstract class BootApplet extends BaseApplet implements Bootable
 					new StringBuffer().append(msgBuf)
 					.append("\n Do you wish to retry with new parameters ?").
 					toString(),
-					this.getTitle(), JOptionPane.ERROR_MESSAGE,
-					JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION )
+					this.getTitle(), JOptionPane.OK_CANCEL_OPTION,
+					JOptionPane.ERROR_MESSAGE) == JOptionPane.OK_OPTION )
 				{		// ok option
 					// recursively call this method with null params to force get default
 					return this.connect(null, s, retryAllowed);
@@ -155,7 +155,7 @@ public abstract class BootApplet extends BaseApplet implements Bootable
 			CellEditor2 contentHost = this.controller.getEditor();
 
 			// set the content pane
-			this.host.setContentPane(contentHost.getContentPanel());
+			this.host.setContentPane(contentHost.getPanel());
 
 			// will the boot pane have a menu bar ?
 			if ( contentHost.getMenuBar() != null )
@@ -165,8 +165,8 @@ public abstract class BootApplet extends BaseApplet implements Bootable
 			}
 
 			// initialize the boot pane
-			contentHost.initialize();
-			contentHost.getContentPanel().validate();
+			contentHost.onActivate();
+			contentHost.getPanel().validate();
 
 			this.host.validate();
 			this.host.repaint();
@@ -255,10 +255,11 @@ public abstract class BootApplet extends BaseApplet implements Bootable
 			frame.setSize(size.width, size.height);
 			this.host = (ContentHost)frame;
 
-			// On a failed connect the frame is never shown, and the splash is neither hidden nor
-			// disposed here.
+			// On a failed connect the frame is never shown, and the splash goes away.
 			if ( ! this.connect(params, splash, this.allowRetry) )
 			{
+				splash.setVisible(false);
+				splash.dispose();
 				return false;
 			}
 

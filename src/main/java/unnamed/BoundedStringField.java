@@ -23,20 +23,20 @@ public class BoundedStringField extends StringField {
 		super(name, description, required, editable, valueClass, defaultValue,
 			null, valueList, validator);
 
-			// maxLength must be set before isAcceptable, which reads it. A dispFormat longer than
+			// maxLength must be set before isValid, which reads it. A dispFormat longer than
 			// maxsize throws IllegalArgumentException; null is allowed.
 			maxLength = maxsize;
-			if (!isAcceptable(dispFormat)) throw new IllegalArgumentException();
-			parseText(dispFormat);
+			if (!isValid(dispFormat)) throw new IllegalArgumentException();
+			setValue(dispFormat);
 			this.value = dispFormat;
-			valueChanged();
+			refresh();
 	}
 
 	public int getMaxLength() {
 		return maxLength;
 	}
 
-	public boolean isAcceptable(Object value) {
+	public boolean isValid(Object value) {
 		if (value == null)
 			return true;
 		if (!(value instanceof String))

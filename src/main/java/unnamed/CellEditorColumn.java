@@ -10,32 +10,29 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableColumn;
 
-public class CellEditorColumn extends ColumnEditorBase {
+public class CellEditorColumn extends FieldCellEditor {
 	private final StaticRoutePage outer;
 
 	public CellEditorColumn(StaticRoutePage staticroutepage, FormField formfield,
 			boolean flag, boolean flag1, ImageIcon imageicon, Oid oid,
 			Class class2, boolean flag2, boolean flag3) {
-		// ColumnEditorBase is an inner class of the page, so its enclosing instance has to be
-		// passed with a qualified super call.
-		staticroutepage.super(formfield, flag, flag1, imageicon, oid, class2, flag2, flag3);
+		super(formfield, flag, flag1, imageicon, oid, class2, flag2, flag3);
 		this.outer = staticroutepage;
 
 	}
 
 	public void configureEditor(TableColumn tablecolumn) {
 		System.out.println("\n" + "My setCellEditor for "
-				+ getColumnSpec().getName() + "  " + valueClass + "\n");
+				+ getField().getName() + "  " + valueClass + "\n");
 
-		if (valueClass == (StaticRoutePage.comboBoxClass == null ? (StaticRoutePage.comboBoxClass = StaticRoutePage
-				.loadClass("javax.swing.JComboBox"))
-				: StaticRoutePage.comboBoxClass)) {
+		if (valueClass == (comboBoxClass == null ? (comboBoxClass = loadClass("javax.swing.JComboBox"))
+				: comboBoxClass)) {
 			JComboBox jcombobox = new JComboBox();
 			// Column 1 of each option row is the display text, so every row needs at least two
 			// entries. "PPP Negotiated" and "DHCP" are left out so they can't be picked.
-			for (int i = 0; i < ((String[][]) getColumnSpec().getOptions()).length; i++) {
+			for (int i = 0; i < ((String[][]) getField().getOptions()).length; i++) {
 				
-				String ss = ((String[][]) getColumnSpec().getOptions())[i][1];
+				String ss = ((String[][]) getField().getOptions())[i][1];
 				if(!ss.equals("PPP Negotiated") && !ss.equals("DHCP")){					
 				jcombobox.addItem(ss);
 				}
@@ -46,11 +43,10 @@ public class CellEditorColumn extends ColumnEditorBase {
 			defaultcelleditor.setClickCountToStart(1);
 			jcombobox = (JComboBox) defaultcelleditor.getComponent();
 			tablecolumn.setCellEditor(defaultcelleditor);
-			((JComboBox) defaultcelleditor.getComponent()).addItemListener((StaticRoutePage.ItemChangeListener) outer.getItemListener());
+			((JComboBox) defaultcelleditor.getComponent()).addItemListener((java.awt.event.ItemListener) outer.getItemListener());
 		}
-		if (valueClass == (StaticRoutePage.booleanClass == null ? (StaticRoutePage.booleanClass = StaticRoutePage
-				.loadClass("java.lang.Boolean"))
-				: StaticRoutePage.booleanClass)) {
+		if (valueClass == (booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean"))
+				: booleanClass)) {
 			final JTable selectionTable = new JTable();
 			selectionTable.getSelectionBackground();
 			final JCheckBox checkBox = new JCheckBox();

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.Vector;
 
+import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -13,12 +14,23 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class CheckBoxCellRenderer extends DefaultTableCellRenderer
 {
-	private final CheckBoxTable$1 editor;
+	private final FieldCellEditor editor;
+	private final JCheckBox checkBox;
 
-	public CheckBoxCellRenderer(final CheckBoxTable$1 editor)
+	public CheckBoxCellRenderer(final FieldCellEditor editor)
 	{
 		this.editor = editor;
-		
+		checkBox = checkBoxOf(editor);
+	}
+
+	/** the public checkBox field that the owning editor declares */
+	public static JCheckBox checkBoxOf(FieldCellEditor editor)
+	{
+		try {
+			return (JCheckBox) editor.getClass().getField("checkBox").get(editor);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException(e.toString());
+		}
 	}
 
 	public Component getTableCellRendererComponent(JTable table, Object object,
@@ -26,8 +38,9 @@ public class CheckBoxCellRenderer extends DefaultTableCellRenderer
 	{
 		SnmpTableModel snmpTableModel = (SnmpTableModel) table.getModel();
 		Vector vecData =
-				(Vector) snmpTableModel.getDataVector().elementAt(iRow);
-		// Data column 6 must hold an Integer. The row index is used directly on the data vector.
+				(Vector) snmpTableModel.getDataVector().elementAt(
+                snmpTableModel.indexes == null ? iRow : snmpTableModel.indexes[iRow]);
+		// Data column 6 must hold an Integer. The view row is mapped to the model row.
 		int iRowState = ((Integer) vecData.elementAt(6)).intValue();
 		if(iRowState != 3) {
 			if(boolSelected) {
@@ -40,14 +53,14 @@ public class CheckBoxCellRenderer extends DefaultTableCellRenderer
 			return this;
 		}
 		if(boolSelected) {
-			editor.checkBox.setForeground(table.getSelectionForeground());
-			editor.checkBox.setBackground(table.getSelectionBackground());
+			checkBox.setForeground(table.getSelectionForeground());
+			checkBox.setBackground(table.getSelectionBackground());
 		} else {
-			editor.checkBox.setForeground(Color.white);
-			editor.checkBox.setBackground(Color.white);
+			checkBox.setForeground(Color.white);
+			checkBox.setBackground(Color.white);
 		}
 		// A null value shows as unchecked. Any other value must be Boolean.
-		editor.checkBox.setSelected(object != null && ((Boolean) object).booleanValue());
-		return editor.checkBox;
+		checkBox.setSelected(object != null && ((Boolean) object).booleanValue());
+		return checkBox;
 	}
 }

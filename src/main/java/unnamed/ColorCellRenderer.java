@@ -10,9 +10,9 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Paints the owning editor's shared checkbox for each cell, colored by selection.
  */
 public class ColorCellRenderer extends DefaultTableCellRenderer {
-	private final EntryTable$2 editor;
+	private final CheckBoxColumn editor;
 	
-	public ColorCellRenderer(final EntryTable$2 colorPortEvent) {
+	public ColorCellRenderer(final CheckBoxColumn colorPortEvent) {
 		this.editor = colorPortEvent;
 	}
 	

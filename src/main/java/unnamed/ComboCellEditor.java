@@ -10,9 +10,9 @@ import lucent.util.ViewUtils;
 
 public class ComboCellEditor extends DefaultCellEditor
 {
-	private final EntryTable$3 owner;
+	private final RouteTypeColumn owner;
 	
-	public ComboCellEditor(final EntryTable$3 owner, JComboBox combo)
+	public ComboCellEditor(final RouteTypeColumn owner, JComboBox combo)
 	{
 		super(combo);
 		this.owner = owner;

@@ -83,7 +83,7 @@ public class ComboColumn extends  FieldCellEditor {
 			rows[ii + 1][1] = i.getName();
 		}
 		// The field's value list and the combo box are filled from the same rows.
-		getField().setValueList(rows);
+		getField().setOptions(rows);
 		refreshComboBox();
 	}
 	
@@ -109,9 +109,9 @@ public class ComboColumn extends  FieldCellEditor {
 		{
 			if (!vals[i][1].equals("Global"))
 			{
-				// Each key is parsed as an integer here. Every management entry makes one device
-				// request during the refresh.
-				Integer idx = Integer.valueOf(vals[i][0]);
+				// The index comes from the entry, since keys are names unless valueType is 2.
+				// Every management entry makes one device request during the refresh.
+				Integer idx = i == 0 ? Integer.valueOf(vals[0][0]) : ((PortEntry) items.elementAt(i - 1)).getIndex();
 				// skip management interfaces for which PortTable.sortByColumn reports 3
 				if ( !(
 				VlanManager.isMgmt(idx)

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
  * Holds read and write communities as bytes. Inputs are copied, but the getters return the stored
  * arrays themselves.
  */
-public class CommunitySecurity implements SecurityInfo, Serializable {
+public class CommunitySecurity extends SecurityConfig implements SecurityInfo, Serializable {
     private static int version = 1;
     private byte[] writeCommunity;
     private byte[] readCommunity;
@@ -31,6 +31,27 @@ public class CommunitySecurity implements SecurityInfo, Serializable {
             throw new IllegalArgumentException("bReadCommunity cannot be null");
         writeCommunity = copyBytes(bWriteCommunity);
         readCommunity = copyBytes(bReadCommunity);
+    }
+
+    /**
+     * The default communities: read "public", write "private".
+     */
+    public CommunitySecurity() {
+        this("public", "private");
+    }
+
+    public SecurityInfo getSecurityInfo() {
+        return this;
+    }
+
+    public boolean equals(Object o) {
+        return (o instanceof CommunitySecurity)
+            && java.util.Arrays.equals(readCommunity, ((CommunitySecurity)o).readCommunity)
+            && java.util.Arrays.equals(writeCommunity, ((CommunitySecurity)o).writeCommunity);
+    }
+
+    public int hashCode() {
+        return java.util.Arrays.hashCode(readCommunity) * 31 + java.util.Arrays.hashCode(writeCommunity);
     }
 
     public CommunitySecurity(byte[] bReadCommunity, byte[] bWriteCommunity)

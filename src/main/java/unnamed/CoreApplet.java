@@ -104,6 +104,11 @@ public abstract class CoreApplet extends JApplet implements Runnable, ManagedApp
 		this.settings = settings;
 	}
 
+	public AppParams getSettingValues()
+	{
+		return settings;
+	}
+
 	/** Ends the session if one is assigned, otherwise exits the VM. */
 	public void shutdown()
 	{

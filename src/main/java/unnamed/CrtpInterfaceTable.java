@@ -28,7 +28,7 @@ public class CrtpInterfaceTable extends TablePanelBase implements RowActions
 			return model  = new PortTableModel( oid, this  );
 		return model;
 	}
-	public void refreshAsync()
+	public void startLoader()
 	{
 		// The refresh runs on a new thread through run().
 		ActionGroup.refresh();
@@ -42,9 +42,9 @@ public class CrtpInterfaceTable extends TablePanelBase implements RowActions
 		// table refresh.
 		if ( ! ((SnmpTableModel)model).stopped)
 		{
-			// This calls super, not this. this.refreshAsync would start another thread running
+			// This calls super, not this. this.startLoader would start another thread running
 			// run() again.
-			super.refreshAsync();
+			super.startLoader();
 		}
 		else		{ 
 			System.out.println( "m_model.m_shouldStop is " + ((SnmpTableModel)model).stopped );
@@ -69,15 +69,15 @@ public class CrtpInterfaceTable extends TablePanelBase implements RowActions
                         { 
                         public void loadRow( Vector row, int rowIndex )
                         {
-                                currentRow = rowIndex;
-                                tableModel.resetEditing();
-                                tableModel.setEditingRow( rowIndex );
-                                beginLoad();
+                                this.row = rowIndex;
+                                tableModel.getColumns();
+                                tableModel.getRowState( rowIndex );
+                                detachListeners();
                                 // the model's notifying flag is switched off while the fields are filled and restored afterwards
-                                boolean wasNotifying = tableModel.isNotifying();
+                                boolean wasNotifying = tableModel.isReadOnly();
                                 if ( wasNotifying )
                                 {
-                                        tableModel.setNotifying( false );
+                                        tableModel.setReadOnly( false );
                                 }
                                 for ( int i = 0; i < fields.length; i++ )
                                 {
@@ -105,7 +105,7 @@ public class CrtpInterfaceTable extends TablePanelBase implements RowActions
                                                 {
                                                         // 3 is the "N/A" mode
                                                         fields[ i ].setValue( new Integer( 3 ) );
-                                                        fields[ i ].disableEditing();
+                                                        fields[ i ].setEditable( false );
                                                 }
                                                 else
                                                 {
@@ -120,8 +120,8 @@ public class CrtpInterfaceTable extends TablePanelBase implements RowActions
                                         // of the row element i used for the value.
                                         fields[ i ].setEditable( tableModel.isCellEditable( rowIndex, i + 1 ) );
                                 }
-                                endLoad();
-                                tableModel.setNotifying( wasNotifying );
+                                refreshFields();
+                                tableModel.setReadOnly( wasNotifying );
                         }
                         };
         }
@@ -143,7 +143,7 @@ public class CrtpInterfaceTable extends TablePanelBase implements RowActions
 					new String[][] { {"RTP Header Compression"},{"1","enable"}, {"2","disable"} }, new Integer( 1 ), null , null ) ,
 				false , false , null , new Oid( ".1.3.6.1.4.1.81.31.1.15.1.1.5" ) , 
 				(booleanClass == null)? (booleanClass = loadClass( "java.lang.Boolean" )) : booleanClass , true , false ), 
-				new IphcColumnConfig( new FieldWithOptions( "Format" , "Format" , true , true , 
+				new IphcColumnConfig( new StringField( "Format" , "Format" , true , true , 
 					(textFieldVisualClass == null)? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass ,
 					new String[][] { { "IPHC" , "IPHC" } ,{ "N/A", "N/A"} }, new String("N/A"), null, null ),
 					false, true, null, null, null, true, false
@@ -195,9 +195,9 @@ public class CrtpInterfaceTable extends TablePanelBase implements RowActions
                                         	try {
                                         
                                         	if ( a.equals("IETF") )
-                                        		return field.isValidValue( "1" );
+                                        		return field.setFromString( "1" );
                                         	else
-                                        		return field.isValidValue( "2" );
+                                        		return field.setFromString( "2" );
                                         } catch ( Exception e )
                                         	{ 
                                         	return false;
@@ -240,7 +240,7 @@ public class CrtpInterfaceTable extends TablePanelBase implements RowActions
 		if (model.commitRow() == 0) {
 			return true;
 		}
-		ViewUtils.reportError(ErrorMessages.format(model.setter.getLastError()));
+		ViewUtils.reportError(ErrorMessages.getMessage(model.setter.getErrorStatus()));
 		return false;
 	}
 	

@@ -7,9 +7,11 @@ import java.util.Vector;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
+import lucent.jdmf.viewlayer.form.LabelFieldVisual;
 import lucent.util.ViewUtils;
 
 /**
@@ -106,16 +108,15 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
         for(int i = 0; i < this.fields.length; i++)
         {
             // Only non-null values are collected. pendingValues is reused by fillValues in run().
-            if(this.fields[i].getValue() != null)
+            if(this.fields[i].getControl() != null)
             {
-                this.pendingValues.addElement(this.fields[i].getValue());
+                this.pendingValues.addElement(this.fields[i].getControl());
             }
         }
         // Actions must hold the parameters before runActions uses them.
-        super.actions.setActions(this.parameters);
+        super.actions.register(this.parameters);
         this.runActions(null,this.pendingValues,this.session);
-        this.controller = new FormPanel("",this.fields,this,this.fieldPanel);
-        this.controller.buildForm();
+        this.controller = new FieldFormPanel("",this.fields,this,this.fieldPanel);
         // Sizes are cleared so the preferred size is computed from the built form. The maximum is
         // then pinned to it so BoxLayout does not stretch the panel.
         this.fieldPanel.setMinimumSize(null);
@@ -134,7 +135,7 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
                 ((DeviceForm)DeviceForm.this).changed = true;
                 // Any field edit sets changed, and confirmChanges uses that flag to decide whether
                 // to prompt.
-                ScreenUpdater.update();
+                ActionGroup.refresh();
             }
         });
         try
@@ -152,6 +153,42 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
     public JPanel getContentPanel()
     {
         return this.contentPanel;
+    }
+
+    public JComponent getView()
+    {
+        return getContentPanel();
+    }
+
+    public ImageIcon getExpandedIcon()
+    {
+        return getExformIcon();
+    }
+
+    public ImageIcon getCollapsedIcon()
+    {
+        return getFormIcon();
+    }
+
+    public boolean canDeselect()
+    {
+        return canLeave();
+    }
+
+    /** Showing the form refreshes it from the device. */
+    public void activate()
+    {
+        apply();
+    }
+
+    public boolean hasForm()
+    {
+        return false;
+    }
+
+    public boolean hasMore()
+    {
+        return false;
     }
 
     public boolean canLeave()
@@ -207,13 +244,13 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
     }
 
     /**
-     * Worker body: ready stays false until the refresh ends, and ScreenUpdater shows the busy
+     * Worker body: ready stays false until the refresh ends, and ActionGroup.refresh shows the busy
      * state.
      */
     public void run()
     {
         this.ready = false;
-        ScreenUpdater.update();
+        ActionGroup.refresh();
         // Listeners are off while fields refresh, so refreshed values do not fire handleChange and
         // set changed again.
         this.controller.detachListeners();
@@ -223,7 +260,7 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
         this.controller.attachListeners();
         this.changed = false;
         this.ready = true;
-        ScreenUpdater.update();
+        ActionGroup.refresh();
     }
 
     public void startWorker()
@@ -244,7 +281,7 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
         {
             // Writing proceeds only if every field is read-only or optional; otherwise the result
             // is false and nothing is written.
-            if(!(this.fields[i].getEditor() instanceof ReadOnlyEditor) && !this.fields[i].isOptional())
+            if(!(this.fields[i].getVisual() instanceof LabelFieldVisual) && !this.fields[i].validateValue())
             {
                 rv = false;
                 break;
@@ -258,7 +295,7 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
                 // Only fields that are both modified and enabled are written.
                 if(this.fields[i].isModified() && this.fields[i].isEnabled())
                 {
-                    v.addElement(this.fields[i].getValue());
+                    v.addElement(this.fields[i].getControl());
                 }
             }
             if(this.validateValues(v))

@@ -23,7 +23,7 @@ public class DhcpBootpGlobalPanel extends DeviceForm {
         super(title);
     }
 
-    public RowAction[] createSnmpFields() {
+    public RowAction[] createParameters() {
         // A single scalar mapped field backs the global status.
         snmpFields =
                 new RowAction[] { new MappedField(FieldKey.SCALAR,

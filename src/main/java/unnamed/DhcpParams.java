@@ -93,12 +93,12 @@ public class DhcpParams extends TablePanelBase implements RowActions {
             if (getModel().commitRow() == 0)
                 return true;
             else {
-                showError(getModel().setter.getFailedOid());
+                showError(getModel().setter.getErrorVariable());
                 deleteRow(values);
                 return false;
             }
         } else {
-            showError(getModel().setter.getFailedOid());
+            showError(getModel().setter.getErrorVariable());
             return false;
         }
     }
@@ -121,7 +121,7 @@ public class DhcpParams extends TablePanelBase implements RowActions {
         if (model.commitRow() == 0)
             return true;
         else {
-            showError(getModel().setter.getFailedOid());
+            showError(getModel().setter.getErrorVariable());
             return false;
         }
     }
@@ -130,13 +130,13 @@ public class DhcpParams extends TablePanelBase implements RowActions {
      * Maps a failed OID to its message. An OID that matches none of these shows nothing.
      */
     public void showError(Oid oid) {
-        if (oid.matches(new Oid(".1.3.6.1.4.1.81.31.1.6.1.2")))
+        if (oid.startsWith(new Oid(".1.3.6.1.4.1.81.31.1.6.1.2")))
             ViewUtils.reportError("Server1 Address is not valid");
-        else if (oid.matches(new Oid(".1.3.6.1.4.1.81.31.1.6.1.3")))
+        else if (oid.startsWith(new Oid(".1.3.6.1.4.1.81.31.1.6.1.3")))
             ViewUtils.reportError("Server2 Address is not valid");
-        else if (oid.matches(new Oid(".1.3.6.1.4.1.81.31.1.6.1.5")))
+        else if (oid.startsWith(new Oid(".1.3.6.1.4.1.81.31.1.6.1.5")))
             ViewUtils.reportError("Relay Address must be an existing interface on the given Vlan");
-        else if (oid.matches(new Oid(".1.3.6.1.4.1.81.31.1.6.1.4")))
+        else if (oid.startsWith(new Oid(".1.3.6.1.4.1.81.31.1.6.1.4")))
             ViewUtils.reportError("DHCP entry on this VLAN already exists");
     }
 
@@ -150,23 +150,23 @@ public class DhcpParams extends TablePanelBase implements RowActions {
         JPanel result = super.buildEditPanel(x, y);
         // Fields are looked up by their label text, so these strings must match the column labels
         // exactly.
-        final FormField relayModeField = editDialog.getField("Relay Mode");
-        final FormField relayAddressField = editDialog.getField("Relay Address");
+        final FormField relayModeField = editDialog.findField("Relay Mode");
+        final FormField relayAddressField = editDialog.findField("Relay Address");
         final JPanel panel = result;
 
         // the relay address is only editable in "Specific" relay mode
-        editDialog.addFieldListener(new ConfigurableField() {
-            public void onShown() {
+        editDialog.addConfigurable(new ConfigurableField() {
+            public void applyValues() {
             }
 
-            public void onHidden() {
+            public void resetValues() {
             }
 
-            public void onItemChanged(ChangeEvent2 evt) {
+            public void handleChange(ChangeEvent2 evt) {
                 if (((FieldComponent) evt.getSource()).getName().equals("Relay Mode")) {
                     // The edit is committed before getValue so that the new selection is the one
                     // compared.
-                    relayModeField.commitEdit();
+                    relayModeField.validateValue();
                     if (relayModeField.getValue().equals("Default")) {
                         relayAddressField.setValue(new IpAddress("0.0.0.0"));
                         relayAddressField.setEditable(false);

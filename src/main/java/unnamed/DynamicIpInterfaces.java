@@ -43,7 +43,7 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 			// null, or the column is flagged editable or read-only. In a state-3 row it is also
 			// skipped if its value equals the one in rv.
 			if (columns[i].getDescriptor() == null ||
-			    !columns[i].getField().isWritable() ||
+			    !columns[i].getField().isEditable() ||
 			    v.elementAt(i) == null ||
 			    columns[i].isEditable() ||
 			    columns[i].isReadOnly() ||
@@ -51,24 +51,24 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 			     v.elementAt(i).equals(rv.elementAt(i))))
 			    continue;
 			// column OID extended by the row's instance key
-			Oid oid = Oid.create(columns[i].getDescriptor(),
+			Oid oid = Oid.withInstance(columns[i].getDescriptor(),
 					     buildInstanceKey(getRowValues(currentRow)));
-			oid = resolveOid(columns[i].getField().getType(), oid);
+			oid = resolveOid(columns[i].getField().getName(), oid);
 			
 			Object p = v.elementAt(i);
 			
 			System.out.println("The Oid is "+oid.toString()+" value is "+p.toString());				
 			
-			setter.setValue(oid,
+			setter.addVariable(oid,
 					p);
 		    }
 		    
 		    // A failure is only printed here. The caller decides what to do with the returned
 		    // status.
-		    if(!setter.isSuccess() )
-			System.out.println(ErrorMessages.format(setter.getStatus()));
+		    if(!setter.execute() )
+			System.out.println(ErrorMessages.getMessage(setter.getErrorStatus()));
 		    
-		    return setter.getStatus();
+		    return setter.getErrorStatus();
 		}
 		// Clearing the selection and stopping the cell editor first pushes any pending cell value
 		// into the model before the rows are validated.
@@ -84,7 +84,7 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 			switch(state) {
 			case 3:
 			    // rows in state 3 must pass validation before they are marked with state 2
-			    if(! (isRowValid(getRowValues(i)) && validator.isValid( getRowValues(i)) ) ) {
+			    if(! (isRowValid(getRowValues(i)) && validator.isDuplicable( getRowValues(i)) ) ) {
 				// On the first invalid row, that row is selected and false is returned. Earlier
 				// state-3 rows have already been switched to 2, and later rows are untouched.
 				table.getSelectionModel().setSelectionInterval(i,i);
@@ -124,7 +124,7 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 				true, true, null, new Oid(".1.3.6.1.4.1.81.31.9.1.1.1"), null, true, true),
 		
 	    //IP Interface Name
-	    new FieldCellEditor(new FieldWithOptions("IP Interface Name", "IP Interface Name", true, true,
+	    new FieldCellEditor(new StringField("IP Interface Name", "IP Interface Name", true, true,
 						     textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass,
 						     new String[][] { {"FabricFastEthernet x:xxxx", "FabricFastEthernet x:xxxx" } } ,
 						     "",
@@ -133,7 +133,7 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 				false, true, null, new Oid(".1.3.6.1.4.1.81.31.9.1.1.6"), null, true, false),
 	    
 		//IP Address
-	    new FieldCellEditor(new FieldIpAddress("IP Address", "IP Address", true, true,
+	    new FieldCellEditor(new IpAddressValidator("IP Address", "IP Address", true, true,
 						   textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass,
 						   null,
 						   null,
@@ -143,7 +143,7 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 				false, true, null, new Oid(".1.3.6.1.4.1.81.31.9.1.1.4"), null, true, false),
 
 	    //IP Netmask
-	    new FieldCellEditor(new FieldIpAddress("IP Netmask", "IP Netmask", true, true,
+	    new FieldCellEditor(new IpAddressValidator("IP Netmask", "IP Netmask", true, true,
 						   textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass,
 						   null,
 						   null,
@@ -157,7 +157,7 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 	    new ProtocolComboField(vlanManager,
 				    2,
 				    false,
-				    new FieldWithOptions("Layer 2 Interface Name", "Layer 2 Interface Name",
+				    new StringField("Layer 2 Interface Name", "Layer 2 Interface Name",
 							     true,
 							     true,
 							     textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass,
@@ -178,15 +178,15 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
  	    new FieldCellEditor(new FieldInt("Type", "Type", true,
 					     true,
 					     textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, 
-					     new String [][] { { "2",  "PPP Negotiated" }, {  "1",  "DHCP" } } , 
+					     new String [][] { { "2",  "PPP Negotiated" }, {  "3",  "DHCP" } } , 
 					     null, 
 					     null, 
 					     null) {
 			
 			// Only "2" and "3" get a label. A null value or any other value shows as an empty
 			// string.
-			public String n(){
-			    Object val = h();
+			public String getDisplayText(){
+			    Object val = getValue();
 
 			    if (val != null) {
 				
@@ -204,10 +204,9 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
  		// Only "2" and "3" map to a label here as well; every other value is shown as an empty
  		// string.
  		public Object toDisplayValue(Object val) {
- 		    String strval = val.toString();
-		    if(strval == null) return "";
+ 		    if(val == null) return "";
  		    else { 			
-	       	
+ 			String strval = val.toString();
  			if (strval.equals("2"))  return "PPP Negotiated";
  			if (strval.equals("3"))  return "DHCP";
 			
@@ -274,7 +273,7 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 	// Duplication is allowed only when committing the current row returns status 0. Otherwise the
 	// formatted error is shown.
 	if(getModel().commitRow()==0)return true;
-	ViewUtils.b(ErrorMessages.format(getModel().setter.getStatus()));
+	ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
 	return false;
     }
 	 

@@ -24,7 +24,7 @@ public class Ez2RouteModule extends FolderNode implements DeviceInfo {
 	public Ez2RouteModule(String moduleName) {
 		super(moduleName, moduleName, "EZ2route");
 		this.name = moduleName;
-		editor = new Editor(new IpAddress(moduleName));
+		pendingEditor = new Editor(new IpAddress(moduleName));
 		try {
 			IpAddress address = new IpAddress(moduleName);
 			setter = new SnmpSetter(address);
@@ -36,13 +36,13 @@ public class Ez2RouteModule extends FolderNode implements DeviceInfo {
 		} catch(Exception e) {}
 	}
 
-	public DefaultMutableTreeNode buildTree(FolderNode p, DeviceInfo info) {
+	public DefaultMutableTreeNode createNode(FolderNode p, DeviceInfo info) {
 		DefaultMutableTreeNode rootRelay = this;
 		String devname = info.getName();
 		p.add(rootRelay);
 
-		rootRelay.add(new Ez2RouteNode(devname));
-		rootRelay.add(new Ez2SettingsNode(devname));
+		rootRelay.add(new RoutersTable(devname));
+		rootRelay.add(new GlobalParamsTable(devname));
 
 		return rootRelay;
 	}
@@ -101,7 +101,7 @@ public class Ez2RouteModule extends FolderNode implements DeviceInfo {
 				valueString = valueString.substring(0, start);
 				start = valueString.lastIndexOf('.');
 				Integer tmp = new Integer(valueString.substring(start+1));
-				if(!index.equals(tmp)) {
+				if(index == null || !index.equals(tmp)) {
 					v = walker.walkSnapshot();
 					continue;
 				}
@@ -115,14 +115,15 @@ public class Ez2RouteModule extends FolderNode implements DeviceInfo {
 				
 				setter.addVariable(new Oid(".1.3.6.1.4.1.1751.2.53"+".1.2.1.4."+index+".6"), rV);
 				setter.addVariable(new Oid(".1.3.6.1.4.1.1751.2.53"+".1.2.1.5."+index+".6"), sV);
-				if(setter.execute())
-					setter.addVariable(new Oid(".1.3.6.1.4.1.1751.2.53.1.2.1.3."+index+".6"), new Integer(2));
-				else
-					ViewUtils.reportError(ErrorMessages.getErrorMessage(setter.getErrorStatus()));
-
 				// A failed commit marks the run failed, so the final notice is not shown.
-				if(!setter.execute()) {
-					ViewUtils.reportError(ErrorMessages.getErrorMessage(setter.getErrorStatus()));
+				if(setter.execute()) {
+					setter.addVariable(new Oid(".1.3.6.1.4.1.1751.2.53.1.2.1.3."+index+".6"), new Integer(2));
+					if(!setter.execute()) {
+						ViewUtils.reportError(ErrorMessages.getMessage(setter.getErrorStatus()));
+						failed = true;
+					}
+				} else {
+					ViewUtils.reportError(ErrorMessages.getMessage(setter.getErrorStatus()));
 					failed = true;
 				}
 				// Cleared so the next module's pair starts fresh.

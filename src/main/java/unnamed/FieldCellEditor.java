@@ -166,13 +166,13 @@ public class FieldCellEditor {
                }
             }
 
-            return this.field.setFromText(an.toString());
+            return this.field.setFromString(an.toString());
          } else {
             this.field.setValue(new String(an.toString()));
             return true;
          }
       } else {
-         return this.field.setFromText(an.toString());
+         return this.field.setFromString(an.toString());
       }
    }
 
@@ -246,7 +246,7 @@ public class FieldCellEditor {
     * code. That code is an Integer for an exact FieldInt when it parses, and text otherwise.
     */
    public Object getDefaultValue() {
-      if(this.field.getDefault() == null) {
+      if(this.field.getDefaultValue() == null) {
          if(this.valueClass == ((booleanClass == null)?(booleanClass = loadClass("java.lang.Boolean")):booleanClass)) {
             return new Integer(1);
          }
@@ -267,7 +267,7 @@ public class FieldCellEditor {
          }
       }
 
-      return this.field.getDefault();
+      return this.field.getDefaultValue();
    }
 
    public FormField getField() {

@@ -32,7 +32,7 @@ public class FieldEditor extends FieldCellEditor
 		{
       // Row 1 of the label table holds the code for "true" and row 2 the code for anything else.
       // The first element of each row must parse as an Integer.
-      String[][] typeLabels = (String[][])super.field.getValueLabels();
+      String[][] typeLabels = (String[][])super.field.getOptions();
 
 			if(value.toString().equals("true"))	{
         super.field.setValue(new Integer(typeLabels[1][0]));
@@ -52,7 +52,7 @@ public class FieldEditor extends FieldCellEditor
 
 				if(getField().getClass() == (class$lucent$jdmf$viewlayer$form$FieldInt == null ? (class$lucent$jdmf$viewlayer$form$FieldInt = class$(fieldIntClassName)) : class$lucent$jdmf$viewlayer$form$FieldInt))
 				{
-          Object[][] details = (Object[][])super.field.getValueLabels();
+          Object[][] details = (Object[][])super.field.getOptions();
 
 					// Matches the shown label against column 1 and stores the numeric code from
 					// column 0. If no label matches, the raw text is parsed instead.
@@ -66,7 +66,7 @@ public class FieldEditor extends FieldCellEditor
 					  }
           }
 
-          if(super.field.parseText(value.toString()))
+          if(super.field.setFromString(value.toString()))
           {
             return true;
           }
@@ -85,7 +85,7 @@ public class FieldEditor extends FieldCellEditor
 					}
 			}
 
-			else if(super.field.parseText(value.toString()))
+			else if(super.field.setFromString(value.toString()))
 			  {
 				 return true;
 			  }

@@ -71,7 +71,7 @@ public class FieldFormPanel implements ActionListener, ValueListener {
     public void refreshFields() {
         for (int i = 0; i < fields.length; i++) {
             if (fields[i].getVisual() != null)
-                fields[i].updateVisual();
+                fields[i].refresh();
         }
         if (!showAllFields) {
             for (int i = 0; i < fields.length; i++) {

@@ -33,9 +33,9 @@ public class FirewallServiceValidator extends IpAddressValidator {
      * For such addresses, byte 2 times 256 plus byte 3 forms the id. For example, bytes 1 and 4
      * give 260.
      */
-    public String formatService(Object service){
+    public String convertForDisplay(Object service){
       if (service == null)
-        return super.formatService(service);
+        return super.convertForDisplay(service);
 		
       String s = service.toString();
       IpAddress ip = null;
@@ -53,10 +53,10 @@ public class FirewallServiceValidator extends IpAddressValidator {
 		      return "Bridging FW Service " + id;
 			// An address that starts with routingType but has neither second byte falls back to
 			// the parent format.
-			return super.formatService(service);
+			return super.convertForDisplay(service);
 	      }
 	}
-      return super.formatService(service);
+      return super.convertForDisplay(service);
     }
     
     /** Validates and checks for the valild Firewall Profile Type.
@@ -66,12 +66,12 @@ public class FirewallServiceValidator extends IpAddressValidator {
      * @return boolean object with true or false depending on the validity of
      *         the Firewall Service Type.
      */
-    public boolean validate(String txt) {
+    public boolean setFromString(String txt) {
 
       // "Load Balancer" is accepted as it is, before any address parsing.
       if ("Load Balancer".equals(txt))
     	  return true;
       
-	    return super.validate(txt);
+	    return super.setFromString(txt);
 	  }
 }

@@ -36,7 +36,7 @@ public class FolderNode extends TableNode {
     	// getMainPanel can be overridden. Called from a constructor, a subclass version runs
     	// before the subclass's fields are set and may return null.
     	if (this.getMainPanel() != null)
-    		RouterManagerPanel.getHelpLauncher().register(this.getMainPanel(), nodeName);
+    		RouterManagerPanel.getHelpLauncher().setHelpId(this.getMainPanel(), nodeName);
     } catch (Throwable t) {}
   }
   /**
@@ -50,7 +50,7 @@ public class FolderNode extends TableNode {
 	  this.title = name;
 	  try {
 		  if (this.getMainPanel() != null)
-			  RouterManagerPanel.getHelpLauncher().register(this.getMainPanel(), nodeName);
+			  RouterManagerPanel.getHelpLauncher().setHelpId(this.getMainPanel(), nodeName);
 	  } catch (Throwable t) {}
   }
 
@@ -95,6 +95,12 @@ public class FolderNode extends TableNode {
 
   public boolean closeView() {
     return true;
+  }
+  public boolean hasForm() {
+    return false;
+  }
+  public boolean hasMore() {
+    return false;
   }
   public void activate() {
     System.out.println("Starting " + this.toString());

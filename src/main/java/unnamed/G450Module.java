@@ -16,7 +16,7 @@ public class G450Module extends ModelModule {
    * Replaces the inherited tree without calling it, so later changes to the parent tree do not
    * carry over. The only difference is StaticRoutingTable in place of StaticRouteTable.
    */
-  public DefaultMutableTreeNode buildTree(FolderNode mainNode, DeviceInfo di) {
+  public DefaultMutableTreeNode createNode(FolderNode mainNode, DeviceInfo di) {
     String DID = di.getName();
     DefaultMutableTreeNode mNode = this;
     mainNode.add(mNode);

@@ -177,7 +177,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
           for (int i=0; i<rowVector.size() ;i++){
 	    if (rowVector.elementAt(i)!=null) {
               if ( this.columns[i].getDescriptor() != null
-                 && this.columns[i].getField().isSettable()
+                 && this.columns[i].getField().isEditable()
                 && rowVector.elementAt(i) != null
                 && ! this.columns[i].isEditable()
                 && ! ( this.columns[i].isReadOnly() && rowState != 1 )
@@ -186,34 +186,34 @@ public class GreTunnelPanel extends TableNode implements RowActions {
 		&& ! (i==15 && rowState==3 && (((Integer)oldRow.elementAt(i+1)).intValue()<=0))
                    ) {
                 // The instance key is built from the current row values, not from rowVector.
-                Oid instance = Oid.forInstance( this.columns[i].getDescriptor(),
+                Oid instance = Oid.withInstance( this.columns[i].getDescriptor(),
                             buildInstanceKey( getRowValues( currentRow ) ));
                 Oid oid = resolveOid( this.columns[i].getField().getName(), instance );
 
 		Object value = rowVector.elementAt(i);
-                setter.add( oid, value );
+                setter.addVariable( oid, value );
               }
 	    }
           } // for i
 
-          if ( ! setter.isOk() ) {
-            System.out.println( ErrorMessages.getMessage(setter.getStatus()) );
+          if ( ! setter.execute() ) {
+            System.out.println( ErrorMessages.getMessage(setter.getErrorStatus()) );
           }
 	 // This second step runs even when setter already reported a failure above, where the status
 	 // was only printed.
 	 if (setkey) {
-          Oid instance = Oid.forInstance( this.columns[14].getDescriptor(),
+          Oid instance = Oid.withInstance( this.columns[14].getDescriptor(),
                             buildInstanceKey( getRowValues( currentRow ) ));
           Oid oid = resolveOid( this.columns[14].getField().getName(), instance );
-          setter.add( oid, obj );
+          setter.addVariable( oid, obj );
 	 }
-         if ( ! setter.isOk() ) {
-            System.out.println( ErrorMessages.getMessage(setter.getStatus()) );
+         if ( ! setter.execute() ) {
+            System.out.println( ErrorMessages.getMessage(setter.getErrorStatus()) );
           }
 
 
 
-          return setter.getStatus();
+          return setter.getErrorStatus();
         }
 
         // Builds the JTable columns from this.columns: labels as headers, widths, editors, header
@@ -237,20 +237,20 @@ public class GreTunnelPanel extends TableNode implements RowActions {
           table.getColumnModel().getColumn(0).setMinWidth(20);
 
           for ( col=1; col<this.columns.length; col++ ) {
-	    if (! this.columns[col].getField().isDisplayed())
+	    if (! this.columns[col].getField().isShown())
 	      continue;
               tableColumn = table.getColumnModel().getColumn(col);
               tableColumn.setPreferredWidth( 32 );
           }
 
           for (col=0; col<this.columns.length ;col++ ) {
-	    if (!this.columns[col].getField().isDisplayed())
+	    if (!this.columns[col].getField().isShown())
 	      continue;
             this.columns[col].configureEditor( table.getColumnModel().getColumn(col) );
           }
 
           for (col=0; col<this.columns.length ;col++ ) {
-	    if (this.columns[col].getField().isDisplayed())
+	    if (this.columns[col].getField().isShown())
               this.columns[col].configureEditor( table.getColumnModel().getColumn(col) );
 	    if ( this.columns[col].getField().getLabel() != null) {
               TableColumn theColumn=table.getColumnModel().getColumn(col);
@@ -301,7 +301,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
           } // for col
 
           for (col=0; col<this.columns.length ;col++ ) {
-	    if (!this.columns[col].getField().isDisplayed())
+	    if (!this.columns[col].getField().isShown())
 	      continue;
             if ( this.columns[col].getBackground() != null ) {
               tableColumn = table.getColumnModel().getColumn(col);
@@ -317,7 +317,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
 	    // && binds tighter than ||, so a column goes if it is not displayed, or if it is checked
 	    // while columnsHidden is false. The view index is looked up for each column because every
 	    // removal shifts the columns after it.
-	    if ( ! this.columns[col].getField().isDisplayed() || this.columns[col].isChecked() && ! columnsHidden) {
+	    if ( ! this.columns[col].getField().isShown() || this.columns[col].isChecked() && ! columnsHidden) {
 	      // The Aging Timer column object is kept so setColumnsHidden can add back the same
 	      // configured column.
 	      if ( this.columns[col].getField().getLabel()
@@ -328,7 +328,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
             }
           } // for
           for(col=0; col<this.columns.length; col++) {
-	    if ( ! this.columns[col].getField().isDisplayed()) {
+	    if ( ! this.columns[col].getField().isShown()) {
 	      continue;
 	    }
 	    this.columns[col].computeColumnWidths();
@@ -345,7 +345,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
           columnsHidden = value;
 	  int offset=0;
           for (int i=0; i<this.columns.length ;i++) {
-            if (!this.columns[i].getField().isDisplayed())
+            if (!this.columns[i].getField().isShown())
 	      offset++;
 	    else if (this.columns[i].isChecked()) {
               if (!columnsHidden) {
@@ -393,7 +393,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
           comboBoxVisualClass
           ==null?comboBoxVisualClass=class$("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual"):comboBoxVisualClass,
           null, null, null, null  ) {
-	  public boolean isAcceptable( Object value ) {
+	  public boolean isValid( Object value ) {
 	    if (value == null)
 	      return true;
 	    // null is allowed; otherwise only a String or an Integer.
@@ -416,7 +416,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
           textFieldVisualClass == null ? textFieldVisualClass = class$("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")
                 : textFieldVisualClass, null, null, null, null ) {
 
-	public boolean isAcceptable( Object value ) {
+	public boolean isValid( Object value ) {
 	  if (value == null) {
 	    return true;
 	  }
@@ -429,27 +429,27 @@ public class GreTunnelPanel extends TableNode implements RowActions {
 	  return true;
         }
 
-	public String getRangeMessage() {
+	public String getErrorMessage() {
 	  return "The value should be an integer in the range 1-50.";
 	}
 
-        // The stored value is encoded again and must pass isAcceptable in that form, otherwise no
+        // The stored value is encoded again and must pass isValid in that form, otherwise no
         // text is shown.
-        public String getDisplayString() {
+        public String getDisplayText() {
 	  if (getValue()== null)
 	    return null;
 
 	  Integer i;
           i=new Integer(getValue().toString());
           int j=TagEncoder.encodeTag(i); 
-	  if (!isAcceptable(new Integer(j))) 
+	  if (!isValid(new Integer(j))) 
 	    return null;	  
-	  return formatValue(getValue().toString());
+	  return convertForDisplay(getValue().toString());
         }
 
         // A typed number is stored encoded if the encoded form is in range, otherwise as typed;
         // non-numeric text is refused.
-        public boolean setText(String text) {
+        public boolean setFromString(String text) {
 	  Integer i;
 	  try {
 	    i=Integer.valueOf(text);
@@ -460,7 +460,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
 	  if (i==null)
 	    return false;
 
-	  if (isAcceptable(new Integer(TagEncoder.encodeTag(i.intValue()))))
+	  if (isValid(new Integer(TagEncoder.encodeTag(i.intValue()))))
 	    return setValue(new Integer(TagEncoder.encodeTag(i.intValue())));
 	  else
 	    return setValue(i);
@@ -473,17 +473,17 @@ public class GreTunnelPanel extends TableNode implements RowActions {
       {
         // The stored value is decoded before formatting; a null value or text that is not an
         // integer throws.
-        public Object toFieldValue( Object value ) {
+        public Object toDisplayValue( Object value ) {
 	  int j=TagEncoder.decodeTag(new Integer(value.toString()));
-          return ((super.field).formatValue(new Integer(j)));
+          return ((super.field).convertForDisplay(new Integer(j)));
         }
 
         // Any failure, such as a non-String or non-numeric value, gives false instead of an
         // exception.
-        public boolean setFieldText( Object value ) {
+        public boolean parseDisplayValue( Object value ) {
 	  try {
             int i=TagEncoder.encodeTag(Integer.parseInt((String)value));
-	    return super.field.setText(i+"");
+	    return super.field.setFromString(i+"");
           } catch (Exception e) {
 	    return false;
           }
@@ -555,7 +555,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
           null,
           null, null, null  ){
 	  // Accepts null or any Integer or String, with no range check.
-	  public boolean isAcceptable( Object value ) {
+	  public boolean isValid( Object value ) {
 	    if (value == null) {
 	      return true;
 	    }
@@ -702,13 +702,13 @@ public class GreTunnelPanel extends TableNode implements RowActions {
 		     null, new Integer( 3 ), null, null
                    ){
 	    // 1 to 255 inclusive; the value is expected to be an Integer.
-	    public boolean isAcceptable(Object value) {
+	    public boolean isValid(Object value) {
 		if ( (((Integer)value).intValue())<1 || (((Integer)value).intValue())>255 ) 
   	          return false;
 		return true;		 	  
 	    }	
 
-	   public String getRangeMessage() {
+	   public String getErrorMessage() {
 	    return "The value should be an integer in the range 1-255.";
 	   }
 
@@ -731,14 +731,14 @@ public class GreTunnelPanel extends TableNode implements RowActions {
 
 	    // 0 to 32767 inclusive; a stored rate of 0 is what blocks changes to keepalive retries in
 	    // isRowValid and commitRow.
-	    public boolean isAcceptable( Object value ) {
+	    public boolean isValid( Object value ) {
 	      if ( (((Integer)value).intValue()) < 0 || 
 		   (((Integer)value).intValue()) > 32767) {
 		return false;
 	      }
 	      return true;
 	   }
-	   public String getRangeMessage() {
+	   public String getErrorMessage() {
             return "The value should be an integer in the range 0-32767.";
 	   }
 	},
@@ -759,7 +759,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
 	      return true;
       }else{
 	      getModel().setValue(new Oid( ".1.3.6.1.4.1.81.31.8.1.1.2" ),new Integer(6));
-	      ViewUtils.reportError( ErrorMessages.getMessage( getModel().setter.getStatus() ) );
+	      ViewUtils.reportError( ErrorMessages.getMessage( getModel().setter.getErrorStatus() ) );
 	      return false;
       }
     }else{
@@ -792,7 +792,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
       return true;
     }
     else{
-      ViewUtils.reportError( ErrorMessages.getMessage( getModel().setter.getStatus() ) );
+      ViewUtils.reportError( ErrorMessages.getMessage( getModel().setter.getErrorStatus() ) );
 
       return false;
     }
@@ -846,18 +846,18 @@ public class GreTunnelPanel extends TableNode implements RowActions {
     }
 
     for ( int i=0; i<fieldEditors.length; i++ ) {
-	      fieldEditors[i].setText(allFields[i+1].getField().getText());
-            // Checked columns are hidden in the form unless TableNode.showHiddenColumns is set.
-            if (allFields[i+1].isChecked() && ! TableNode.showHiddenColumns )
+	      fieldEditors[i].setOptions(allFields[i+1].getField().getOptions());
+            // Checked columns are hidden in the form unless TableNode.showHidden is set.
+            if (allFields[i+1].isChecked() && ! TableNode.showHidden )
             fieldEditors[i].setShown(false);
           else
             fieldEditors[i].setShown(true);
     }
-	editDialog.setRow( getModel().getRowValues(row), row );
+	editDialog.loadRow( getModel().getRowValues(row), row );
 
     model.setReadOnly(false);
     formPanel.revalidate();
-    editDialog.setActive(true);
+    editDialog.onEnabledChanged(true);
     return bottomPanel;
 
   }

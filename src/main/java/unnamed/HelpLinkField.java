@@ -3,7 +3,7 @@ package unnamed;
 public class HelpLinkField extends StringField
 {
     public VlanManagerBase manager;
-    public HelpLinkField(String name, String description, boolean required, boolean readonly, Class dataType, Object defValue, String regExp, FieldContext beforeField, FieldHandler afterField, VlanManagerBase manager)
+    public HelpLinkField(String name, String description, boolean required, boolean readonly, Class dataType, Object defValue, String regExp, FieldContext beforeField, FieldContext2 afterField, VlanManagerBase manager)
     {
         super(name, description, required, readonly, dataType, defValue, regExp, beforeField, afterField);
         this.manager = manager;

@@ -20,7 +20,7 @@ public class HexIntField extends FieldInt {
    * For example 255 gives "0xFF" and -1 gives "0xFFFFFFFF". null or a non-Integer gives an empty
    * string.
    */
-  public String formatHex(Object o) {
+  public String convertForDisplay(Object o) {
     if (o!=null && o instanceof Integer) {
 
       return "0x"+Integer.toHexString(((Integer)o).intValue()).toUpperCase();

@@ -47,12 +47,12 @@ public class IconField extends FormField {
 		return false;
 	}
 
-	public boolean isAcceptable(Object val)
+	public boolean isValid(Object val)
 	{
 		return true;
 	}
 
-	public boolean isValidText(String text)
+	public boolean setFromString(String text)
 	{
 		return true;
 	}

@@ -60,8 +60,8 @@ public class InspectionClerk
     /** method to run to perform the job */
     public  void run(){
 
-	if ((ItemHandlerHolder.getHandler().isEnabled(4))) {
-	    ItemHandlerHolder.getHandler().trace( "SnmpAtomicInspectionClerk.run(): job started" );
+	if ((ItemHandlerHolder.getHandler().isSupported(4))) {
+	    ItemHandlerHolder.getHandler().selectItem( "SnmpAtomicInspectionClerk.run(): job started" );
 	}
 
 	VarBind3 vb=null;
@@ -77,14 +77,14 @@ public class InspectionClerk
 
 	if ( useJob) {
 	    // this is a job
-	    worker.processJob(id,vb);
+	    worker.onError(id,vb);
 	} else {
-	    worker.processDelay( id, mydelay);
+	    worker.onStatus( id, mydelay);
 	}
 	
 	
-	if ((ItemHandlerHolder.getHandler().isEnabled(4))) {
-	    ItemHandlerHolder.getHandler().trace( "SnmpAtomicInspectionClerk.run(): job finished" );
+	if ((ItemHandlerHolder.getHandler().isSupported(4))) {
+	    ItemHandlerHolder.getHandler().selectItem( "SnmpAtomicInspectionClerk.run(): job finished" );
 	}
     }
 

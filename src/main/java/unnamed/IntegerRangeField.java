@@ -6,7 +6,7 @@ public class IntegerRangeField extends FieldInt
 {
 	public int min;
 	public int max;
-	public IntegerRangeField(String name, String description, boolean required, boolean readonly, Class dataType, Object defValue, Integer initValue, FieldContext beforeField, FieldHandler afterField, int min, int max)
+	public IntegerRangeField(String name, String description, boolean required, boolean readonly, Class dataType, Object defValue, Integer initValue, FieldContext beforeField, FieldContext2 afterField, int min, int max)
 	{
 		// null goes to the superclass; the initial value is checked only after min and max are
 		// set, since isValid reads them.

@@ -50,10 +50,10 @@ public class InterfaceTable extends TablePanelBase implements RowActions
 
                 public final int kind = 1;
 
-                public Vector buildRowValues(Vector vars)
+                public Vector buildRow(Vector vars)
                 {
                     // Rows in state 3 get no values
-                    if (((Integer)((VarBind2)vars.elementAt(7)).value()).intValue() == 3)
+                    if (((Integer)((VarBind2)vars.elementAt(7)).getValue()).intValue() == 3)
                     {
                         return null;
                     }
@@ -74,13 +74,13 @@ public class InterfaceTable extends TablePanelBase implements RowActions
                             if (columns[i].getDescriptor() == null)
                                 rowValues.addElement(columns[i].getDefaultValue());
                             else
-                                rowValues.addElement(((VarBind2)vars.elementAt(vindex++)).value());
+                                rowValues.addElement(((VarBind2)vars.elementAt(vindex++)).getValue());
                         }
                         return rowValues;
                     }
                 }
 
-                public boolean checkLegality(Vector rowValues)
+                public boolean isRowValid(Vector rowValues)
                 {
                     System.out.println("checkLegality "+rowValues);
                     // Missing IP (1) or mask (2), or a value of "0" or "" in element 3, counts as
@@ -137,7 +137,7 @@ public class InterfaceTable extends TablePanelBase implements RowActions
                     return true;
                 }
 
-                public boolean commitRows()
+                public boolean commitEdits()
                 {
                     table.getSelectionModel().clearSelection();
 
@@ -171,7 +171,7 @@ public class InterfaceTable extends TablePanelBase implements RowActions
                     }
 
                     // Ask before updating enabled interfaces.
-                    if ( ( restartWarning ) && ( JOptionPane.showOptionDialog( tableNode.mainPanel,
+                    if ( ( restartWarning ) && ( JOptionPane.showOptionDialog( TableNode.mainPanel,
                              "You are about to update enabled interfaces. This may have side effects.\nDo you want to continue?",
                              InterfaceTable.this.toString(), JOptionPane.YES_NO_OPTION,
                              JOptionPane.QUESTION_MESSAGE, null, new Object []{ "yes", "no" }, "yes")
@@ -193,7 +193,7 @@ public class InterfaceTable extends TablePanelBase implements RowActions
                         switch (rs)
                         {
                             case 1:
-                                if (checkLegality(getRowValues(i)) && validator.createRow(getRowValues(i)))
+                                if (isRowValid(getRowValues(i)) && validator.createRow(getRowValues(i)))
                                 {
                                     getRowVector(i).setElementAt(new Integer(2), 0);   // mark done
                                 }
@@ -206,7 +206,7 @@ public class InterfaceTable extends TablePanelBase implements RowActions
                                 break;
 
                             case 3:
-                                if (checkLegality(getRowValues(i)) && validator.isDuplicable(getRowValues(i)))
+                                if (isRowValid(getRowValues(i)) && validator.isDuplicable(getRowValues(i)))
                                 {
                                     getRowVector(i).setElementAt(new Integer(2), 0);   // mark done
                                 }
@@ -405,7 +405,7 @@ Implements the hook for creating a new row.
             if(getModel().commitRow() == 0)
             	return true;
             getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), new Integer(6));
-            ViewUtils.reportError(ErrorMessages.format(getModel().setter.getError()));
+            ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
         } else {
             ViewUtils.reportError("The interface is not valid or already exists");
         }
@@ -470,7 +470,7 @@ Implements the hook for deleting a row.
      */
     public void deleteSelected()
     {
-        int[] indexes = tableNode.table.getSelectedRows();
+        int[] indexes = TableNode.table.getSelectedRows();
 
         for (int i=0;i<getSelectedEntries().size();i++)
         {
@@ -491,14 +491,14 @@ Implements the hook for deleting a row.
             if ( indexes != null && indexes.length > 0 )
             {
                 // restore the previously selected rows
-                tableNode.table.getSelectionModel().setSelectionInterval( indexes[0], indexes[0] );
+                TableNode.table.getSelectionModel().setSelectionInterval( indexes[0], indexes[0] );
                 for ( int j = 0; j < indexes.length; j++ )
-                    tableNode.table.getSelectionModel().addSelectionInterval( indexes[ j ], indexes[ j ] );
+                    TableNode.table.getSelectionModel().addSelectionInterval( indexes[ j ], indexes[ j ] );
             }
         }
         // addNewRow can leave an editor open, so it is removed after the loop.
-        if (tableNode.table.isEditing())
-            tableNode.table.removeEditor();
+        if (TableNode.table.isEditing())
+            TableNode.table.removeEditor();
     }
 
 

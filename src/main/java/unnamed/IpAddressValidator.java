@@ -10,7 +10,7 @@ package unnamed;
 public class IpAddressValidator extends FormField{
 
     /**
-     * Returned by getDescription unless a constructor replaces it.
+     * Returned by getErrorMessage unless a constructor replaces it.
      */
     public String message = "The value should be an IP Address.";
  
@@ -41,7 +41,7 @@ public class IpAddressValidator extends FormField{
      * @return boolean object with true or false depending on the validity of
      *         the IP Address.
      */
-    public boolean validate(String txtIp) {
+    public boolean setFromString(String txtIp) {
 
         IpAddress ip;
     
@@ -56,8 +56,8 @@ public class IpAddressValidator extends FormField{
         if(ip == null)
             return false;      
         
-        // A parsed address must still pass the FormField range check.
-        return checkRange(ip);
+        // A parsed address must still pass the FormField value check.
+        return setValue(ip);
     }
     
     /** Accepts null or an IP Address.
@@ -66,7 +66,7 @@ public class IpAddressValidator extends FormField{
      *
      * @return true if the value is null or an <code>IpAddress</code>.
      */    
-    public boolean checkType(Object ip) {
+    public boolean isValid(Object ip) {
       // Null passes the type check, so an unset value is accepted.
       if( ip == null )
           return true;
@@ -87,7 +87,7 @@ public class IpAddressValidator extends FormField{
     }
     
 
-    public String getDescription() {
+    public String getErrorMessage() {
       return message;
     }
 }

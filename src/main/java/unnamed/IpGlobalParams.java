@@ -10,7 +10,7 @@ public class IpGlobalParams extends DeviceForm
 	super(nm);
     }
 
-    public RowAction[] getRows()
+    public RowAction[] createParameters()
     {
 	ipRows = new RowAction[]{
 	new MappedField (FieldKey.icmpErrorMessages,

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.swing.CellEditor;
+import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
 import lucent.jdmf.viewlayer.form.FieldInt;
@@ -128,7 +129,7 @@ public class IpInterfaceTable extends TablePanelBase implements RowActions {
                   Integer enabled = (Integer)this.getRowValues(rowIndex).elementAt(5);
                   if (enabled != null && enabled.intValue() == 1 && state == 3) {
                      prompted = true;
-                     if (JOptionPane.showOptionDialog(MainWindow.mainPanel, "You are about to update enabled interfaces. This may have side effects.\nDo you want to continue?", this.ipTable.toString(), 0, 3, null, new Object[]{"yes", "no"}, "yes") == 1) {
+                     if (JOptionPane.showOptionDialog(TableNode.mainPanel, "You are about to update enabled interfaces. This may have side effects.\nDo you want to continue?", this.ipTable.toString(), 0, 3, null, new Object[]{"yes", "no"}, "yes") == 1) {
                         return false;
                      }
                   }
@@ -149,7 +150,7 @@ public class IpInterfaceTable extends TablePanelBase implements RowActions {
                      this.getRowVector(rowIndex).setElementAt(new Integer(2), 0);
                      break;
                   case 3:
-                     if (!this.isRowValid(this.getRowValues(rowIndex)) || !this.validator.updateRow(this.getRowValues(rowIndex))) {
+                     if (!this.isRowValid(this.getRowValues(rowIndex)) || !this.validator.isDuplicable(this.getRowValues(rowIndex))) {
                         this.table.getSelectionModel().setSelectionInterval(rowIndex, rowIndex);
                         return false;
                      }
@@ -217,18 +218,18 @@ public class IpInterfaceTable extends TablePanelBase implements RowActions {
       FieldCellEditor[] editors = new FieldCellEditor[11];
       this.addressModel = new VlanManagerBase(this.oid);
       // Each class$ call happens only while its cached Class field is still null.
-      editors[0] = new FieldCellEditor(new StringField("Interface Name", "Interface Name", true, true, textFieldVisualClass == null ? (textFieldVisualClass = class$("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, null, null, null, null), false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.11"), (Class)null, true, false);
-      editors[1] = new FieldCellEditor(new IpAddressValidator("IP Address", "IP Address", true, true, textFieldVisualClass == null ? (textFieldVisualClass = class$("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, null, null, null, null), true, true, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.1"), (Class)null, true, false);
-      editors[2] = new FieldCellEditor(new IpAddressValidator("IP Netmask", "IP Netmask", true, true, textFieldVisualClass == null ? (textFieldVisualClass = class$("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, null, null, null, null, "The value should be a Netmask"), false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.2"), (Class)null, true, false);
+      editors[0] = new FieldCellEditor(new StringField("Interface Name", "Interface Name", true, true, textFieldVisualClass == null ? (textFieldVisualClass = class$("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, null, null, null, null), false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.11"), (Class)null, true, false);
+      editors[1] = new FieldCellEditor(new IpAddressValidator("IP Address", "IP Address", true, true, textFieldVisualClass == null ? (textFieldVisualClass = class$("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, null, null, null, null), true, true, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.1"), (Class)null, true, false);
+      editors[2] = new FieldCellEditor(new IpAddressValidator("IP Netmask", "IP Netmask", true, true, textFieldVisualClass == null ? (textFieldVisualClass = class$("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, null, null, null, null, "The value should be a Netmask"), false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.2"), (Class)null, true, false);
       StringField vlanField = new StringField("VLAN Name", "VLAN Name", true, true, comboBoxVisualClass == null ? (comboBoxVisualClass = class$("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : comboBoxVisualClass, null, null, null, null);
-      editors[3] = new ComboColumn(this.addressModel, 1, false, vlanField, false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.3"), comboBoxClass == null ? (comboBoxClass = class$("javax.swing.JComboBox")) : comboBoxClass, true, false);
-      editors[4] = new FieldCellEditor(new FieldInt("Status", "Status", true, true, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"Status"}, {"1", "Enable"}, {"2", "Disable"}}, null, null, null), false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, false);
-      editors[5] = new FieldCellEditor(new FieldInt("Backup Status", "Backup Status", false, false, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"Status"}, {"1", "Enable"}, {"2", "Disable"}}, null, null, null), false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, false);
-      editors[6] = new FieldCellEditor(new FieldInt("Directed Broadcast", "Directed Broadcast", true, true, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"Directed Broadcast"}, {"1", "Enable"}, {"2", "Disable"}}, new Integer(2), null, null), false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.5"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, true);
-      editors[7] = new FieldCellEditor(new FieldInt("Broadcast Address", "Broadcast Address", true, true, comboBoxVisualClass == null ? (comboBoxVisualClass = class$("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : comboBoxVisualClass, new String[][]{{"0", "Zero Fill"}, {"1", "One Fill"}}, new Integer(1), null, null), false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.6"), comboBoxClass == null ? (comboBoxClass = class$("javax.swing.JComboBox")) : comboBoxClass, true, true);
-      editors[8] = new FieldCellEditor(new FieldInt("Proxy ARP", "Proxy ARP", true, true, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"Proxy ARP"}, {"1", "Enable"}, {"2", "Disable"}}, new Integer(2), null, null), false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.7"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, true);
-      editors[9] = new FieldCellEditor(new FieldInt("Netbios Rebroadcast", "Netbios Rebroadcast", true, true, comboBoxVisualClass == null ? (comboBoxVisualClass = class$("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : comboBoxVisualClass, new String[][]{{"3", "both"}, {"4", "disable"}}, new Integer(4), null, null), false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.12"), comboBoxClass == null ? (comboBoxClass = class$("javax.swing.JComboBox")) : comboBoxClass, true, true);
-      editors[10] = new FieldCellEditor(new FieldInt("Redirects", "Redirects", true, true, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"ICMP Redirect Status"}, {"1", "Enable"}, {"2", "Disable"}}, new Integer(1), null, null), false, false, (String)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.13"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, true);
+      editors[3] = new ComboColumn(this.addressModel, 1, false, vlanField, false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.3"), comboBoxClass == null ? (comboBoxClass = class$("javax.swing.JComboBox")) : comboBoxClass, true, false);
+      editors[4] = new FieldCellEditor(new FieldInt("Status", "Status", true, true, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"Status"}, {"1", "Enable"}, {"2", "Disable"}}, null, null, null), false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, false);
+      editors[5] = new FieldCellEditor(new FieldInt("Backup Status", "Backup Status", false, false, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"Status"}, {"1", "Enable"}, {"2", "Disable"}}, null, null, null), false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, false);
+      editors[6] = new FieldCellEditor(new FieldInt("Directed Broadcast", "Directed Broadcast", true, true, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"Directed Broadcast"}, {"1", "Enable"}, {"2", "Disable"}}, new Integer(2), null, null), false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.5"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, true);
+      editors[7] = new FieldCellEditor(new FieldInt("Broadcast Address", "Broadcast Address", true, true, comboBoxVisualClass == null ? (comboBoxVisualClass = class$("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : comboBoxVisualClass, new String[][]{{"0", "Zero Fill"}, {"1", "One Fill"}}, new Integer(1), null, null), false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.6"), comboBoxClass == null ? (comboBoxClass = class$("javax.swing.JComboBox")) : comboBoxClass, true, true);
+      editors[8] = new FieldCellEditor(new FieldInt("Proxy ARP", "Proxy ARP", true, true, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"Proxy ARP"}, {"1", "Enable"}, {"2", "Disable"}}, new Integer(2), null, null), false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.7"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, true);
+      editors[9] = new FieldCellEditor(new FieldInt("Netbios Rebroadcast", "Netbios Rebroadcast", true, true, comboBoxVisualClass == null ? (comboBoxVisualClass = class$("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : comboBoxVisualClass, new String[][]{{"3", "both"}, {"4", "disable"}}, new Integer(4), null, null), false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.12"), comboBoxClass == null ? (comboBoxClass = class$("javax.swing.JComboBox")) : comboBoxClass, true, true);
+      editors[10] = new FieldCellEditor(new FieldInt("Redirects", "Redirects", true, true, checkBoxVisualClass == null ? (checkBoxVisualClass = class$("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass, new String[][]{{"ICMP Redirect Status"}, {"1", "Enable"}, {"2", "Disable"}}, new Integer(1), null, null), false, false, (ImageIcon)null, new Oid(".1.3.6.1.4.1.81.31.1.2.1.13"), booleanClass == null ? (booleanClass = class$("java.lang.Boolean")) : booleanClass, true, true);
       return editors;
    }
 
@@ -246,7 +247,7 @@ public class IpInterfaceTable extends TablePanelBase implements RowActions {
          }
 
          this.getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), new Integer(6));
-         ViewUtils.reportError(ErrorMessages.format(this.getModel().setter.getErrorCode()));
+         ViewUtils.reportError(ErrorMessages.getMessage(this.getModel().setter.getErrorStatus()));
       } else {
          ViewUtils.reportError("The interface is not valid or already exists");
       }
@@ -266,7 +267,7 @@ public class IpInterfaceTable extends TablePanelBase implements RowActions {
       }
    }
 
-   public boolean updateRow(Vector row) {
+   public boolean isDuplicable(Vector row) {
       String interfaceName = (String)row.elementAt(0);
       // Only an empty name is rejected. A null name goes on to the commit.
       if (interfaceName != null && interfaceName.toString().equals("")) {
@@ -297,7 +298,7 @@ public class IpInterfaceTable extends TablePanelBase implements RowActions {
     * unchanged.
     */
    public void deleteSelected() {
-      int[] selectedRows = MainWindow.table.getSelectedRows();
+      int[] selectedRows = TableNode.table.getSelectedRows();
 
       for(int entryIndex = 0; entryIndex < this.getSelectedEntries().size(); ++entryIndex) {
          int newRow = this.model.addNewRow();
@@ -312,17 +313,17 @@ public class IpInterfaceTable extends TablePanelBase implements RowActions {
          if (this.model.validateRow(entry, newRow) != -2) {
             this.model.removeIndexedRow(newRow);
             if (selectedRows != null && selectedRows.length > 0) {
-               MainWindow.table.getSelectionModel().setSelectionInterval(selectedRows[0], selectedRows[0]);
+               TableNode.table.getSelectionModel().setSelectionInterval(selectedRows[0], selectedRows[0]);
 
                for(int selIndex = 0; selIndex < selectedRows.length; ++selIndex) {
-                  MainWindow.table.getSelectionModel().addSelectionInterval(selectedRows[selIndex], selectedRows[selIndex]);
+                  TableNode.table.getSelectionModel().addSelectionInterval(selectedRows[selIndex], selectedRows[selIndex]);
                }
             }
          }
       }
 
-      if (MainWindow.table.isEditing()) {
-         MainWindow.table.removeEditor();
+      if (TableNode.table.isEditing()) {
+         TableNode.table.removeEditor();
       }
 
    }

@@ -36,8 +36,9 @@ public class IphcColumnConfig extends FieldCellEditor
 	  
           public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int rowIndex, int vColIndex) { 
           
-            Vector tabVector = ((SnmpTableModel)table.getModel()).getDataVector();
-	    Vector vector = (Vector) tabVector.elementAt(rowIndex);
+            SnmpTableModel tabModel = (SnmpTableModel)table.getModel();
+	    Vector vector = (Vector) tabModel.getDataVector().elementAt(
+	        tabModel.indexes == null ? rowIndex : tabModel.indexes[rowIndex]);
 
             // Column 5 of the raw row must hold an Integer.
             Object rtpValue = vector.elementAt(5);

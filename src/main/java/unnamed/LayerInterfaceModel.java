@@ -211,7 +211,7 @@ public class LayerInterfaceModel extends SnmpTableModel
 	    
 	    // Same skip rules as PortTableModel; the interface name is part of the instance key and is
 	    // never set.
-	    if ( columns[i].getDescriptor() == null || !columns[i].getField().isSettable() ||
+	    if ( columns[i].getDescriptor() == null || !columns[i].getField().isEditable() ||
 		(data.elementAt(i) == null) || columns[i].isEditable() ||
 		(columns[i].isReadOnly() && state != 1) ||
 		(state == 3 &&
@@ -220,16 +220,16 @@ public class LayerInterfaceModel extends SnmpTableModel
 
 		continue;
 	    }
-	    else if(columns[i].getField().getKeyName().compareTo("Layer 2 Interface name") == 0){
+	    else if(columns[i].getField().getName().compareTo("Layer 2 Interface name") == 0){
             	    // dont try to set an index value
 	    	continue;
 	    }
 	    // build the actual oid for this row
-	    Oid oid = Oid.append(columns[i].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
+	    Oid oid = Oid.withInstance(columns[i].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
 
 
 	    
-	    oid = resolveOid(columns[i].getField().getKeyName(), oid);
+	    oid = resolveOid(columns[i].getField().getName(), oid);
 
 	    // get a buffer to hold data to be set
 	    Object obj = data.elementAt(i);
@@ -237,7 +237,7 @@ public class LayerInterfaceModel extends SnmpTableModel
 	    System.out.println("The Oid is "+oid.toString()+" value is "+obj.toString());
 	    
 	    // All changed columns go out in one request.
-	    setter.add(oid, obj);
+	    setter.addVariable(oid, obj);
 	}
 
 	// check if there are any errors

@@ -91,8 +91,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
      * Starts the Local Snmp Service.
      */
     private synchronized void start() throws java.net.SocketException {
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().trace("SnmpServiceLocalImpl.start() : ENTERING");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.start() : ENTERING");
         }
 
         // Repeated calls do nothing once started. started becomes true only after every step
@@ -114,8 +114,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
             if (AppConfig.clerksDisabled == false) {
                 clerks     = new Hashtable();
                 cleanupThread = new Thread(this,"Clerk Cleanup");
-                if (Logger.getInstance().isEnabled(4)) {
-                    Logger.getInstance().debug("Starting Clerk Cleanup thread");
+                if (ItemHandlerHolder.getHandler().isSupported(4)) {
+                    ItemHandlerHolder.getHandler().selectItem("Starting Clerk Cleanup thread");
                 }
                 // One below Thread.NORM_PRIORITY (5).
                 cleanupThread.setPriority(4);
@@ -124,7 +124,7 @@ public class LocalSnmpService implements Runnable, SnmpService {
 
             // Restarts the tick count that informs send as sysUpTime when the caller supplies
             // none.
-            TimeTicks.reset();
+            TimeTicks.resetClock();
 
             SnmpV1Protocol v1 = new SnmpV1Protocol();
             NoSecurityModel noSec = new NoSecurityModel();
@@ -135,11 +135,11 @@ public class LocalSnmpService implements Runnable, SnmpService {
 
             started = true;
 
-            Logger.getInstance().info("SnmpService started");
+            ItemHandlerHolder.getHandler().updateItem("SnmpService started");
         }
 
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().trace("SnmpServiceLocalImpl.start() : LEAVING");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.start() : LEAVING");
         }
     }
 
@@ -150,18 +150,18 @@ public class LocalSnmpService implements Runnable, SnmpService {
      */
     private void notifyFailure(String[] OIDList, ResponseListener recipient, 
         int requestId, int errorCode) {
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().debug(SnmpErrors.getErrorString(errorCode));
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem(SnmpErrors.getErrorString(errorCode));
         } 
 
         if (recipient != null) {
             if ((OIDList != null) && (OIDList.length > 0)) {
                 for (int i = 0; i < OIDList.length; i++) {
-                    recipient.onFailure(requestId, errorCode);
+                    recipient.onStatus(requestId, errorCode);
                     requestId++;
                 }
             } else {
-                recipient.onFailure(requestId, errorCode);
+                recipient.onStatus(requestId, errorCode);
             }
         }
     }
@@ -298,15 +298,15 @@ public class LocalSnmpService implements Runnable, SnmpService {
 	 * Constructor to start the Snmp service.
 	 */
 	public LocalSnmpService() throws java.net.SocketException {
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().trace("SnmpServiceLocalImpl constructor : ENTERING");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl constructor : ENTERING");
         }
 
         // A SocketException from start() aborts construction.
         start();
 
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().trace("SnmpServiceLocalImpl constructor : LEAVING");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl constructor : LEAVING");
         }
     }
 
@@ -327,23 +327,23 @@ public class LocalSnmpService implements Runnable, SnmpService {
         // Turns a start failure into false so callers can post failure 118 instead of throwing.
         boolean result;
 
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().trace("SnmpServiceLocalImpl.startService() : ENTERING");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.startService() : ENTERING");
         }
 
         try {
             start();
             result = true;
-            if (Logger.getInstance().isEnabled(4)) {
-                Logger.getInstance().trace("SnmpServiceLocalImpl.startService() : LEAVING");
+            if (ItemHandlerHolder.getHandler().isSupported(4)) {
+                ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.startService() : LEAVING");
             }
         } catch (java.net.SocketException e) {
             result = false;
-            if (Logger.getInstance().isEnabled(1)) {
-                Logger.getInstance().error("Unable to start SnmpService (" + e.getMessage() + ")");
+            if (ItemHandlerHolder.getHandler().isSupported(1)) {
+                ItemHandlerHolder.getHandler().insertItem("Unable to start SnmpService (" + e.getMessage() + ")");
             }
-            if (Logger.getInstance().isEnabled(4)) {
-                Logger.getInstance().trace("SnmpServiceLocalImpl.startService() : LEAVING");
+            if (ItemHandlerHolder.getHandler().isSupported(4)) {
+                ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.startService() : LEAVING");
             }
         }
 
@@ -382,8 +382,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
                     trap.extraData = packet.getData();
                     listener.trapReceived(trap);
                     listenerCount++;
-                    if (Logger.getInstance().isEnabled(4)) {
-                        Logger.getInstance().debug("SnmpServiceLocalImpl.incomingTrap(): delivered to listener");
+                    if (ItemHandlerHolder.getHandler().isSupported(4)) {
+                        ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.incomingTrap(): delivered to listener");
                     }
                     break;
                 }
@@ -391,7 +391,7 @@ public class LocalSnmpService implements Runnable, SnmpService {
         }
 
         if (listenerCount == 0) {
-            Logger.getInstance().info("(1) SNMP service received trap/inform from " +
+            ItemHandlerHolder.getHandler().updateItem("(1) SNMP service received trap/inform from " +
                 NetAddressUtil.toIpString(packet.getAddress().getAddress()) +
                 " for which there is no matching profile.  Trap discarded.");
         }
@@ -415,8 +415,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
 	 */
 	public int placeGetOrder(Transport session, RetryTimer timer, boolean atomicTransaction, 
         String[] OIDList, ResponseListener recipient, int requestId) throws IllegalArgumentException {
-		if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().debug("SnmpServiceLocalImpl.placeGetOrder()");
+		if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.placeGetOrder()");
         }
 
 		// session must be non-null and open; a closed session throws instead of notifying the
@@ -455,8 +455,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
 	 */
 	public int placeGetNextOrder(Transport session, RetryTimer timer, boolean atomicTransaction, 
         String[] OIDList, ResponseListener recipient, int requestId) throws IllegalArgumentException {
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().debug("SnmpServiceLocalImpl.placeGetNextOrder()");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.placeGetNextOrder()");
         }
 
         if (!session.isOpen()) {
@@ -491,8 +491,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
 	public int placeSetOrder(Transport session, RetryTimer timer, boolean atomicTransaction, 
         String[] OIDList, byte[] dataTypes, Object[] newValues, ResponseListener recipient,  
         int requestId) throws IllegalArgumentException {
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().debug("SnmpServiceLocalImpl.placeSetOrder()");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.placeSetOrder()");
         }
 
         if (!session.isOpen()) {
@@ -532,8 +532,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
         String vbTrapOid;
         Long timeTicks;
 
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().debug("SnmpServiceLocalImpl.placeInformOrder()");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.placeInformOrder()");
         }
 
         if (!session.isOpen()) {
@@ -683,7 +683,7 @@ public class LocalSnmpService implements Runnable, SnmpService {
         // Does nothing unless the service is started. Afterwards started is false and the next
         // order restarts the service.
         if (started == true) {
-            Logger.getInstance().info("Stopping SnmpService");
+            ItemHandlerHolder.getHandler().updateItem("Stopping SnmpService");
 
             if (AppConfig.clerksDisabled == false) {
                 clerks.clear();
@@ -733,8 +733,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
             return;
         }
 
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().trace("SnmpServiceLocalImpl.run(): thread is starting");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.run(): thread is starting");
         }
 
         Thread thisThread = Thread.currentThread();
@@ -751,8 +751,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
 
                     // Remove any clerks that have finished
                     Enumeration keys = clientBackup.keys();
-                    if (Logger.getInstance().isEnabled(4)) {
-                        Logger.getInstance().debug("Start--Memory: " + (rt.totalMemory() - rt.freeMemory())+ " Clerks: " + clientBackup.size());
+                    if (ItemHandlerHolder.getHandler().isSupported(4)) {
+                        ItemHandlerHolder.getHandler().selectItem("Start--Memory: " + (rt.totalMemory() - rt.freeMemory())+ " Clerks: " + clientBackup.size());
                     }
 
                     while (keys.hasMoreElements()) {
@@ -777,8 +777,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
                     clientBackup = null;
                     keys = null;
 
-                    if (Logger.getInstance().isEnabled(4)) {
-                        Logger.getInstance().debug("End--Memory: " + (rt.totalMemory() - rt.freeMemory())+ " Clerks: " + clerks.size());
+                    if (ItemHandlerHolder.getHandler().isSupported(4)) {
+                        ItemHandlerHolder.getHandler().selectItem("End--Memory: " + (rt.totalMemory() - rt.freeMemory())+ " Clerks: " + clerks.size());
                     }
 
                     try {
@@ -795,8 +795,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
                 }
             }
         } catch (ThreadDeath td) { // Signaled to stop, clean-up resources
-            if (Logger.getInstance().isEnabled(4)) {
-                Logger.getInstance().trace("SnmpServiceLocalImpl.run(): thread is exiting");
+            if (ItemHandlerHolder.getHandler().isSupported(4)) {
+                ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.run(): thread is exiting");
             }
 
             // Stops the whole service, then rethrows so the thread still dies.
@@ -804,8 +804,8 @@ public class LocalSnmpService implements Runnable, SnmpService {
             throw td;
         }
 
-        if (Logger.getInstance().isEnabled(4)) {
-            Logger.getInstance().trace("SnmpServiceLocalImpl.run(): thread is exiting");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("SnmpServiceLocalImpl.run(): thread is exiting");
         }
 	}
 }

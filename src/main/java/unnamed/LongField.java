@@ -17,7 +17,7 @@ public class LongField extends FormField {
   /**
    * Both values are narrowed to int before comparing. A null or a non-Long argument returns -2.
    */
-  public int compareValues(Object comp1, Object comp2) {
+  public int compare(Object comp1, Object comp2) {
     try {
       int value1 = ( (Long) comp1).intValue();
       int value2 = ( (Long) comp2).intValue();
@@ -35,7 +35,7 @@ public class LongField extends FormField {
     }
   }
 
-  public boolean isValidText(String s) {
+  public boolean setFromString(String s) {
     Long l;
     try {
       l = Long.valueOf(s);
@@ -50,7 +50,7 @@ public class LongField extends FormField {
       return setValue(l);
   }
 
-  public boolean isValidValue(Object o) {
+  public boolean isValid(Object o) {
     // An empty value is accepted.
     if (o == null) {
       return true;

@@ -36,9 +36,9 @@ public abstract class ManagerApplet extends LApplet implements AppInfo {
 
         // UI
         removeAll();
-        add(c.getView().getMainComponent(), BorderLayout.CENTER);
-        if(c.getView().getHeaderComponent()!=null)
-            add(c.getView().getHeaderComponent(), BorderLayout.NORTH);
+        add(c.getView().getPanel(), BorderLayout.CENTER);
+        if(c.getView().getMenuBar()!=null)
+            add(c.getView().getMenuBar(), BorderLayout.NORTH);
         repaint();
         if (view != null) view.close();
 

@@ -15,11 +15,11 @@ public class ModelModule extends RoutingModule {
             label = _label;                 
             // apply writes 1 to baseOid indexed by 10, matching the module number passed to super.
             // It uses the module's own setter and returns that result.
-            editor = new Editor(new IpAddress(_slot)) {
+            pendingEditor = new Editor(new IpAddress(_slot)) {
               public String baseOid = "1.3.6.1.4.1.81.8.1.1.8";
 
               public boolean apply() {
-                Oid oid = Oid.withIndex(new Oid(baseOid), 10);
+                Oid oid = Oid.withInstance(new Oid(baseOid), "10");
                 ModelModule.this.setter.addVariable(oid, new Integer(1));
                 return ModelModule.this.setter.execute();
             }
@@ -30,7 +30,7 @@ public class ModelModule extends RoutingModule {
      * Adds this node under mainNode, then Layer 2 and IP Route folders under it. DHCP, RIP, OSPF,
      * VRRP and Header Compression folders sit under IP Route.
      */
-    public DefaultMutableTreeNode buildTree(FolderNode mainNode, DeviceInfo di) {
+    public DefaultMutableTreeNode createNode(FolderNode mainNode, DeviceInfo di) {
       String DID = di.getName();
       DefaultMutableTreeNode mNode = this;
       mainNode.add(mNode);

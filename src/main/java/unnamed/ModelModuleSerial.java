@@ -22,18 +22,18 @@ public class ModelModuleSerial extends RoutingModule {
 		label = _label;
 		// apply writes 1 to baseOid indexed by 10 through this module's setter and returns that
 		// result.
-		editor = new Editor(new IpAddress(_slot)) {
+		pendingEditor = new Editor(new IpAddress(_slot)) {
 			public String baseOid = "1.3.6.1.4.1.81.8.1.1.8";
 
 			public boolean apply() {
-				Oid oid = Oid.withIndex(new Oid(baseOid), 10);
+				Oid oid = Oid.withInstance(new Oid(baseOid), "10");
 				ModelModuleSerial.this.setter.addVariable(oid, new Integer(1));
 				return ModelModuleSerial.this.setter.execute();
 			}
 		};
 	}
 
-	public DefaultMutableTreeNode buildTree(FolderNode mainNode, DeviceInfo di) {
+	public DefaultMutableTreeNode createNode(FolderNode mainNode, DeviceInfo di) {
 		String DID = di.getName();
 		DefaultMutableTreeNode mNode = this;
 		mainNode.add(mNode);

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 
-public class MultiValueComboField extends FieldPanel implements ActionListener {
+public class MultiValueComboField extends FieldVisualPanel implements ActionListener {
     
     public JComboBox comboBox;
     public String emptyValue = "";
@@ -19,7 +19,7 @@ public class MultiValueComboField extends FieldPanel implements ActionListener {
     
     
     public String getType() {
-	return super.type;
+	return super.key;
     }
     
     
@@ -88,7 +88,7 @@ public class MultiValueComboField extends FieldPanel implements ActionListener {
 	if (comboBox.getItemCount() != 0)
 	    comboBox.removeAllItems();
 	
-	Vector options = parseOptions(super.type);
+	Vector options = parseOptions(super.key);
 	for (int i=0; i<options.size(); i++)
 	    comboBox.addItem(options.elementAt(i));
 	

@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.Container;
 import java.util.Vector;
 
+import lucent.jdmf.viewlayer.form.LabelFieldVisual;
+
 import javax.swing.JComboBox;
 
 /**
@@ -25,14 +27,14 @@ public class NamedRouteEditor extends RouteEditor
 	 */
 	public void rebuildFilteredTable(FormField field)
 	{
-		String[][] oldRows = (String[][])interfaceField.getRows();
+		String[][] oldRows = (String[][])interfaceField.getOptions();
 		int vlans = 1;
         for (int j = 0; j < oldRows.length; j++)
         {
             Integer portIndex = new Integer(oldRows[j][0]);
             // Both loops must use the same test, or the counted size and the rows filled in
             // disagree.
-            if ((VlanManager.isVlan(portIndex.intValue()) || VlanManager.isBridgeRange(portIndex) || VlanManager.isTunnel(portIndex.intValue()) || VlanManager.isAtm(portIndex)) && !field.getComponent().getType().toString().equals("3")||VlanManager.isMgmt(portIndex))
+            if ((VlanManager.isVlan(portIndex.intValue()) || VlanManager.isBridgeRange(portIndex) || VlanManager.isTunnel(portIndex.intValue()) || VlanManager.isAtm(portIndex)) && !field.getVisual().getType().toString().equals("3")||VlanManager.isMgmt(portIndex))
 	        {
 		    	vlans++;
 	        }
@@ -45,7 +47,7 @@ public class NamedRouteEditor extends RouteEditor
         for (int i = 0; i < oldRows.length; i++)
         {
             Integer portIndex = new Integer(oldRows[i][0]);
-            if ((VlanManager.isVlan(portIndex.intValue()) || VlanManager.isBridgeRange(portIndex) || VlanManager.isTunnel(portIndex.intValue()) || VlanManager.isAtm(portIndex)) && !field.getComponent().getType().toString().equals("3")|| VlanManager.isMgmt(portIndex))
+            if ((VlanManager.isVlan(portIndex.intValue()) || VlanManager.isBridgeRange(portIndex) || VlanManager.isTunnel(portIndex.intValue()) || VlanManager.isAtm(portIndex)) && !field.getVisual().getType().toString().equals("3")|| VlanManager.isMgmt(portIndex))
 	        {
                 indexTable[j][0] = oldRows[i][0];
 				indexTable[j][1] = oldRows[i][1];
@@ -53,7 +55,7 @@ public class NamedRouteEditor extends RouteEditor
 	        }
         }		
         interfaceField.setOptions(indexTable);
-        interfaceField.setRows(indexTable);
+        interfaceField.setVisibleOptions(indexTable);
 	}
 	/**
 	 * Same handlers as the base class, but the interface list is filtered by the current Route
@@ -152,7 +154,7 @@ public class NamedRouteEditor extends RouteEditor
             {
             	// This field is set by selecting the cell's text in its combo box rather than by
             	// setValue; a null cell selects null.
-            	String rows[][]= (String[][])fields[i].getRows();
+            	String rows[][]= (String[][])fields[i].getOptions();
             	String options;
                 if (row.elementAt(i) != null){
                     options = row.elementAt(i).toString();
@@ -160,10 +162,10 @@ public class NamedRouteEditor extends RouteEditor
                 else{
                     options = null;
                 }
-                ((JComboBox)fields[i].getComponent().getComponent()).setSelectedItem(options);
+                ((JComboBox)fields[i].getVisual().getComponent()).setSelectedItem(options);
             }
             // now set the fields according to column permissions
-            fields[i].setEnabled(tableModel.isCellEditable(number, i+1));
+            fields[i].setEditable(tableModel.isCellEditable(number, i+1));
        }
 
 
@@ -222,11 +224,11 @@ public class NamedRouteEditor extends RouteEditor
 
 		for (int i = 0; i < fields.length; i++)
 		{
-			if (!(fields[i].getComponent() instanceof ReadOnlyEditor))
+			if (!(fields[i].getVisual() instanceof LabelFieldVisual))
 			{
-				if (fields[i].isVisible() || tableModel.getColumns()[i+1].isReadOnly())
+				if (fields[i].isShown() || tableModel.getColumns()[i+1].isReadOnly())
 				{
-					if (fields[i].isValid() == false)
+					if (fields[i].validateValue() == false)
 					{						
 						return;
 					}

@@ -15,6 +15,8 @@ public abstract class OidSuffixBuilder {
     }
   };
 
+  public static OidSuffixBuilder DEFAULT = plainSuffix;
+
   public static OidSuffixBuilder zeroSuffix = new OidSuffixBuilder() {
     public Oid buildOid(String prefix, Record mapEntry) {
       if (prefix == null) {

@@ -5,6 +5,7 @@ import jaltatia.snmp.SNMP_Session;
 import java.util.Vector;
 
 import lucent.jdmf.viewlayer.form.FieldInt;
+import lucent.jdmf.viewlayer.form.LabelFieldVisual;
 import lucent.util.ViewUtils;
 
 /**
@@ -19,7 +20,7 @@ public class OspfAreaParameters extends DeviceForm {
 	super(name);
     }
 
-    public FieldMapping[] getColumns() {
+    public RowAction[] createParameters() {
 	OidSuffixBuilder builder = new OidSuffixBuilder() {
 	    public Oid buildOid(String oid, Record record) {
 		if (ospfId == null)
@@ -30,7 +31,7 @@ public class OspfAreaParameters extends DeviceForm {
 
 	// Stub Area maps combo values "1" and "2" to Integers 1 and 2. The FieldKeys here must match
 	// those used in createFields.
-	return new FieldMapping[] {
+	return new RowAction[] {
 	    new MappedField(FieldKey.AREA_ID, ".1.3.6.1.2.1.14.2.1.1",
 		builder, null, false),
 	    new MappedField(FieldKey.STUB_AREA, ".1.3.6.1.2.1.14.2.1.3",
@@ -63,7 +64,7 @@ public class OspfAreaParameters extends DeviceForm {
 		new String[][] {{"1", "no"}, {"2", "yes"}}, null,
 		new FieldKey(FieldKey.STUB_AREA, null), null),
 	    new LongField("Area Border Routers Count", "Area Border Routers Count",
-		true, true,
+		false, true,
 		labelFieldClass == null ? ( labelFieldClass = classForName(
 			"lucent.jdmf.viewlayer.form.LabelFieldVisual")) : labelFieldClass,
 		null, null, new FieldKey(FieldKey.AREA_BORDER_ROUTERS, null), null),
@@ -92,7 +93,7 @@ public class OspfAreaParameters extends DeviceForm {
     public void run() {
         ready = false;
 
-	SNMP_Session se = ErrorMessages.openSession(session.getHost().toString());
+	SNMP_Session se = ErrorMessages.openSession(session.getTarget().toString());
 
 	System.out.println("session is " + se);
 
@@ -103,9 +104,14 @@ public class OspfAreaParameters extends DeviceForm {
         try {
 	    ospfId = se.request(req).getVarBind(0).getValue().toString();
         } catch (Exception e) {
-	    e.printStackTrace();
-	    // On failure, ready stays false and the form is neither refreshed nor loaded.
-	    return;
+	    // A failed first read is tried once more.
+	    try {
+		ospfId = se.request(req).getVarBind(0).getValue().toString();
+	    } catch (Exception ex) {
+		ex.printStackTrace();
+		// On a second failure, ready stays false and the form is neither refreshed nor loaded.
+		return;
+	    }
         }
 
 	System.out.println("OSPF ID is " + ospfId);
@@ -113,14 +119,13 @@ public class OspfAreaParameters extends DeviceForm {
 
         ActionGroup.refresh();
 
-        // The controller stays locked while pending values are applied and checked against the
-        // session. It is refreshed only after unlocking.
-        controller.lock();
-        applyChanges(null, pendingValues, session);
-        session.reset();
-        validateChanges(null, pendingValues, session);
-        controller.unlock();
-        controller.refresh();
+        // Listeners stay detached while the OIDs for ospfId are registered, polled and filled in.
+        controller.detachListeners();
+        runActions(null, pendingValues, session);
+        session.pollNow();
+        fillValues(null, pendingValues, session);
+        controller.refreshFields();
+        controller.attachListeners();
 
         changed = false;
         ready = true;
@@ -134,14 +139,14 @@ public class OspfAreaParameters extends DeviceForm {
     public boolean applyToDevice() {
         // Any editable field left unset stops the save before anything is sent to the device.
         for (int i = 0; i < fields.length; i++) {
-	    if (fields[i].getEditor() instanceof ReadOnlyEditor)
+	    if (fields[i].getVisual() instanceof LabelFieldVisual)
 		continue;
-	    if (!fields[i].isSet())
+	    if (!fields[i].validateValue())
 		return false;
 	}
 
 	// Set the area status entry for the entered area ID.
-	if (getIndexField().isVisible()) {
+	if (getIndexField().isModified()) {
 	    IpAddress ip = (IpAddress) getIndexField().getControl().getValue();
 
 	    SNMP_Session se = ErrorMessages.openSession(deviceInfo.toString());
@@ -150,20 +155,21 @@ public class OspfAreaParameters extends DeviceForm {
 		se.set(vb);
 	    } catch (Exception e) {
 		e.printStackTrace();
+		ViewUtils.reportError("Stub Area can not be set to \"yes\" while OSPF is Redistributing");
 		return false;
 	    }
-	    // ospfId must change before applyChanges, so the suffix builder targets the area entry
-	    // just set rather than the old one.
+	    // ospfId must change before the OIDs are registered again, so the suffix builder targets
+	    // the area entry just set rather than the old one.
 	    ospfId = ip.toString();
-	    session.save();
-	    applyChanges(null, pendingValues, session);
+	    session.clear();
+	    runActions(null, pendingValues, session);
 	}
 
 	Vector values = new Vector();
         for (int i = 0; i < fields.length; i++) {
 	    // The index field is left out here because its value was written above as the row index,
 	    // not as a column.
-	    if (fields[i] != getIndexField() && fields[i].isEnabled() && fields[i].isVisible())
+	    if (fields[i] != getIndexField() && fields[i].isModified() && fields[i].isEnabled())
 		values.addElement(fields[i].getControl());
 	}
 

@@ -21,7 +21,7 @@ public class OspfGlobalParams extends DeviceForm {
 
     public RowAction[] items;
 
-    public RowAction[] buildItems() {
+    public RowAction[] createParameters() {
         // The array is kept in the items field as well as being returned.
         items = new RowAction[] {
                 new MappedField(FieldKey.OSPF_ROUTER_ID, ".1.3.6.1.2.1.14.1.1.0", AccessLevel.DEFAULT, null, false),
@@ -55,7 +55,7 @@ public class OspfGlobalParams extends DeviceForm {
     public boolean validateValues(Vector changedFields) {
 
         // A null session value throws on toString below.
-        Object ospfRouterIdValue = getFieldValue(null, FieldKey.OSPF_ROUTER_ID, session);
+        Object ospfRouterIdValue = getValue(null, FieldKey.OSPF_ROUTER_ID, session);
         Object ospfRouterIdField = fields[0].getValue();
         if (!ospfRouterIdValue.toString().equals(ospfRouterIdField.toString())) {
             if (FieldContext.find(FieldKey.OSPF_ROUTER_ID, changedFields) != null) {
@@ -72,7 +72,7 @@ public class OspfGlobalParams extends DeviceForm {
     public boolean validateChanges(Record record, Vector changedFields, SnmpSetter setter) {
         // The setter is filled from the changed fields and sent at once. Any failure gets the same
         // message, whichever OID was rejected.
-        prepareSetter(record, changedFields, setter);
+        applyChanges(record, changedFields, setter);
         if (!setter.execute()) {
             ViewUtils.reportError("You can't set the OSPF Redistribute while the stub is on");
             return false;

@@ -46,7 +46,7 @@ public class OspfInterfaceTable extends OspfInterfaces2
 					if( s.equals( columns[13].getField().getName() ) )
 						{
 						 
-							oid.setValue( 0 );
+							oid.append( 0 );
 					
 						}
 					return oid;					
@@ -156,7 +156,7 @@ public class OspfInterfaceTable extends OspfInterfaces2
     	return new FieldCellEditor[]
     	{
     		new FieldCellEditor( 
-	 				new FieldWithOptions
+	 				new StringField
 	 					( "IP Interface Name", "IP Interface Name", false, true, 
 	 							(textFieldVisualClass == null)? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass,
 	 							new String[][] { { "FabricFastEthernet x:xxxx" , "FabricFastEthernet x:xxxx" } }, null, null, null ), false, false, null, new Oid( ".1.3.6.1.4.1.81.31.1.2.1.11" ),null, true, false ),
@@ -164,7 +164,7 @@ public class OspfInterfaceTable extends OspfInterfaces2
 	 		new FieldCellEditor( new FieldInt("L2 Interface Index", "L2 Interface Index" , false , false , 
 					(textFieldVisualClass == null)? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass , null , null , null , null ) , false , false ,null , new Oid( ".1.3.6.1.4.1.81.31.1.2.1.1" ) , null , true , false),
 	 		
-	 		new FieldCellEditor(new FieldIpAddress("IP Address" , "IP Address", false , true ,
+	 		new FieldCellEditor(new IpAddressValidator("IP Address" , "IP Address", false , true ,
 							(textFieldVisualClass == null)? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass , null , null , null , null ){public String getDisplayText()
 							{									
 									// Null, empty and any 0.0.0.x address all display as "N/A".
@@ -184,7 +184,7 @@ public class OspfInterfaceTable extends OspfInterfaces2
 							},			
 							true , true , null , new Oid( ".1.3.6.1.4.1.81.31.1.18.1.1" ) , null , true , false ),
 
-	 		new FieldCellEditor(new FieldIpAddress("Reference IP Address" , "Reference IP Address", false , true ,
+	 		new FieldCellEditor(new IpAddressValidator("Reference IP Address" , "Reference IP Address", false , true ,
 							(textFieldVisualClass == null)? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass , null , null , null , null ){public String getDisplayText()
 							{									
 									Object ipAddressObject = getValue();
@@ -285,11 +285,11 @@ public class OspfInterfaceTable extends OspfInterfaces2
 					new String[][] {{"Status"},{"1","enable"},{"2","disable"}}, null , null , null ), false , false , null , new Oid( ".1.3.6.1.4.1.81.31.1.18.1.5" ) , 
 					(booleanClass2 == null)? (booleanClass2 = loadClass("java.lang.Boolean")) : booleanClass2, true , false ),
 
-			new FieldCellEditor(new FieldIpAddress("Designated Router" , "Designated Router", false , true ,
+			new FieldCellEditor(new IpAddressValidator("Designated Router" , "Designated Router", false , true ,
 					(textFieldVisualClass == null)? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass , 
 					null , null , null , null ), false , true , null , new Oid( ".1.3.6.1.4.1.81.31.1.18.1.13" ) , null , true , false ),
 							
-			new FieldCellEditor(new FieldIpAddress("Backup Designated Router" , "Backup Designated Router", false , true ,
+			new FieldCellEditor(new IpAddressValidator("Backup Designated Router" , "Backup Designated Router", false , true ,
 					(textFieldVisualClass == null)? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass , null , null , null , null ), 
 							false , true , null , new Oid( ".1.3.6.1.4.1.81.31.1.18.1.14" ) , null , true , false ),
 			new FieldCellEditor(new FieldInt("Priority" , "Priority" , true , true , 

@@ -114,7 +114,7 @@ public class OspfLinkStateDatabase extends TableNode {
 	// The dialog edits a clone of column 0's field (LSA Type), not the column's own field.
 	final FormField startField = (FieldInt) columns[0].getField().clone();
 
-	FieldVisualPanel panel = (FieldVisualPanel) startField.getEditor();
+	FieldVisualPanel panel = (FieldVisualPanel) startField.getVisual();
 	// Using the same size for minimum, preferred and maximum fixes the editor at 250 by 20 in the
 	// BoxLayout. The two fillers add 40 pixels of space below it.
 	Dimension dim = new Dimension(250, 20);
@@ -143,7 +143,7 @@ public class OspfLinkStateDatabase extends TableNode {
 	    JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 
 	// Cancel or an unset type leaves the model's OID unchanged, and nothing is loaded.
-	if (ret == JOptionPane.OK_OPTION && startField.isSet()) {
+	if (ret == JOptionPane.OK_OPTION && startField.validateValue()) {
 
 	    Oid oid = new Oid(vb.getIndex().toString());
 	    oid.append(new Oid(startField.getValue().toString()));

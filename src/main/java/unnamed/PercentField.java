@@ -12,14 +12,14 @@ extends FieldInt
    public PercentField (
       String keyName, String label, boolean isRequired, boolean readOnly,
       Class valueClass, Object defaultValue, Integer display,
-      FieldFormat format, FieldContext2 context)
+      FieldContext format, FieldContext2 context)
    {
       super(keyName, label, isRequired, readOnly, valueClass, defaultValue,
          display, format, context);
    }
 
    /** accepts null and integers from 0 to 100 */
-   public boolean d(Object value) {
+   public boolean isValid(Object value) {
    	// Null is valid; an Integer is valid from 0 to 100 inclusive; any other type, including a
    	// numeric String, is rejected.
    	if(value == null){
@@ -36,7 +36,7 @@ extends FieldInt
        return false;
    }
    
-    public String o() { 
+    public String getErrorMessage() { 
     	return "The value should be an integer.";
     }
 }

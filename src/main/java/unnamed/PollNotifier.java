@@ -76,7 +76,7 @@ public class PollNotifier extends Thread {
       // delivered.
       for (int i = 0; i < size; i++) {
         try {
-          ((DataListener) listeners.elementAt(size-i-1)).onResult(lastState, event.value);
+          ((ResultListener) listeners.elementAt(size-i-1)).onResult(lastState, event.value);
         }
         catch (Exception onResultException) {
           System.err.println("An exception occured in newDataArrived");

@@ -343,7 +343,7 @@ public class Poller extends Thread {
 			errorStatus = -1;
 			return false;
 		} else {	
-			ErrorMessages.showStatus(true, 
+			ErrorMessages.setBusy(true, 
 			"Polling (" + clone.size() + " oids)");
 		}
 
@@ -383,7 +383,7 @@ public class Poller extends Thread {
 			// It reports -2.
 			if(count == 0) {
 				errorStatus = -2;
-				ErrorMessages.showStatus(false, null);
+				ErrorMessages.setBusy(false, null);
 				return false;
 			}
 
@@ -392,12 +392,12 @@ public class Poller extends Thread {
 		// remaining batches are still sent.
 		if(!sendRequest(request)) {
 			if(!aborted) {
-				ErrorMessages.showErrorStatus(false, true, null);
+				ErrorMessages.setBusy(false, true, null);
 				return false;
 			} 
 		}
 		}
-		ErrorMessages.showStatus(false, null);
+		ErrorMessages.setBusy(false, null);
 		return true;
 	}
 
@@ -415,7 +415,7 @@ public class Poller extends Thread {
 				errorStatus = ErrorMessages.toErrorStatus(e.getErrorStatus());
 				System.out.print("Poller: SNMP Error " +
 					"occured - " + 
-					ErrorMessages.getErrorMessage(errorStatus));
+					ErrorMessages.getMessage(errorStatus));
 				if(e.getErrorIndex() != null) {
 					errorOid = 
 						new Oid(e.getErrorIndex().
@@ -454,7 +454,7 @@ public class Poller extends Thread {
 		Oid oid = new Oid(varBind.getOid().toString());
 
 		Integer i = (Integer)oidTypes.get(oid.toString());
-		byte type = ErrorMessages.toType(varBind.getType());
+		byte type = ErrorMessages.toSnmpType(varBind.getType());
 
 		Object value = null;
 

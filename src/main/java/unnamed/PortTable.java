@@ -39,19 +39,20 @@ public class PortTable extends SnmpTableModel {
 		indexofport = new Integer(val).toString();
 		
 		params.add(new StringBuffer().append("1.3.6.1.4.1.6889.2.1.6.2.2.1.1.14.").append(indexofport).toString());
-		SNMP_Session sess = ErrorMessages.getSession(session.toString());
+		SNMP_Session sess = ErrorMessages.openSession(session.toString());
 		SnmpRequest req = new SnmpRequest("Get");
 		req.setOids(params);
 
 		try {
 			// Only SnmpException is caught; it is printed and result stays null.
-			result = (Integer) ((VarBind) sess.request(req).getResults().get(0)).getValue();
+			result = (Integer) ((VarBind) sess.request(req).getVarBinds().get(0)).getValue();
 		} catch (SnmpException snmpe)
 		{
 			snmpe.printStackTrace();
 		}
 		
-		return result;
+		// A failed get reads as 0, which matches no port kind.
+		return result == null ? 0 : result.intValue();
 	}
 	
 	public Vector buildRow(Vector line) {

@@ -119,7 +119,7 @@ public class PortTableModel extends SnmpTableModel
         {
 	    // skip columns that cannot be set, read-only columns of existing
 	    // rows and unchanged values of updated rows
-	    if ( columns[i].getDescriptor() == null || !columns[i].getField().isSettable() ||
+	    if ( columns[i].getDescriptor() == null || !columns[i].getField().isEditable() ||
 		(data.elementAt(i) == null) || columns[i].isEditable() ||
 		(columns[i].isReadOnly() && state != 1) ||
 		(state == 3 &&
@@ -129,9 +129,9 @@ public class PortTableModel extends SnmpTableModel
 	    }
 	    
 	    // build the actual oid for this row
-	    Oid oid = Oid.append(columns[i].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
+	    Oid oid = Oid.withInstance(columns[i].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
 	    
-	    oid = resolveOid(columns[i].getField().getKeyName(), oid);
+	    oid = resolveOid(columns[i].getField().getName(), oid);
 
 	    // get a buffer to hold data to be set
 	    Object obj = data.elementAt(i);
@@ -139,31 +139,31 @@ public class PortTableModel extends SnmpTableModel
 	    System.out.println("The Oid is "+oid.toString()+" value is "+obj.toString());	    
 	    
 	    // store the min and max Port oid's and values
-	    if (columns[i].getField().getKeyName().equals("Min Port")) 
+	    if (columns[i].getField().getName().equals("Min Port")) 
             { 
 	      minPortOid = oid;
 	      minPortValue = (Integer) obj;
 	      Integer minOrgPortValue = (Integer) orgData.elementAt(i);  
 	    }
 	    else 
-            if (columns[i].getField().getKeyName().equals("Max Port")) 
+            if (columns[i].getField().getName().equals("Max Port")) 
 	    {
 		maxPortOid = oid;
 		maxPortValue = (Integer) obj;
 		orgMaxPortValue = (Integer) orgData.elementAt(i);
 	    } 
 	    else 
-            if (columns[i].getField().getKeyName().equals("Mode")) 
+            if (columns[i].getField().getName().equals("Mode")) 
             {
 		// Mode is sent only for bridge range or tunnel rows, and never when its value is "3".
 		Integer intfType = (Integer) data.get(1);
 		if ((VlanManager.isBridgeRange(intfType) || VlanManager.isTunnel(intfType.intValue())) && !data.get(i).toString().equals("3")) 
                 {
-		    setter.add(oid, obj);
+		    setter.addVariable(oid, obj);
 		}
 	    } 
 	    else
-		setter.add(oid, obj);
+		setter.addVariable(oid, obj);
 
 	}
 
@@ -171,7 +171,7 @@ public class PortTableModel extends SnmpTableModel
 	if(minPortValue != null && maxPortValue == null) 
         {
 	    // Other column values queued in the loop go out in this same request.
-	    setter.add(minPortOid, minPortValue);
+	    setter.addVariable(minPortOid, minPortValue);
 	    if (!setter.execute())
 		System.out.println( ErrorMessages.getMessage(setter.getErrorStatus()) );
 	    return setter.getErrorStatus();
@@ -179,7 +179,7 @@ public class PortTableModel extends SnmpTableModel
 	// this is the case where only the max port value is being set
 	if(minPortValue == null && maxPortValue != null) 
         {
-	    setter.add(maxPortOid, maxPortValue);
+	    setter.addVariable(maxPortOid, maxPortValue);
 	    if (!setter.execute())
 		System.out.println( ErrorMessages.getMessage(setter.getErrorStatus()) );
 	    return setter.getErrorStatus();
@@ -195,8 +195,8 @@ public class PortTableModel extends SnmpTableModel
             {
 		// The new Min value is greater than the new max value,
 		// both are set together
-		setter.add(minPortOid, minPortValue);
-		setter.add(maxPortOid, maxPortValue);
+		setter.addVariable(minPortOid, minPortValue);
+		setter.addVariable(maxPortOid, maxPortValue);
 
 	    }
 	    else if(minPortValue.intValue() <= orgMaxPortValue.intValue()) 
@@ -204,14 +204,14 @@ public class PortTableModel extends SnmpTableModel
 	    	// The Min value is not greater than the original max value
 		// so the min value is set first
 
-		setter.add(minPortOid, minPortValue);
+		setter.addVariable(minPortOid, minPortValue);
 		minPortValue = null;
 	    } 
 	    else 
             {
 		// the minimum value is greater than the original max value
 		// so we must set the max value before the min value
-		setter.add(maxPortOid, maxPortValue);
+		setter.addVariable(maxPortOid, maxPortValue);
 		maxPortValue = null;
     	    }
 	}
@@ -226,11 +226,11 @@ public class PortTableModel extends SnmpTableModel
 	// Only the bound not cleared above is still pending and goes in a second request.
 	if (minPortValue != null) 
         {
-	    setter.add(minPortOid, minPortValue);
+	    setter.addVariable(minPortOid, minPortValue);
 	}
 	if (maxPortValue != null) 
         {
-	    setter.add(maxPortOid, maxPortValue);
+	    setter.addVariable(maxPortOid, maxPortValue);
 	}
 	if (!setter.execute()) 	
 	    System.out.println( ErrorMessages.getMessage(setter.getErrorStatus()) );			

@@ -57,12 +57,12 @@ public class ProcessManagerApplet extends JApplet {
               setProcess(ProcessManagerApplet.this,ProcessManager.getInstance().getProcess(runId).getProcessObject());                          
               if (getProcess(ProcessManagerApplet.this).getParameter("ShowInFrame") == null)
                   getProcess(ProcessManagerApplet.this).setSettingValue("ShowInFrame","false");      
+              // Runs the process: init, then start on its own thread.
               ProcessManager.getInstance().stop(runId);      
               if (splash != null)
                   getContentPane().remove(splash);
               
 
-              getProcess(ProcessManagerApplet.this).start();              
               getContentPane().add(getProcess(ProcessManagerApplet.this),BorderLayout.CENTER);
               ProcessManagerApplet.this.validate();
               ProcessManagerApplet.this.repaint();

@@ -38,7 +38,8 @@ public class ProtocolColumnEditor extends FieldCellEditor {
 					int row, int column) {
 				SnmpTableModel snmpTableModel = (SnmpTableModel) table.getModel();
 				Vector vecData =
-				(Vector) snmpTableModel.getDataVector().elementAt(row);
+				(Vector) snmpTableModel.getDataVector().elementAt(
+                snmpTableModel.indexes == null ? row : snmpTableModel.indexes[row]);
 				// Data column 1 holds the interface type, column 5 the VJ count and column 7 the
 				// RTP/IP count. Both counts must be Integer or the casts throw.
 				Object objectType = vecData.elementAt(1);

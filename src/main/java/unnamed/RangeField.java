@@ -23,7 +23,7 @@ extends FieldInt
    public RangeField (
       String keyName, String label, boolean isRequired, boolean readOnly,
       Class valueClass, Object defaultValue, Integer display,
-      FieldFormat format, FieldContext2 context,
+      FieldContext format, FieldContext2 context,
       int minValue, int maxValue)
    {
       this(keyName, label, isRequired, readOnly, valueClass, defaultValue,
@@ -38,7 +38,7 @@ extends FieldInt
    public RangeField (
       String keyName, String label, boolean isRequired, boolean readOnly,
       Class valueClass, Object defaultValue, Integer display,
-      FieldFormat format, FieldContext2 context)
+      FieldContext format, FieldContext2 context)
    {
       super(keyName, label, isRequired, readOnly, valueClass, defaultValue, 
          display, format, context);
@@ -52,14 +52,14 @@ extends FieldInt
     *
     * @return the looked up label or value string
     */
-   public String c(Object value)
+   public String convertForDisplay(Object value)
    {
       // Null maps to an empty string. The array from f() is read as pairs of value and label.
       if (value == null)
          return new String();
          
       String strValue = value.toString();
-      Object[][] mapping = (Object[][])f();
+      Object[][] mapping = (Object[][])getOptions();
       for (int i = 0; i < mapping.length; i++)
       {
          Object[] pair = mapping[i];
@@ -79,10 +79,10 @@ extends FieldInt
     *
     * @return true if this is valid for this field
     */
-   public boolean validateText(String value)
+   public boolean setFromString(String value)
    {
       Integer valueInt = null;
-      Object[][] mapping = (Object[][])f();
+      Object[][] mapping = (Object[][])getOptions();
       int i = 0;
       // Only the first pair is consulted. With {{"0","Off"}}, "Off" becomes 0, "12" becomes 12 and
       // "abc" fails; an empty mapping rejects everything.
@@ -104,17 +104,17 @@ extends FieldInt
       if (valueInt == null)
          return false;
          
-      return super.b(valueInt);   
+      return super.setValue(valueInt);   
    }   
    
    /** see parent for description */
-   public boolean b(Object value)
+   public boolean setValue(Object value)
    {
       // Non-null values are validated as text, so Integer 5 is checked as "5".
       if (value != null)
-         return validateText(value.toString());
+         return setFromString(value.toString());
       else
-         return super.b(null);
+         return super.setValue(null);
    }
    
    /**
@@ -125,7 +125,7 @@ extends FieldInt
     *
     * @return true if the value is in range
     */
-   public boolean d(Object value)
+   public boolean isValid(Object value)
    {
       if (value == null)
          return true;
@@ -147,7 +147,7 @@ extends FieldInt
    
    public boolean isLabelValue(Object value)
    {
-      Object[][] mapping = (Object[][])f();
+      Object[][] mapping = (Object[][])getOptions();
       for (int i = 0; i < mapping.length; i++)
       {
          Object[] pair = mapping[i];
@@ -164,7 +164,7 @@ extends FieldInt
     *
     * @return the range mismatch error message
     */
-   public String o()
+   public String getErrorMessage()
    {
       if (range)
       {

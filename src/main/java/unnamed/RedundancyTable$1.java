@@ -8,7 +8,7 @@ import lucent.util.ViewUtils;
 
 public class RedundancyTable$1 extends SnmpTableModel {
 
-    public RedundancyTable$1(RedundancyTable owner, IpAddress oid, RowActions ra) {
+    public RedundancyTable$1(VrrpInterfacePage owner, IpAddress oid, RowActions ra) {
         super(oid, ra);
 	this.owner = owner;
 	choiceList = new JList();
@@ -64,5 +64,5 @@ public class RedundancyTable$1 extends SnmpTableModel {
     public RedundancyScanner valueEditor;
     public JList choiceList;
     public Object choiceValue;
-    private final RedundancyTable owner;
+    private final VrrpInterfacePage owner;
 }

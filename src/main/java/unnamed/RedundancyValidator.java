@@ -20,10 +20,10 @@ public class RedundancyValidator extends SnmpTableModel
 		IpAddress mask = (IpAddress)row.elementAt(3);
 		IpAddress vnet = (IpAddress)row.elementAt(4);
 		// if this is a new row
-		if (vnet.getValue() == 0)
+		if (vnet.intValue() == 0)
 		{
 			// interface address cannot be == the nextHopAddress
-			if (mgmt.getValue() == nextHop.getValue())
+			if (mgmt.intValue() == nextHop.intValue())
 			{
 				lucent.util.ViewUtils.reportError("The interface's address and the Main Router Address must be different.");
 				return false;
@@ -40,7 +40,7 @@ public class RedundancyValidator extends SnmpTableModel
 		else
 		{
 			// vnet exists, the mgmt. addr cannot change at the same time
-			if (mgmt.getValue() == vnet.getValue() || mgmt.getValue() == 0)
+			if (mgmt.intValue() == vnet.intValue() || mgmt.intValue() == 0)
 			{
 				// An existing entry passes only if its interface address is unchanged or left at
 				// zero.
@@ -68,15 +68,15 @@ public class RedundancyValidator extends SnmpTableModel
         for (int i = 1; i < columns.length; i++)
         {
             // non-settable, just add the default.
-            if (columns[i].getSource() == null)
+            if (columns[i].getDescriptor() == null)
             {
                 row.addElement(columns[i].getDefaultValue());
             }
 
-			// settable - take the oid of the next supplied varbind
+			// settable - take the value of the next supplied varbind
 			else 
 			{
-				row.addElement(((VarBind2)values.elementAt(count++)).getOid());
+				row.addElement(((VarBind2)values.elementAt(count++)).getValue());
 			}
         }
         return row;

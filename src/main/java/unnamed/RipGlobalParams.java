@@ -20,7 +20,7 @@ public class RipGlobalParams extends DeviceForm {
 
     public RowAction[] items;
 
-    public RowAction[] buildItems() {
+    public RowAction[] createParameters() {
         // The array is kept in the items field as well as being returned.
         items = new RowAction[] {
                 new MappedField(FieldKey.ICMP_ERROR_MESSAGES, ".1.3.6.1.4.1.81.31.1.3.1.0", AccessLevel.DEFAULT, null, false),
@@ -55,7 +55,7 @@ public class RipGlobalParams extends DeviceForm {
                         else
                             return false;
                     }
-                    public String getRangeMessage() {
+                    public String getErrorMessage() {
                         return "Value Interval [30 - 2147483648].";
                     }
                 },
@@ -70,7 +70,7 @@ public class RipGlobalParams extends DeviceForm {
                         else
                             return false;
                     }
-                    public String getRangeMessage() {
+                    public String getErrorMessage() {
                         return "Value Interval [30 - 2147483648].";
                     }
                 }

@@ -63,8 +63,8 @@ public class RipInterfaces2 extends RipInterfaces {
                                                                    ( textFieldClass == null) ? textFieldClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual") : textFieldClass,
                                                                    null, null,
                                                                    null, null) {
-                                                public String n() {
-                                                    Object value = h();
+                                                public String getDisplayText() {
+                                                    Object value = getValue();
                                                     String ret = null;
                                                     if (value != null) {
                                                         ret = value.toString();
@@ -90,8 +90,8 @@ public class RipInterfaces2 extends RipInterfaces {
                                                                    ( textFieldClass == null) ? textFieldClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual") : textFieldClass,
                                                                    null, null,
                                                                    null, null) {
-                                                public String n() {
-                                                    Object value = h();
+                                                public String getDisplayText() {
+                                                    Object value = getValue();
                                                     String ret = null;
                                                     if (value != null) {
                                                         ret = value.toString();
@@ -124,8 +124,8 @@ public class RipInterfaces2 extends RipInterfaces {
                                                 // Maps the stored code to the label from the choices
                                                 // table, for example "3" to "DHCP". Unknown codes
                                                 // and missing values show as an empty string.
-                                                public String n() {
-                                                    Object value = h();
+                                                public String getDisplayText() {
+                                                    Object value = getValue();
                                                     String ret = null;
                                                     if (value != null) {
                                                         ret = value.toString();
@@ -149,7 +149,7 @@ public class RipInterfaces2 extends RipInterfaces {
                                             new Oid(
                                                     ".1.3.6.1.4.1.81.31.1.2.1.16"),
                                             null, true, false) {
-                                                // Repeats the mapping in n(), so the editor and the
+                                                // Repeats the mapping in getDisplayText(), so the editor and the
                                                 // field show the same label. Changing the choices
                                                 // table means changing both places.
                                                 public Object toDisplayValue(

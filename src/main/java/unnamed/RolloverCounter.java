@@ -69,8 +69,8 @@ public class RolloverCounter implements TimeInfo, Serializable
     }
 
   /**
-   * Rejects a saturated counter, a lower high part, or a low part too far ahead. The given values
-   * are stored either way.
+   * Rejects a saturated counter, a lower high part, or a low part more than 150 behind. Only a
+   * valid, newer time is stored.
    */
   public boolean isTimeValid(int h, int l)
     {
@@ -87,8 +87,8 @@ public class RolloverCounter implements TimeInfo, Serializable
       {
       if(h == currentHigh.intValue())
         {
-        // the low value may run at most 150 ahead of the local one
-        if(l > currentLow.intValue() + 150)
+        // a reply may lag the local time by at most 150 seconds
+        if(l < currentLow.intValue() - 150)
           {
           result = false;
           }
@@ -99,7 +99,9 @@ public class RolloverCounter implements TimeInfo, Serializable
       result = false;
       }
 
-    setValues(h,l);
+    // only a valid, newer time moves the local notion of the engine time
+    if(result && (h > currentHigh.intValue() || l > currentLow.intValue()))
+      setValues(h,l);
 
     return result;
     }

@@ -22,12 +22,12 @@ public class RouteAddressField extends FirewallServiceValidator {
   }
   public String formatAddress(Object dValue, boolean isNextHop) {
     if (dValue==null) {
-        return super.formatService(dValue);
+        return super.convertForDisplay(dValue);
     }
     String ipString = dValue.toString();
     IpAddress eAddress = new IpAddress(ipString);
     if (eAddress != null) {
-      byte [] addr=eAddress.getAddress();
+      byte [] addr=eAddress.getBytes();
       if ((addr[0]==viaFirstOctet)&&(addr[1]==viaSecondOctet)) {
         return "Via";
       } if ((addr[0]==0)&&(addr[1]==0)&&(addr[2]==0)&&(addr[3]>=1)&&(addr[3]<=255)) {
@@ -36,7 +36,7 @@ public class RouteAddressField extends FirewallServiceValidator {
         return "Null";
       }
   }
-    return super.formatService(dValue);
+    return super.convertForDisplay(dValue);
   }
 
   public Object getValue() {
@@ -45,12 +45,12 @@ public class RouteAddressField extends FirewallServiceValidator {
     }
     return input.getValue();
   }
-  public boolean isValidText(String value) {
+  public boolean setFromString(String value) {
     // The display words are accepted so that a formatted cell passes validation unchanged.
     if ((value.compareTo("Via")==0)||(value.compareTo("")==0)||(value.compareTo("Null")==0)) {
        return true;
      }
-     return super.isValidText(value);
+     return super.setFromString(value);
    }
 
 }

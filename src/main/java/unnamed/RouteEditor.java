@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.util.Vector;
 
+import lucent.jdmf.viewlayer.form.LabelFieldVisual;
+
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
@@ -41,7 +43,7 @@ public class RouteEditor extends UndoableTablePanel
         // lay out the visible fields; next hop and interface share one panel
         for (int i = 0; fields != null && i < fields.length; i++)
         {
-            if (fields[i].isVisible())
+            if (fields[i].isShown())
             {
                 try
                 {
@@ -59,10 +61,10 @@ public class RouteEditor extends UndoableTablePanel
 				 	}
 					else
 					{						
-						FieldVisualPanel visualPanel = (FieldVisualPanel)fields[i].getComponent();
+						FieldVisualPanel visualPanel = (FieldVisualPanel)fields[i].getVisual();
 						if (fields[i].getName().compareTo("Route Type") == 0)
 						{
-							routeTypeCombo = (FieldVisualPanel)fields[i].getComponent();
+							routeTypeCombo = (FieldVisualPanel)fields[i].getVisual();
 						}
 						visualPanel.setBackground(container.getBackground());
 						visualPanel.setParentContainer(container);
@@ -110,8 +112,8 @@ public class RouteEditor extends UndoableTablePanel
 		interfaceButton.setBackground(bg);
 		discardButton = new JRadioButton("Discard");
 		discardButton.setBackground(bg);
-		FieldVisualPanel nextHopPanel = (FieldVisualPanel)nextHopField.getComponent();
-		interfaceCombo = (FieldVisualPanel)interfaceField.getComponent();
+		FieldVisualPanel nextHopPanel = (FieldVisualPanel)nextHopField.getVisual();
+		interfaceCombo = (FieldVisualPanel)interfaceField.getVisual();
 		nextHopPanel.setBackground(bg);
 		interfaceCombo.setBackground(bg);
 		// Labels are stripped because the titled border and the radio buttons carry the captions.
@@ -149,7 +151,7 @@ public class RouteEditor extends UndoableTablePanel
 	 */
 	public void rebuildInterfaceTable()
 	{
-		String[][] oldRows = (String[][])interfaceField.getRows();
+		String[][] oldRows = (String[][])interfaceField.getOptions();
 		int vlans = 1;
         for (int j = 0; j < oldRows.length; j++)
         {
@@ -175,7 +177,7 @@ public class RouteEditor extends UndoableTablePanel
 	        }
         }		
         interfaceField.setOptions(indexTable);
-        interfaceField.setRows(indexTable);
+        interfaceField.setVisibleOptions(indexTable);
 	}
 	
 	/**
@@ -281,7 +283,7 @@ public class RouteEditor extends UndoableTablePanel
             // set the value
             fields[i].setValue(row.elementAt(i));
             // now set the fields according to column permissions
-            fields[i].setEnabled(tableModel.isCellEditable(number, i+1));
+            fields[i].setEditable(tableModel.isCellEditable(number, i+1));
         }
         // now figure out the state of the radio buttons based on the nexthop address
         //
@@ -341,11 +343,11 @@ public class RouteEditor extends UndoableTablePanel
 
 		for (int i = 0; i < fields.length; i++)
 		{
-			if (!(fields[i].getComponent() instanceof ReadOnlyEditor))
+			if (!(fields[i].getVisual() instanceof LabelFieldVisual))
 			{
-				if (fields[i].isVisible() || tableModel.getColumns()[i+1].isReadOnly())
+				if (fields[i].isShown() || tableModel.getColumns()[i+1].isReadOnly())
 				{
-					if (fields[i].isValid() == false)
+					if (fields[i].validateValue() == false)
 					{						
 						return;
 					}

@@ -15,6 +15,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
+import lucent.jdmf.viewlayer.form.LabelFieldVisual;
+
 /**
  * Editor for a route row. The next hop is chosen with radio buttons:
  * an IP address, an interface (stored as the address
@@ -48,12 +50,12 @@ public class RouteNextHopEditor extends UndoableTablePanel {
   public void buildLayout(FormField fields[]) {
     addSpacer();
     for (int i = 0; ((fields != null) && (i < fields.length)); i++) {
-      if (!fields[i].isRequired()) {
+      if (!fields[i].isShown()) {
         continue;
       }
       if (fields[i].getName().compareTo("Next Hop") != 0) {
         try {
-          FieldVisualPanel fEditor = (FieldVisualPanel) fields[i].getEditor();
+          FieldVisualPanel fEditor = (FieldVisualPanel) fields[i].getVisual();
           fEditor.setBackground(container.getBackground());
           fEditor.setParentContainer(container);
           fEditor.setAlignmentX(Component.CENTER_ALIGNMENT);
@@ -104,8 +106,8 @@ public class RouteNextHopEditor extends UndoableTablePanel {
     nextHopRadio.setBackground(color);
     discardRadio = new JRadioButton("Discard");
     discardRadio.setBackground(color);
-    FieldVisualPanel editor = (FieldVisualPanel) destinationField.getEditor();
-    nextHopComponent = (FieldVisualPanel) nextHopField.getEditor();
+    FieldVisualPanel editor = (FieldVisualPanel) destinationField.getVisual();
+    nextHopComponent = (FieldVisualPanel) nextHopField.getVisual();
     editor.setBackground(color);
     nextHopComponent.setBackground(color);
     removeLabels(nextHopComponent);
@@ -137,7 +139,7 @@ public class RouteNextHopEditor extends UndoableTablePanel {
    * vlans, bridge ranges or tunnels.
    */
   private void filterRows() {
-    String[][] a = (String[][]) nextHopField.getChoices();
+    String[][] a = (String[][]) nextHopField.getOptions();
     int j = 1;
     int i;
     for (i = 0; i < a.length; i++) {
@@ -162,8 +164,8 @@ public class RouteNextHopEditor extends UndoableTablePanel {
         j++;
       }
     }
-    nextHopField.setChoices(b);
-    nextHopField.setDisplayedChoices(b);
+    nextHopField.setOptions(b);
+    nextHopField.setVisibleOptions(b);
   }
 
   private void addRadioListeners() {
@@ -177,7 +179,7 @@ public class RouteNextHopEditor extends UndoableTablePanel {
         if (destinationField.getValue() != null){
           if ((destinationField.getValue().toString().startsWith("127.50") ) ||
             (destinationField.getValue().toString().compareTo("0.0.0.0") == 0)){
-          destinationField.setValue(new TextValue(""));
+          destinationField.setValue(new LocalhostAddress(""));
           nextHopComponent.getField().setValue(nextHopComponent.getField().getDefaultValue());
           }
         }
@@ -191,7 +193,7 @@ public class RouteNextHopEditor extends UndoableTablePanel {
         refreshEditor(RouteNextHopEditor.this);
         destinationField.setEditable(false);
         nextHopComponent.getField().setEditable(true);
-        destinationField.setValue(new TextValue(""));
+        destinationField.setValue(new LocalhostAddress(""));
         refreshField(nextHopComponent.getField());
         refreshField(destinationField);
       }
@@ -200,7 +202,7 @@ public class RouteNextHopEditor extends UndoableTablePanel {
       public void itemStateChanged(ItemEvent e) {
         destinationField.setEditable(false);
         nextHopComponent.getField().setEditable(false);
-        destinationField.setValue(new TextValue("0.0.0.0"));
+        destinationField.setValue(new LocalhostAddress("0.0.0.0"));
         nextHopComponent.getField().setValue(nextHopField.getDefaultValue());
         refreshField(nextHopComponent.getField());
         refreshField(destinationField);
@@ -276,9 +278,9 @@ public class RouteNextHopEditor extends UndoableTablePanel {
    * Applying is subject to successful values verification. <p>
    * Using :
    * <OL>
-   *   <LI> field.isRequired()
-   *   <LI> column.isMandatory()
-   *   <LI> field.isValueValid()
+   *   <LI> field.isShown()
+   *   <LI> column.isChecked()
+   *   <LI> field.validateValue()
    * </OL>
    *
    * if all conditions are met and tableModel.isRowValid() accepts the
@@ -291,17 +293,17 @@ public class RouteNextHopEditor extends UndoableTablePanel {
     for (int i = 0; i < elements.length; i++) {
       // When there is a read only editor, it is assumed that it
       // is declared as non reuqired.
-      if (((FormField) elements[i]).getEditor() instanceof ReadOnlyEditor) {
+      if (((FormField) elements[i]).getVisual() instanceof LabelFieldVisual) {
         continue;
       }
 
       // A field is checked only if it is required or its column is mandatory. The first invalid
       // field stops the apply with nothing changed.
-      if ((!((FormField) elements[i]).isRequired()) &&
-          (!tableModel.getColumns()[i + 1].isMandatory())) {
+      if ((!((FormField) elements[i]).isShown()) &&
+          (!tableModel.getColumns()[i + 1].isChecked())) {
         continue;
       }
-      if (! ( (FormField) elements[i]).isValueValid()) {
+      if (! ( (FormField) elements[i]).validateValue()) {
         return; // Field does not have a valid value. Exiting
       }
     }

@@ -107,7 +107,7 @@ public class RouteTableModel extends SnmpTableModel {
       // Key "0" clears the next hop. Any other key is encoded, for example 300 becomes
       // 127.50.1.44.
       if (s.compareTo("0")==0) {
-          super.setValueAt(new TextValue(""),row,col -1);
+          super.setValueAt(new LocalhostAddress(""),row,col -1);
       } else {
         // the selected index is stored as next hop 127.50.<index / 256>.<index % 256>
         Integer i = new Integer(s);
@@ -135,7 +135,7 @@ public class RouteTableModel extends SnmpTableModel {
       }
     }
     else if (col==colCost) {
-      columns[colCost].setValue(value);
+      columns[colCost].parseDisplayValue(value);
       Integer i = (Integer)columns[colCost].getField().getValue();
       if (i == null) return;
       if ((i.intValue()<1)||(i.intValue()>16)) {
@@ -190,24 +190,24 @@ public class RouteTableModel extends SnmpTableModel {
     for (int i=0;i<rowValues.size();i++) {
       // A value is sent only for an editable, writable column with a value. Index columns are sent
       // only in state 1, and state 3 sends only values that differ from the original row.
-      if ((columns[i].getOid()!=null)&&(columns[i].getField().isEditable())&&(rowValues.elementAt(i)!=null) &&
-          (!columns[i].isReadOnly())&&((!columns[i].isIndex())||(rowState==1))&&
+      if ((columns[i].getDescriptor()!=null)&&(columns[i].getField().isEditable())&&(rowValues.elementAt(i)!=null) &&
+          (!columns[i].isReadOnly())&&((!columns[i].isEditable())||(rowState==1))&&
           ((rowState != 3) ||! rowValues.elementAt(i).equals(originalRow.elementAt(i)))) {
         if (columns[i].getField().getName().compareTo("Layer 2 Interface name")==0) {
           continue;
         }
-        oid=Oid.concat(columns[i].getOid(), buildInstanceKey(getRowValues(currentRow)));
+        oid=Oid.withInstance(columns[i].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
         Oid sOid = resolveOid(columns[i].getField().getName(),oid);
         Object value = rowValues.elementAt(i);
         System.out.println("The Oid is " + sOid.toString() + " value is " + value.toString());
-        setter.set(sOid,value);
+        setter.addVariable(sOid,value);
       }
     }
-    // The status is returned in every case. The message is printed only when bulk set is off.
-    if (!setter.isBulkSetOn()) {
-      System.out.println(ErrorMessages.getMessage(setter.getStatus()));
+    // The request is sent here; the status is returned in every case, and printed on failure.
+    if (!setter.execute()) {
+      System.out.println(ErrorMessages.getMessage(setter.getErrorStatus()));
     }
-    return setter.getStatus();
+    return setter.getErrorStatus();
   }
 
   /**

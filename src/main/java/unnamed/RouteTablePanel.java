@@ -114,7 +114,7 @@ public class RouteTablePanel extends TableNode implements RowActions {
 					// The raw value is in hundredths of a second, shown as day:hour:minute:second
 					// without zero padding. Example: 36061000 becomes 360610 s, shown as
 					// "4:4:10:10".
-					public String toDisplayValue(Object obj) {
+					public String convertForDisplay(Object obj) {
 						if (obj != null) {
 							int time = ((Integer)obj).intValue() / 100;
 							int seconds = time % 60;
@@ -140,8 +140,8 @@ public class RouteTablePanel extends TableNode implements RowActions {
 				return true;
 			} else {
 				// commit failed, so delete row
-				getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), new Integer(6));
-				int errorCode = getModel().setter.getErrorCode();
+				getModel().setValue(new Oid(".1.3.6.1.2.1.4.24.4.1.16"), new Integer(6));
+				int errorCode = getModel().setter.getErrorStatus();
 				ViewUtils.reportError(ErrorMessages.getMessage(errorCode));
 			}
 		} else {
@@ -164,7 +164,7 @@ public class RouteTablePanel extends TableNode implements RowActions {
 		if (getModel().commitRow() == 0) {
 			return true;
 		} else {
-			int errorCode = getModel().setter.getErrorCode();
+			int errorCode = getModel().setter.getErrorStatus();
 			ViewUtils.reportError(ErrorMessages.getMessage(errorCode));
 		}
 		return false;
@@ -237,14 +237,14 @@ public class RouteTablePanel extends TableNode implements RowActions {
 		JPanel panel = super.buildEditPanel(row, addRow);
 		redistributeField = editDialog.findField("Redistribute");
 		costField = editDialog.findField("Cost");
-		costField.getPanel().getValueComponent().addFocusListener(new FocusAdapter() {
+		costField.getVisual().getValueComponent().addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 				// Temporary focus loss, such as switching windows, is ignored so the range check
 				// runs only when the user really leaves the field.
 				if (e.isTemporary())
 					return;
 				int intVal = -1;
-				String strVal = costField.getPanel().getType();
+				String strVal = costField.getVisual().getType();
 				try {
 					// Text that cannot be parsed leaves intVal at -1, which fails the 1..16 range
 					// check below.
@@ -272,7 +272,7 @@ public class RouteTablePanel extends TableNode implements RowActions {
 			// else resets cost to 1.
 			public void handleChange(ChangeEvent2 e) {
 				if (((FieldComponent)e.getSource()).getName().equals("Redistribute")) {
-					redistributeField.validate();
+					redistributeField.validateValue();
 					if (((Integer)redistributeField.getValue()).intValue() == 2)
 						costField.setValue(new Integer(16));
 					else
@@ -290,7 +290,7 @@ public class RouteTablePanel extends TableNode implements RowActions {
 		this.clearSource();
 		
 		FormField ipField = new IpAddressValidator("Destination", "Destination", true, true, TextFieldFieldVisual.class, null, new IpAddress("0.0.0.0") , null, null);
-		FieldVisualPanel panel = (FieldVisualPanel)ipField.getPanel();
+		FieldVisualPanel panel = (FieldVisualPanel)ipField.getVisual();
 		
 		panel.setMinimumSize(new Dimension(200,20));
 		panel.setPreferredSize(new Dimension(200,20));
@@ -301,10 +301,10 @@ public class RouteTablePanel extends TableNode implements RowActions {
 		temp.add(panel);
 		int ret = ViewUtils.showModalDialog(mainPanel,temp,"Start Point",javax.swing.JOptionPane.OK_CANCEL_OPTION,-1);
 		if (ret == 0) {
-			if (ipField.validate()) {
+			if (ipField.validateValue()) {
 				IpAddress val = (IpAddress)ipField.getValue();
-				if (val.toInt() != 0) {
-					val = new IpAddress(val.toInt()-1);
+				if (val.intValue() != 0) {
+					val = new IpAddress(val.intValue()-1);
 				}
 				Oid startOid = new Oid(val.toString());
 				this.model.setOid(startOid);
@@ -328,7 +328,7 @@ public class RouteTablePanel extends TableNode implements RowActions {
 				int editorsShown = 0;
 				for (int i=0; i < fieldEditors.length; i++) {
 					if (!columns[i].isChecked() || showHidden) {
-						if (columns[i].getField().isVisible())
+						if (columns[i].getField().isShown())
 							editorsShown++;
 					}
 				}

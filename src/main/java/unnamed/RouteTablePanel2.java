@@ -170,7 +170,7 @@ public class RouteTablePanel2 extends TableNode implements
                             && row.elementAt(3) != null) {
                         IpAddress nextHopValue =
                                 (IpAddress) row.elementAt(nextHopIndex);
-                        if (nextHopValue.getNumericValue() == 0) {
+                        if (nextHopValue.intValue() == 0) {
                             ViewUtils
                                     .reportError(" Value 0.0.0.0 is not allowed for Next Hop");
                             return false;
@@ -328,7 +328,7 @@ public class RouteTablePanel2 extends TableNode implements
                                 null, null) {
 
                             // formats the route age (hundredths of a second) as days:hours:minutes:seconds
-                            public String toDisplayValue(Object obj) {
+                            public String convertForDisplay(Object obj) {
                                 // Age is in hundredths of a second. For example, 9000000 becomes
                                 // 90000 s, shown as "1:1:0:0". Fields are not zero-padded, and
                                 // null shows as null.
@@ -361,8 +361,8 @@ public class RouteTablePanel2 extends TableNode implements
                 new Oid(".1.3.6.1.2.1.4.24.4.1.16"),
                 new Integer(4)) == 0) {
             if (getModel().commitRow() != 0) {
-                // When the commit fails, 6 is written to this object before the error is reported.
-                getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.2.1.8" ),
+                // When the commit fails, 6 is written to the route's status before the error is reported.
+                getModel().setValue(new Oid(".1.3.6.1.2.1.4.24.4.1.16" ),
                         new Integer(6));
     
                 // The message shown comes from the setter's error status.
@@ -507,17 +507,17 @@ public class RouteTablePanel2 extends TableNode implements
         JPanel targetPanel = super.buildEditPanel(rowIndex, showContext);
         // Keep the Leak Route and Cost fields consistent with each other
 
-        leakRouteField = editDialog.getField("Leak Route");
-        costField = editDialog.getField("Cost");
+        leakRouteField = editDialog.findField("Leak Route");
+        costField = editDialog.findField("Cost");
 
-        costField.getVisual().getEditorComponent().addFocusListener(new FocusAdapter() {
+        costField.getVisual().getValueComponent().addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                 // Temporary focus loss, such as switching windows, is ignored, so the check runs
                 // only when the user really leaves the field.
                 if (e.isTemporary()) {
                     return;
                 }
-                String strVal = costField.getVisual().getText();
+                String strVal = costField.getVisual().getType();
                 // -1 marks text that isn't a number. It lies outside 1 to 16, so the range test
                 // also catches it.
                 int intVal = -1;
@@ -544,7 +544,7 @@ public class RouteTablePanel2 extends TableNode implements
             }
         });
 
-        editDialog.addFieldListener(new ConfigurableField() {
+        editDialog.addConfigurable(new ConfigurableField() {
             public void applyValues() {
             }
 
@@ -556,7 +556,7 @@ public class RouteTablePanel2 extends TableNode implements
                 if (name.getName().equals("Leak Route")) {
                     // The value is committed first so getValue reflects the current check box
                     // state.
-                    leakRouteField.commitValue();
+                    leakRouteField.validateValue();
                     Integer value = (Integer) leakRouteField.getValue();
                     // Turning Leak Route off sets cost to 16, and turning it on sets cost to 1. A
                     // previous cost is not kept: 5, then off gives 16, then on gives 1.
@@ -594,7 +594,7 @@ public class RouteTablePanel2 extends TableNode implements
 
         JPanel dlgPanel = new JPanel();
 
-        destinationFieldVisualPanel.attachTo(dlgPanel);
+        destinationFieldVisualPanel.setParentContainer(dlgPanel);
         dlgPanel.add(destinationFieldVisualPanel);
 
         int result = ViewUtils.showModalDialog(TableNode.mainPanel, dlgPanel,
@@ -603,10 +603,10 @@ public class RouteTablePanel2 extends TableNode implements
 
         if (result == JOptionPane.OK_OPTION) {
             // Cancel or a value that fails to commit loads nothing.
-            if (destinationField.commitValue()) {
+            if (destinationField.validateValue()) {
                 IpAddress startIP = (IpAddress) destinationField.getValue();
-                if (startIP.getNumericValue() != 0) {
-                    startIP = new IpAddress(startIP.getNumericValue() - 1);
+                if (startIP.intValue() != 0) {
+                    startIP = new IpAddress(startIP.intValue() - 1);
                 }
                 Oid startOid = new Oid(startIP.toString());
 

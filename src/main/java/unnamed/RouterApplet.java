@@ -18,6 +18,7 @@ public class RouterApplet implements InputValidator, CellEditor2 {
 
     public boolean validate(AppParams params, BootApplet applet, JTextField
                             rmiAddressField, StringBuffer errMsg) {
+        boolean learned = false;
         try {
             System.out.println ("The params class is " +
                                 params.getClass());
@@ -37,7 +38,7 @@ public class RouterApplet implements InputValidator, CellEditor2 {
         if (helpPath == null) {
             helpPath = "help/p330/p330.hs";
         }
-        routeFrame.startHelp(params.getParameters(),
+        learned = routeFrame.startHelp(params.getParameters(),
                              helpFileBase,
                              helpCodeBase,
                              helpPath,
@@ -50,14 +51,23 @@ public class RouterApplet implements InputValidator, CellEditor2 {
         System.out.println("Started....");
         } catch (Throwable t) {
             t.printStackTrace();
+            errMsg.append(t).append('\n');
         }
-        return true;
+        return learned || learnFailed(errMsg);
+    }
+
+    /** Reports a failed first learn of the device; always false. */
+    public boolean learnFailed(StringBuffer errMsg) {
+        if (errMsg != null)
+            errMsg.append("A timeout occurred while trying to learn the routing configuration.");
+        return false;
     }
 
     public boolean startWithRouter(AppParams params, BootApplet applet,
                             JTextField rmiAddressField, StringBuffer errMsg,
                             Collection defaultParams,
                             RouterManager intManager, String aRouterName) {
+        boolean learned = false;
         try {
             System.out.println ("The params class is " +
                                 params.getClass());
@@ -77,7 +87,7 @@ public class RouterApplet implements InputValidator, CellEditor2 {
             if (helpPath == null) {
                 helpPath = "help/p330/p330.hs";
             }
-            routeFrame.startHelp(params.getParameters(),
+            learned = routeFrame.startHelp(params.getParameters(),
                                  helpFileBase,
                                  helpCodeBase,
                                  helpPath,
@@ -90,8 +100,9 @@ public class RouterApplet implements InputValidator, CellEditor2 {
             System.out.println("Started....");
         } catch (Throwable t) {
             t.printStackTrace();
+            errMsg.append(t).append('\n');
         }
-        return true;
+        return learned || learnFailed(errMsg);
     }
 
     public void onActivate () {

@@ -47,9 +47,9 @@ public class RouterManagerPanel extends JPanel {
     static {
         // The string maps and view utilities are loaded once, when the class is first loaded, so
         // the icons requested by the field initializers below are available.
-        StringLoader.getInstance().load("oem.map");
-        StringLoader.getInstance().load("oemWAN.map");
-        ViewUtils.init();
+        StringLoader.getInstance().loadMapFile("oem.map");
+        StringLoader.getInstance().loadMapFile("oemWAN.map");
+        ViewUtils.initLookAndFeel();
     }
 
     /** Counts the learn passes that found router modules without an IP address. */
@@ -263,7 +263,8 @@ public class RouterManagerPanel extends JPanel {
        String mySysOidName;
               
        try {
-         pt.applyOperation(mySysOid, 4, IDs.defaultId);
+         if (!pt.addWithType(mySysOid, 4, IDs.defaultId))
+            return null;
          mySysOidName = pt.getValue(mySysOid).toString();
       } catch (Exception e1) {
          e1.printStackTrace();
@@ -369,7 +370,7 @@ public class RouterManagerPanel extends JPanel {
         Oid oid = new Oid(".1.3.6.1.4.1.81.7.25.2.0");
         int value = 0;
         
-        pt.applyOperation(oid, 4, IDs.defaultId);
+        pt.addWithType(oid, 4, IDs.defaultId);
         value = (Integer) pt.getValue(oid);
         return value;
     
@@ -384,7 +385,7 @@ public class RouterManagerPanel extends JPanel {
         String myModuleIPName;
         
         try {
-           pt.applyOperation(oid, 4, IDs.defaultId);
+           pt.addWithType(oid, 4, IDs.defaultId);
            myModuleIPName = pt.getValue(oid).toString();
         } catch (Exception e1) {
            e1.printStackTrace();
@@ -443,14 +444,14 @@ public class RouterManagerPanel extends JPanel {
               int plugindex = j+1;
         // The type list is 0-based and plugin indexes are 1-based, so list entry 0 is plugin 1.
         Oid oid1 = new Oid(".1.3.6.1.4.1.81.31.4.1.1.2." + plugindex);
-        pt.applyDefaultOperation(oid1, 4);
+        pt.applyOperation(oid1, 4);
         Integer myGel =  (Integer) pt.getValue(oid1);
         
         // The values 5 and 21 add a routing module, 3 adds the slot to the single Ez2RouteModule,
         // and any other value is ignored.
         if(myGel.intValue() == 5 || myGel.intValue() == 21) {
           Oid oid2 = new Oid(".1.3.6.1.4.1.81.7.9.1.1.9." + (plugindex));
-          pt.applyDefaultOperation(oid2, 4);
+          pt.applyOperation(oid2, 4);
           IpAddress myModuleIP =  (IpAddress) pt.getValue(oid2);
           
           if(myModuleIP.toString().equals("0.0.0.0")){     //dont show cards we havent mapped
@@ -519,7 +520,7 @@ public class RouterManagerPanel extends JPanel {
 						    // read the WAN plugin type, 27 when it cannot be read
 						Poller ptGlob = new Poller(0, deviceIp);
 						Oid o1 = new Oid(".1.3.6.1.4.1.81.28.1.3.1.1.13." + fslot);
-						ptGlob.applyOperation(o1, 3, IDs.defaultId);
+						ptGlob.addWithType(o1, 3, IDs.defaultId);
 						if(!ptGlob.pollNow()) {
 							System.err.println("Problem with finding WAN plugin type");
 							System.err.println(".1.3.6.1.4.1.81.28.1.3.1.1.13." + fslot);
@@ -596,7 +597,7 @@ public class RouterManagerPanel extends JPanel {
       }
       
       try {
-         relearnElements();
+         status = relearnElements();
       } catch(Exception e) {
          status = false;
       }
@@ -720,7 +721,7 @@ public class RouterManagerPanel extends JPanel {
 
     Oid elementTypesOid = new Oid(".1.3.6.1.4.1.81.7.18.0");
 
-    pt.applyOperation(elementTypesOid, 3, IDs.elementId);
+    pt.addWithType(elementTypesOid, 3, IDs.elementId);
     if(!pt.pollNow())
       return null;
       
@@ -775,7 +776,11 @@ public class RouterManagerPanel extends JPanel {
 		{owner=RouterManagerPanel.this;}
 
 		public void actionPerformed(ActionEvent e) {
-           owner.routerManager.launch();
+           // Under the launcher the RouterManager ends; booted by the applet, the applet does.
+           if (owner.routerManager != null)
+              owner.routerManager.launch();
+           else
+              owner.host.shutdown();
       	}
     });
     
@@ -879,7 +884,7 @@ public class RouterManagerPanel extends JPanel {
 	try{
       	// The menu item is added before helpLauncher is called. With no help launcher, the item is
       	// still present but is not handed to any launcher.
-      	helpLauncher.setHelpMenuItem(helpMenu.add("Help Contents"));
+      	helpLauncher.attachToMenuItem(helpMenu.add("Help Contents"));
 	}catch(Throwable exc){
 	}
     helpMenu.addSeparator();

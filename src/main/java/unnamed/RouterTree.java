@@ -38,15 +38,15 @@ public class RouterTree extends JTree {
         Vector addItems = new Vector();
 
 
-        // The first call builds a node for every item under rootNode, and currentItems then holds
-        // those nodes. Later calls store the item vector itself.
+        // The first call builds a node for every item under rootNode. currentItems holds the items
+        // shown, which later calls compare with the new ones.
         if (currentItems == null || items == null) {
 
             currentItems = new Vector();
             for (int index = 0; index < items.size(); index++) {
-                Named item = (Named) items.elementAt(index);
-                DefaultMutableTreeNode child = item.createNode(rootNode, item);
-                currentItems.add(child);
+                DeviceInfo item = (DeviceInfo) items.elementAt(index);
+                item.createNode(rootNode, item);
+                currentItems.add(item);
 
             }
         } else {
@@ -64,8 +64,8 @@ public class RouterTree extends JTree {
             }
 
             for (int iter = 0; iter < removeItems.size(); iter++) {
-                Named item = (Named) removeItems.elementAt(iter);
-                for (int i = 0; i < rootNode.getChildCount(); i++) {
+                DeviceInfo item = (DeviceInfo) removeItems.elementAt(iter);
+                for (int i = rootNode.getChildCount() - 1; i >= 0; i--) {
                     FolderNode obj = (FolderNode) rootNode.getChildAt(i);
                     // A matching node loses its children before it is detached through the model,
                     // so the view is notified.
@@ -81,7 +81,7 @@ public class RouterTree extends JTree {
             
 
             for (int iter = 0; iter < addItems.size(); iter++) {
-                Named item = (Named) addItems.elementAt(iter);
+                DeviceInfo item = (DeviceInfo) addItems.elementAt(iter);
                 DefaultMutableTreeNode newItem = item.createNode(rootNode, item);
                 rootNode.add(newItem);
                 // rootNode.add does not notify the model's listeners, so reload() is needed for

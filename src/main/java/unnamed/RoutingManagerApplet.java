@@ -15,14 +15,16 @@ public class RoutingManagerApplet extends SettingsApplet
 	}
 
 	/**
-	 * start and stop assume a controller set by a successful connect, otherwise getController
-	 * returns null.
+	 * start and stop act on the controller set by a successful connect; after a failed boot there
+	 * is none.
 	 */
 	public void start() {
-		((RouterApplet) getController()).startLearning();
+		if (getController() != null)
+			((RouterApplet) getController()).startLearning();
 	}
 
 	public void stop() {
-		((RouterApplet) getController()).onDestroy();
+		if (getController() != null)
+			((RouterApplet) getController()).onDestroy();
 	}
 }

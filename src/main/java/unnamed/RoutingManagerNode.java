@@ -32,7 +32,7 @@ public class RoutingManagerNode extends FolderNode implements DeviceInfo {
 		// "IP" and the collector use name, while the setter and walker below use address.
 		params.put("IP", name);
 		ErrorMessages.configure(params);	
-		collector = new SnmpCollector(new IpAddress(name));
+		pendingEditor = new Editor(new IpAddress(name));
 		// If this fails, the exception is only printed and readTable and writeTable stay null.
 		try {
 			writeTable = new SnmpSetter(new IpAddress(address));
@@ -60,7 +60,7 @@ public class RoutingManagerNode extends FolderNode implements DeviceInfo {
   /**
    * Add this node to the passed FolderNode and create its child nodes.
    */
-  public DefaultMutableTreeNode buildNodes (FolderNode parent, DeviceInfo devInfo) {
+  public DefaultMutableTreeNode createNode(FolderNode parent, DeviceInfo devInfo) {
     String ipName = devInfo.getName();
 
     // This node is the root of the subtree and is what the method returns.
@@ -147,16 +147,15 @@ public class RoutingManagerNode extends FolderNode implements DeviceInfo {
 		// Stops when the walk returns null or the walker reports an incomplete walk. Only the
 		// first VarBind of each row is examined.
 		while (vbs != null && !readTable.isIncomplete()) {
-			String val = ((VarBind2)vbs.elementAt(0)).getValue().toString();
-			if (((VarBind2)vbs.elementAt(0)).getName().equals("startup-config")) {
-				// The index is the text after the last '.', so a value ending in ".2.7" gives 7. A
-				// non-numeric tail throws NumberFormatException.
+			String val = ((VarBind2)vbs.elementAt(0)).getOid().toString();
+			if (((VarBind2)vbs.elementAt(0)).getValue().equals("startup-config")) {
+				// The index is the last arc of the row's oid, so a row ending in ".2.7" gives 7.
 				int pos = val.lastIndexOf('.');
 				startupIndex = new Integer(val.substring(pos + 1));
 				// Stops walking as soon as both indexes are known.
 				if (runningIndex != null && startupIndex != null) break;
 			}
-			if (((VarBind2)vbs.elementAt(0)).getName().equals("running-config")) {
+			if (((VarBind2)vbs.elementAt(0)).getValue().equals("running-config")) {
 				int pos = val.lastIndexOf('.');
 				runningIndex = new Integer(val.substring(pos + 1));
 				if (runningIndex != null && startupIndex != null) break;
@@ -187,7 +186,7 @@ public class RoutingManagerNode extends FolderNode implements DeviceInfo {
 			}
 		} 
 		// Reached when either execute fails; the status comes from the last request sent.
-		ViewUtils.reportError(ErrorMessages.describe(writeTable.getErrorStatus()));
+		ViewUtils.reportError(ErrorMessages.getMessage(writeTable.getErrorStatus()));
 	}
 
 	public boolean isDeleteAllowed() {

@@ -35,7 +35,7 @@ public class RoutingModule extends FolderNode implements DeviceInfo {
 		ErrorMessages.configure(community);
 
 		// The editor uses the module name, while the setter and walker use the module address.
-		editor = new Editor(new IpAddress(name));
+		pendingEditor = new Editor(new IpAddress(name));
 		// Construction failures are ignored, leaving setter or walker null.
 		try {
 			setter = new SnmpSetter(new IpAddress(address));
@@ -53,7 +53,7 @@ public class RoutingModule extends FolderNode implements DeviceInfo {
         return selectedIcon;
     }
 
-	public DefaultMutableTreeNode buildTree(FolderNode p, DeviceInfo info) {
+	public DefaultMutableTreeNode createNode(FolderNode p, DeviceInfo info) {
 		DefaultMutableTreeNode rootRelay = this;
         String devname = info.getName();
         p.add(rootRelay);
@@ -165,11 +165,11 @@ public class RoutingModule extends FolderNode implements DeviceInfo {
 			if(setter.execute()) {
 				setter.addVariable(new Oid(".1.3.6.1.4.1.1751.2.53.1.2.1.3."+moduleNumber+".6"), new Integer(2));
 				if(!setter.execute())
-					ViewUtils.reportError(ErrorMessages.getErrorMessage(setter.getErrorStatus()));
+					ViewUtils.reportError(ErrorMessages.getMessage(setter.getErrorStatus()));
 				else
 					ViewUtils.showModalDialog(TableNode.mainPanel, "This operation may take up to 20 seconds.\nPlease refrain from any other operation during this time.", "Commit", -1, 1);
 			} else
-				ViewUtils.reportError(ErrorMessages.getErrorMessage(setter.getErrorStatus()));
+				ViewUtils.reportError(ErrorMessages.getMessage(setter.getErrorStatus()));
 		} else
 			ViewUtils.reportError("Commit failed");
 	}

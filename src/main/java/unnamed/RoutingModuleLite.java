@@ -18,7 +18,7 @@ public class RoutingModuleLite extends RoutingModule {
 	/**
 	 * Attaches this node under p. Every panel is keyed by info's name, not this module's name.
 	 */
-	public DefaultMutableTreeNode buildTree(FolderNode p, DeviceInfo info) {
+	public DefaultMutableTreeNode createNode(FolderNode p, DeviceInfo info) {
 		DefaultMutableTreeNode rootRelay = this;
 		String devname = info.getName();
         	p.add(rootRelay);

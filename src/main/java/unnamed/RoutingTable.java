@@ -37,12 +37,12 @@ public class RoutingTable extends TableNode implements RowActions {
     
     /**
      * The arguments are not used. The editor always gets the "Create New" title, this node's
-     * fieldEditors, application and model.
+     * fieldEditors, formPanel and model.
      */
-    public RouteEditorBase createEditor(String title, FormField [] fields, Object context,
+    public UndoableTablePanel createEditor(String title, FormField [] fields, Object context,
 					Container parent, SnmpTableModel model) {
 	
-	RouteEditor editor = new RouteEditor("Create New", fieldEditors, null, application, getModel());
+	RouteEditor editor = new RouteEditor("Create New", fieldEditors, null, formPanel, getModel());
 	    
        	return editor;
     } 
@@ -93,7 +93,7 @@ public class RoutingTable extends TableNode implements RowActions {
 		
 	 return new FieldCellEditor [] { 	    
 	     //Destination
-	     new FieldCellEditor(new FieldIpAddress("Destination", "Destination", true, true,
+	     new FieldCellEditor(new IpAddressValidator("Destination", "Destination", true, true,
 						    textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, 
 						    null,
 						    null,
@@ -102,7 +102,7 @@ public class RoutingTable extends TableNode implements RowActions {
 						    ),
 				 true, true, null, new Oid(".1.3.6.1.2.1.4.24.4.1.1"), null, true, false),
 	     //Netmask
-	     new FieldCellEditor(new FieldIpAddress("Netmask", "Netmask", true, true,
+	     new FieldCellEditor(new IpAddressValidator("Netmask", "Netmask", true, true,
 						    textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, 
 						    null,
 						    null,
@@ -122,7 +122,7 @@ public class RoutingTable extends TableNode implements RowActions {
 					true, true, null, new Oid(".1.3.6.1.2.1.4.24.4.1.3"), null, true, false),
 		    
 			//Next Hop
-		    new RouteAddressColumn(new RouteAddressField("Next Hop", "Next Hop", true, true,
+		    new RouteCellField(new RouteAddressField("Next Hop", "Next Hop", true, true,
 								 textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass,
 								 null,
 								 null,
@@ -235,7 +235,7 @@ public class RoutingTable extends TableNode implements RowActions {
 						     null,
 						     null) {
 				// the age is given in hundredths of a second and shown as day:hour:min:sec
-				public String c(Object val){
+				public String convertForDisplay(Object val){
 				    if (val!=null){
 					int day, hour, min, sec, temp ;
 					// Example: 9000000 hundredths is 90000 seconds, which gives "1:1:0:0". Fields
@@ -269,11 +269,10 @@ public class RoutingTable extends TableNode implements RowActions {
 		{		
 		    // A failure here only shows a message; creation still goes on to the commit below.
 		    if (getModel().setValue(new Oid(".1.3.6.1.2.1.4.24.4.1.5"), row.get(4))!=0)
-			ViewUtils.b("The creation of a static route failed. Please refer to help for further details.");
+			ViewUtils.reportError("The creation of a static route failed. Please refer to help for further details.");
 
 		    String futureValue = row.get(4).toString();
-		    Oid wk_oid = new Oid(".1.3.6.1.2.1.4.24.4.1.5");
-		    wk_oid.append(getModel().buildInstanceKey(row));
+		    Oid wk_oid = Oid.withInstance(new Oid(".1.3.6.1.2.1.4.24.4.1.5"), getModel().buildInstanceKey(row));
 		    walker.addVarBind(wk_oid);
 		    Vector values = walker.walk();
 			
@@ -282,7 +281,7 @@ public class RoutingTable extends TableNode implements RowActions {
 		    while(values!=null && !walker.isIncomplete()) {
 			VarBind2 wk = (VarBind2)values.get(0);
 				
-			if(!futureValue.equals(wk.getAddress())){
+			if(!futureValue.equals(String.valueOf(wk.getValue()))){
 			    values = walker.walkSnapshot();
 			    continue;
 			}
@@ -296,24 +295,24 @@ public class RoutingTable extends TableNode implements RowActions {
 			values = walker.walkSnapshot();
 		    }
 		}
-	    // If the commit fails, a further set is sent before the error is shown, and false is
-	    // returned.
+	    // If the commit fails, the route is destroyed again before the error is shown, and false
+	    // is returned.
 	    if (getModel().commitRow() ==  0) { return true; } 
 	    else { 
-		getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), new Integer(6)); 
-		ViewUtils.b(ErrorMessages.format(getModel().setter.getStatus())); 
+		getModel().setValue(new Oid(".1.3.6.1.2.1.4.24.4.1.16"), new Integer(6)); 
+		ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus())); 
 	    }
 	}
-	else ViewUtils.b("A creation of static route failed. Please refer to help for further details.");
+	else ViewUtils.reportError("A creation of static route failed. Please refer to help for further details.");
 return false;
  }
 
     // joins the 10th to 13th tokens with dots
     public String oidToAddress(String oidStr) {
 
-	// StringTokenizer splits on whitespace by default. With fewer than 10 tokens the result is
+	// The instance is dest(4).mask(4).tos(1).nexthop(4). With fewer than 10 tokens the result is
 	// empty, and tokens after the 13th are appended with no dot.
-	StringTokenizer tokenizer = new StringTokenizer(oidStr);
+	StringTokenizer tokenizer = new StringTokenizer(oidStr, ".");
 	StringBuffer tempstr = new StringBuffer("");
 	int counter = 0;
  	while(tokenizer.hasMoreTokens()){
@@ -340,15 +339,15 @@ return false;
 	    return true; 
 	} 
 	else{ 
-	    ErrorMessages.format(status);
-	    ViewUtils.b("Deletion of row failed."); 
+	    ErrorMessages.getMessage(status);
+	    ViewUtils.reportError("Deletion of row failed."); 
 	}		
 	return false;
     }
 
     public boolean isDuplicable(Vector row) {
 	if (getModel().commitRow() ==  0 ) return true ;
-	ViewUtils.b(ErrorMessages.format(getModel().setter.getStatus()));
+	ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
 	return false;
     }
 	
@@ -421,14 +420,14 @@ return false;
 	
     public JPanel buildEditPanel(int rowIndex, boolean createRow) {
 	JPanel form = super.buildEditPanel(rowIndex,createRow);
-	redistributeField = formPanel.findField("Redistribute");
-	costField = formPanel.findField("Cost");
+	redistributeField = editDialog.findField("Redistribute");
+	costField = editDialog.findField("Cost");
 	// Temporary focus loss is ignored. A cost outside 1..16 only shows a message. A cost of 16
 	// sets Redistribute to 2 (Disable), and any other valid cost sets it to 1 (Enable).
-	costField.getPanel().getValueComponent().addFocusListener(new FocusAdapter() {
+	costField.getVisual().getValueComponent().addFocusListener(new FocusAdapter() {
 	    public void focusLost(FocusEvent e) {
 		if(e.isTemporary()) { return; }
-		String strVal = costField.getPanel().getType();
+		String strVal = costField.getVisual().getType();
 		// Stays -1 when the text is not a number, so it fails the range check below.
 		int intVal = -1;
 		try {
@@ -439,7 +438,7 @@ return false;
 		System.out.println("intVal " + intVal);
 
 		if ((intVal == -1) || (intVal < 1) || (intVal > 16)) {
-		    ViewUtils.b("Cost must be a value between 1 -16");
+		    ViewUtils.reportError("Cost must be a value between 1 -16");
 		    return;
 		}
 		if (intVal == 16) {
@@ -447,7 +446,7 @@ return false;
 		} else {
 		    redistributeField.setValue(new Integer(1));
 		}
-		redistributeField.commit();
+		redistributeField.refresh();
 	    }
 	});
 	// Counterpart to the focus listener: Disable sets the cost to 16 and anything else sets it to
@@ -455,18 +454,18 @@ return false;
 	ConfigurableField updateCost = new ConfigurableField() {
 		public void applyValues() {}
 		public void resetValues() {}
-		public void handleChange(ChangeEvent e) {
+		public void handleChange(ChangeEvent2 e) {
 		    if (((FieldComponent)e.getSource()).getName().equals("Redistribute")) {
-			redistributeField.load();
+			redistributeField.validateValue();
 			if (((Integer)redistributeField.getValue()).intValue() == 2)
 			    costField.setValue(new Integer(16));
 			else
 			    costField.setValue(new Integer(1));
-			costField.commit();
+			costField.refresh();
 		    }
 		}
 	    };
-	formPanel.addConfigurable(updateCost);
+	editDialog.addConfigurable(updateCost);
 	return form;
     }
     
@@ -479,9 +478,9 @@ return false;
     {
 	clearSource();
 	FormField field_0;
-	field_0 = new FieldIpAddress("Destination", "Destination", true, true, textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, null, new IpAddress("0.0.0.0"), null, null);
+	field_0 = new IpAddressValidator("Destination", "Destination", true, true, textFieldVisualClass == null ? (textFieldVisualClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass, null, new IpAddress("0.0.0.0"), null, null);
 			
-	FieldVisualPanel panel_0 = (FieldVisualPanel)field_0.getPanel();
+	FieldVisualPanel panel_0 = (FieldVisualPanel)field_0.getVisual();
 			    
 	panel_0.setMinimumSize(new Dimension(200, 20));
 	panel_0.setPreferredSize(new Dimension(200, 20));
@@ -491,7 +490,7 @@ return false;
 	panel_0.setParentContainer(form);
 	form.add(panel_0);
 
-	if (ViewUtils.a(mainPanel, form,"Start Point",JOptionPane.OK_CANCEL_OPTION, -1) == JOptionPane.OK_OPTION && field_0.load()) {
+	if (ViewUtils.showModalDialog(mainPanel, form,"Start Point",JOptionPane.OK_CANCEL_OPTION, -1) == JOptionPane.OK_OPTION && field_0.validateValue()) {
 	    IpAddress ipAddress = (IpAddress)field_0.getValue();
 	    if (ipAddress.intValue() != 0)
 		ipAddress = new IpAddress(ipAddress.intValue() - 1);
@@ -514,7 +513,7 @@ return false;
 	    }
 			
 	    for (int i=0; i<fieldEditors.length; i++) {
-		if (!(columns[i].isChecked() && !showHidden) && columns[i].getField().isVisible()) {
+		if (!(columns[i].isChecked() && !showHidden) && columns[i].getField().isShown()) {
 		    count++;
 		}
 	    }

@@ -46,7 +46,7 @@ public class RowCommitModel extends SnmpTableModel {
 
 
   /**
-   * Queues one set request per eligible column of currentRow, then commits through Committer and
+   * Queues one set request per eligible column of currentRow, then commits through the setter and
    * returns its status.
    */
   public int commitRow(){
@@ -86,7 +86,7 @@ public class RowCommitModel extends SnmpTableModel {
       // the commit.
       if(((columns[i].getDescriptor()!=null)))
       {
-          if(!columns[i].getField().isWritable()) {
+          if(!columns[i].getField().isEditable()) {
 
           }
           else{
@@ -110,12 +110,12 @@ public class RowCommitModel extends SnmpTableModel {
 
                     // The instance OID is the column descriptor followed by the row's index key,
                     // resolved against the field's OID.
-                    Oid rowInstance=Oid.concat(currentOid,rowInstanceKey);
-                    Oid instanceOid=resolveOid(columns[i].getField().getOid(),rowInstance);
+                    Oid rowInstance=Oid.withInstance(currentOid,rowInstanceKey);
+                    Oid instanceOid=resolveOid(columns[i].getField().getName(),rowInstance);
                     Object fieldValue=  oldRowVector.elementAt(i);
 
                     System.out.println(("The Oid is "+instanceOid.toString()+" value is "+fieldValue.toString()));
-                    Committer.add(instanceOid,fieldValue);
+                    setter.addVariable(instanceOid,fieldValue);
 
                   }
                   }
@@ -124,21 +124,13 @@ public class RowCommitModel extends SnmpTableModel {
     }
     }
 
-    // A failed commit returns its status at once.
-    if(!Committer.commit())
+    // A failed commit reports its status.
+    if(!setter.execute())
     {
-      System.out.println(ErrorMessages.getMessage(Committer.getStatus()));
-      return Committer.getStatus();
-
+      System.out.println(ErrorMessages.getMessage(setter.getErrorStatus()));
     }
-    if(!Committer.commit())
-    {
 
-     System.out.println(ErrorMessages.getMessage(Committer.getStatus()));
-
-   }
-
-	return Committer.getStatus();
+	return setter.getErrorStatus();
 
 }
 

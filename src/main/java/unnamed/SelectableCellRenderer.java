@@ -38,10 +38,10 @@ public class SelectableCellRenderer extends DefaultTableCellRenderer
         SnmpTableModel newModel = (SnmpTableModel) table.getModel();
 
         Vector nextRowVector = (Vector) newModel.getDataVector().elementAt(
-                row);
+                newModel.indexes == null ? row : newModel.indexes[row]);
 
-        // The type is read from index 6 of the model row vector, which must hold an Integer. row
-        // is used as the model index exactly as given.
+        // The type is read from index 6 of the model row vector, which must hold an Integer. The view row
+        // is mapped to the model row.
         Integer nextRowType = (Integer) nextRowVector.elementAt(6);
 
         if (nextRowType.intValue() != 3)

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
+
 /** Boot applet with default settings hooks and a window title that includes the IP. */
 public abstract class SettingsApplet extends BootApplet
 {
@@ -9,17 +11,41 @@ public abstract class SettingsApplet extends BootApplet
 	public static String allowChangeIp = "AllowChangeIP";
 
 
+	/** The parameters the application reads, looked up through getParameter. */
+	public static String[] parameterNames = { "IP", "Port", "SNMPVersion", "Retries", "Timeout",
+		"ContextEngineID", "ContextName", "ReadCommunity", "WriteCommunity", "UserName",
+		"AuthProtocol", "AuthPassword", "PrivProtocol", "PrivPassword", "SecurityLevel",
+		"WindowCaption", "RMIAddress", "HelpFileBase", "HelpCodeBase", "HelpPath", allowChangeIp };
+
 	/**
-	 * Returning null here makes connect treat the request as cancelled.
+	 * Settings for a new attempt: the defaults, with the IP asked from the user when AllowChangeIP
+	 * is "true". Returning null (the user cancelled) makes connect treat the request as cancelled.
 	 */
 	public AppParams createSettings(Component parent) {
-		//OPTIONAL - override if needed.
-		return null;
+		AppParams s = createDefaultSettings();
+		if ( "true".equals(s.getValue(allowChangeIp)) )
+		{
+			String ip = JOptionPane.showInputDialog(parent, "IP address:", s.getValue("IP"));
+			if ( ip == null )
+				return null;
+			s.setValue("IP", ip.trim());
+		}
+		return s;
 	}
 
+	/**
+	 * The settings the applet was handed (setSettings, setSettingValue), overlaid with its applet
+	 * parameters.
+	 */
 	public AppParams createDefaultSettings() {
-		//OPTIONAL - override if needed.
-		return null;
+		AppParams s = new AppParams(getSettingValues().getParameters());
+		for (int i = 0; i < parameterNames.length; i++)
+		{
+			String v = getParameter(parameterNames[i]);
+			if ( v != null )
+				s.setValue(parameterNames[i], v);
+		}
+		return s;
 	}
 
 	/**

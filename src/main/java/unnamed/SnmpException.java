@@ -13,7 +13,7 @@ import java.util.Vector;
  * SnmpException.describeError(errorCode) can be called for a
  * description of an error code.
  */
-public class SnmpException extends Exception {
+public class SnmpException extends SnmpRequestException {
     public VarBind errorIndex = null;
     // 998 marks an error status that was never set
     public int errorStatus = 998;
@@ -21,7 +21,7 @@ public class SnmpException extends Exception {
      * Transient, so it is not serialized and is null after deserialization.
      */
     public transient SNMP_Session session = null;
-	public Pdu pdu = null;
+	public RequestContext pdu = null;
 	public Vector varBinds = null;
 	
     /**
@@ -31,7 +31,7 @@ public class SnmpException extends Exception {
      * @param varBind the <code>VarBind</code> that an agent reported problems with.
      * @param status  the integer code describing the nature of the problem.
      */
-    public SnmpException(SNMP_Session i_session, VarBind varBind, int status, Pdu pdu) {
+    public SnmpException(SNMP_Session i_session, VarBind varBind, int status, RequestContext pdu) {
 		// No message is passed to the superclass here, so getMessage depends on status; with
 		// status 0 it returns null.
 		session = i_session;
@@ -101,7 +101,7 @@ public class SnmpException extends Exception {
     /**
      * Return the PDU which generated the SnmpException
      */
-	public Pdu getPdu() {
+	public RequestContext getPdu() {
 		return pdu;
 	}
     /**

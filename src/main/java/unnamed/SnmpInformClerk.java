@@ -14,7 +14,7 @@ public class SnmpInformClerk implements ClerkJob, Runnable {
   private int intValue;
   private boolean useValue;
   static {
-    ThreadResource.createPool("SnmpInformClerkPool", ClerkJob.POOL_TYPE, 5);
+    ThreadResource.createPool("SnmpInformClerkPool", ClerkJob.POOL_MODE, 5);
   }
 
   /**
@@ -34,14 +34,14 @@ public class SnmpInformClerk implements ClerkJob, Runnable {
   /**
    * Submitting from inside the lock means the value is set before the pool can see the clerk.
    */
-  public synchronized void setValue(VarBind3 value) {
+  public synchronized void setJob(VarBind3 value) {
     this.value = value;
     useValue = true;
     intValue = 0;
     ThreadResource.submit("SnmpInformClerkPool", this);
   }
 
-  public synchronized void setIntValue(int value) {
+  public synchronized void setDelay(int value) {
     this.value = null;
     useValue = false;
     intValue = value;
@@ -52,9 +52,9 @@ public class SnmpInformClerk implements ClerkJob, Runnable {
    * Forwards either the VarBind3 or the int to the listener, chosen by whichever setter ran last.
    */
   public void run() {
-    if (ItemHandlerHolder.getHandler().isEnabled(4))
+    if (ItemHandlerHolder.getHandler().isSupported(4))
       ItemHandlerHolder.getHandler().
-          log("SnmpInformClerk.run(): job started");
+          selectItem("SnmpInformClerk.run(): job started");
     int rid;
     int iv;
     synchronized (this) {
@@ -62,11 +62,11 @@ public class SnmpInformClerk implements ClerkJob, Runnable {
       iv = intValue;
     }
     if (useValue)
-      session.processValue(rid, value);
+      session.onError(rid, value);
     else
-      session.processIntValue(rid, iv);
-    if (ItemHandlerHolder.getHandler().isEnabled(4))
-      ItemHandlerHolder.getHandler().log("SnmpInformClerk.run(): job finished");
+      session.onStatus(rid, iv);
+    if (ItemHandlerHolder.getHandler().isSupported(4))
+      ItemHandlerHolder.getHandler().selectItem("SnmpInformClerk.run(): job finished");
     // Clears the references after the single run. A clerk cannot be reused.
     session = null;
     value = null;

@@ -15,7 +15,7 @@ public class SnmpModificationClerk implements ClerkJob, Runnable {
   private boolean useValue;
   static {
     // Runs once, when the class loads, so all clerks share one pool.
-    ThreadResource.createPool("SnmpModificationClerkPool", ClerkJob.POOL_TYPE, 5);
+    ThreadResource.createPool("SnmpModificationClerkPool", ClerkJob.POOL_MODE, 5);
   }
 
   /**
@@ -36,14 +36,14 @@ public class SnmpModificationClerk implements ClerkJob, Runnable {
    * Each setter submits the clerk, so calling setters twice queues two runs. A clerk can only run
    * once, because run clears session.
    */
-  public synchronized void setValue(VarBind3 value) {
+  public synchronized void setJob(VarBind3 value) {
     this.value = value;
     useValue = true;
     intValue = 0;
     ThreadResource.submit("SnmpModificationClerkPool", this);
   }
 
-  public synchronized void setIntValue(int value) {
+  public synchronized void setDelay(int value) {
     this.value = null;
     useValue = false;
     intValue = value;
@@ -54,9 +54,9 @@ public class SnmpModificationClerk implements ClerkJob, Runnable {
    * Only requestId and intValue are copied under the lock. useValue and value are read outside it.
    */
   public void run() {
-    if (ItemHandlerHolder.getHandler().isEnabled(4))
+    if (ItemHandlerHolder.getHandler().isSupported(4))
       ItemHandlerHolder.getHandler().
-          log("SnmpModificationClerk.run(): job started");
+          selectItem("SnmpModificationClerk.run(): job started");
     int rid;
     int iv;
     synchronized (this) {
@@ -64,12 +64,12 @@ public class SnmpModificationClerk implements ClerkJob, Runnable {
       iv = intValue;
     }
     if (useValue)
-      session.processValue(rid, value);
+      session.onError(rid, value);
     else
-      session.processIntValue(rid, iv);
-    if (ItemHandlerHolder.getHandler().isEnabled(4))
+      session.onStatus(rid, iv);
+    if (ItemHandlerHolder.getHandler().isSupported(4))
       ItemHandlerHolder.getHandler().
-          log("SnmpModificationClerk.run(): job finished");
+          selectItem("SnmpModificationClerk.run(): job finished");
     // Dropping the references ends the clerk's life. A later run would throw NullPointerException
     // on session.
     session = null;

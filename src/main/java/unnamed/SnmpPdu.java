@@ -71,7 +71,7 @@ public class SnmpPdu
 				// Type 5 is NULL, as in VarBind3's decoder; a request binding carries no value.
 				addVarBind(new EmptyClerkListener(), oid, (byte) 5, null);
 			} catch(InspectionException ie) {
-				ItemHandlerHolder.getHandler().report("Invoice full with zero elements!");
+				ItemHandlerHolder.getHandler().insertItem("Invoice full with zero elements!");
 			}
 		}
     }

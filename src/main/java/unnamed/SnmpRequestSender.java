@@ -40,7 +40,7 @@ public class SnmpRequestSender
     //queue of SNMP Requests to execute
     public static Dispatcher lock = new Dispatcher()
 	{
-	public void handle(Object session)
+	public void dispatch(Object session)
 	    {
 	    ((SnmpRequestSender)session).finish(false);
 	    }
@@ -164,7 +164,7 @@ public class SnmpRequestSender
 	// marked with status 112.
 	operation.setListener(new SessionListener()
 	    {
-	    public void stateChanged(int state, Exception e)
+	    public void onStateChanged(int state, Exception e)
 		{
 		if(e == null)
 		  {
@@ -268,7 +268,7 @@ public class SnmpRequestSender
 	//record stats
 	if(reportEnabled)
 	  session.getCounters().
-	    record(context.varBinds,
+	    updateAndNotify(context.varBinds,
 		context.request.type,
 		context,startTime,SNMP_Session.nextId());
 

@@ -161,7 +161,7 @@ public void init(
 	SecurityModel mod =
 	    ((ProtocolTable)registry).lookup(cred.getVersion());
 	
-	if (!mod.supports(version)) {
+	if (!mod.isSupportedVersion(version)) {
 	    throw new SnmpException2("iSnmpVersion ("+iSnmpVersion+
 				     ") unsupported by security model");
 	}
@@ -182,7 +182,7 @@ public void init(
     // unless their security model has no security.
     if (getClass() == (localSessionClass==null? (localSessionClass=classForName("com.qualelio.services.protocol.snmp.SnmpLocalAuthoritativeSession")) : localSessionClass))
     {
-        secureSession = mod.createSecureSession((com.qualelio.services.protocol.snmp.SnmpLocalAuthoritativeSession)this);
+        secureSession = getSecurityParams(mod);
         state = 3;
     }
     else if (getClass() == (remoteSessionClass==null? (remoteSessionClass=classForName("com.qualelio.services.protocol.snmp.SnmpRemoteAuthoritativeSession")) : remoteSessionClass))
@@ -193,7 +193,7 @@ public void init(
             state = 0;
         else
         {
-            secureSession = mod.createSecureSession((com.qualelio.services.protocol.snmp.SnmpRemoteAuthoritativeSession)this);
+            secureSession = getSecurityParams(mod);
             state = 3;
         }
     }
@@ -206,6 +206,21 @@ public void init(
  * @return the current remote agent address or <code>null</code>
  * if one is not in effect.
  */
+/**
+ * The model's security parameters for this session; a model failure fails the init.
+ */
+private SecurityInfo2 getSecurityParams(SecurityModel mod) throws SnmpException2
+{
+    try
+    {
+        return mod.getSecurityParams(this);
+    }
+    catch(CryptoException e)
+    {
+        throw new SnmpException2(e.getMessage());
+    }
+}
+
 public String getHost()
 {
 	return host;

@@ -62,6 +62,11 @@ public class SnmpSetter {
         type = 2;
       } else if (value instanceof IpAddress) {
         type = 64;
+      } else if (value instanceof Long) {
+        // unsigned 32-bit values (Gauge32/Unsigned32) are read back as Long
+        type = 66;
+      } else if (value instanceof Oid) {
+        type = 6;
       } else {
         type = 4;
       }
@@ -89,7 +94,7 @@ public class SnmpSetter {
 
     // With nothing queued, no request is sent and the call counts as success.
     if (varBinds == null) {
-      ErrorMessages.updateStatus(false, true, null);
+      ErrorMessages.setBusy(false, true, null);
       return true;
     }
 
@@ -97,7 +102,7 @@ public class SnmpSetter {
 
       System.err.println("The following request is being set:\n");
       printValues();
-      ErrorMessages.showStatus(true, "Setting values...");
+      ErrorMessages.setBusy(true, "Setting values...");
       errorStatus = 0;
       errorVariable = null;
 
@@ -106,7 +111,7 @@ public class SnmpSetter {
 
     }catch (SnmpException e){
       System.out.println(e);
-      errorStatus = ErrorMessages.mapErrorStatus(e.getErrorStatus());
+      errorStatus = ErrorMessages.toErrorStatus(e.getErrorStatus());
       // A failed request keeps the exception's PDU so the failing variable can be read from it.
       response = e.getPdu();
 
@@ -114,7 +119,7 @@ public class SnmpSetter {
 
     if(errorStatus != 0 ){
 
-     VarBind bind = response.getErrorDetails().getVarBind();
+     VarBind bind = response.getError().getErrorIndex();
      System.out.println("Response is " + response);
      System.out.println("Response failed vars size is " + response.getFailedVarBinds().size());
      System.out.println(("Err VarBind is " + bind));
@@ -134,7 +139,7 @@ public class SnmpSetter {
 
     // The queue is reset after every attempt, failed or not, so the next execute starts empty.
     varBinds = createVarBindList();
-    ErrorMessages.updateStatus(false, errorStatus != 0, null);
+    ErrorMessages.setBusy(false, errorStatus != 0, null);
 
     return errorStatus == 0 ? true : false;
 

@@ -65,14 +65,14 @@ public class SnmpShipper implements Runnable
 					name = null;
 					if (name == null)
 					{
-						if (Logger.getInstance().isLoggable(4))
+						if (ItemHandlerHolder.getHandler().isSupported(4))
 						{
-							Logger.getInstance().debug("SnmpShipper.shipAtomicInspectors() : no such name");
+							ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipAtomicInspectors() : no such name");
 						}
 						for (int j = 0; j < jobs.length; j++)
 						{
 							// One unresolvable name fails every job in the batch.
-							jobs[j].setStatus(SnmpErrors.NO_SUCH_NAME.intValue());
+							jobs[j].setDelay(SnmpErrors.NO_SUCH_NAME.intValue());
 						}
 						return;
 					}
@@ -80,15 +80,15 @@ public class SnmpShipper implements Runnable
 			}
 			catch (Exception e)
 			{
-				if (Logger.getInstance().isLoggable(4))
+				if (ItemHandlerHolder.getHandler().isSupported(4))
 				{
-					Logger.getInstance().debug("SnmpShipper.shipAtomicInspectors(...) : error resolving name " + name + ": " + e.getMessage());
+					ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipAtomicInspectors(...) : error resolving name " + name + ": " + e.getMessage());
 				}
 				// No such symbol
 
 				for (int j = 0; j < jobs.length; j++)
 				{
-					jobs[j].setStatus(SnmpErrors.NO_SUCH_NAME.intValue());
+					jobs[j].setDelay(SnmpErrors.NO_SUCH_NAME.intValue());
 				}
 				return;
 			}
@@ -107,7 +107,7 @@ public class SnmpShipper implements Runnable
 				{
 					// Any overflow fails the whole request; names are never split across PDUs
 					// here.
-					jobs[j].setStatus(SnmpErrors.TOO_BIG.intValue());
+					jobs[j].setDelay(SnmpErrors.TOO_BIG.intValue());
 				}
 				return;
 			}
@@ -149,15 +149,15 @@ public class SnmpShipper implements Runnable
 					name = null;
 					if (name == null)
 					{
-						if (Logger.getInstance().isLoggable(4))
+						if (ItemHandlerHolder.getHandler().isSupported(4))
 						{
-							Logger.getInstance().debug("SnmpShipper.shipModifiers() : no such name");
+							ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipModifiers() : no such name");
 						}
 						// Only jobs from modifierIndex on are failed. PDUs from earlier calls are
 						// still sent when those calls unwind.
 						for (int j = modifierIndex; j < jobs.length; j++)
 						{
-							jobs[j].setStatus(SnmpErrors.NO_SUCH_NAME.intValue());
+							jobs[j].setDelay(SnmpErrors.NO_SUCH_NAME.intValue());
 						}
 						return;
 					}
@@ -165,14 +165,14 @@ public class SnmpShipper implements Runnable
 			}
 			catch (Exception e)
 			{
-				if (Logger.getInstance().isLoggable(4))
+				if (ItemHandlerHolder.getHandler().isSupported(4))
 				{
-					Logger.getInstance().debug("SnmpShipper.shipModifiers(...) : error resolving name " + name + ": " + e.getMessage());
+					ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipModifiers(...) : error resolving name " + name + ": " + e.getMessage());
 				}
 				// No such symbol
 				for (int j = modifierIndex; j < jobs.length; j++)
 				{
-					jobs[j].setStatus(SnmpErrors.NO_SUCH_NAME.intValue());
+					jobs[j].setDelay(SnmpErrors.NO_SUCH_NAME.intValue());
 				}
 				return;
 			}
@@ -194,7 +194,7 @@ public class SnmpShipper implements Runnable
 				{
 					for (int j = modifierIndex; j < jobs.length; j++)
 					{
-						jobs[j].setStatus(SnmpErrors.TOO_BIG.intValue());
+						jobs[j].setDelay(SnmpErrors.TOO_BIG.intValue());
 					}
 					return;
 				}
@@ -210,7 +210,7 @@ public class SnmpShipper implements Runnable
 				{
 					// Name i does not fit even in an empty PDU. It is marked TOO_BIG and skipped;
 					// retrying from i would recurse on the same name forever.
-					jobs[i].setStatus(SnmpErrors.TOO_BIG.intValue());
+					jobs[i].setDelay(SnmpErrors.TOO_BIG.intValue());
 					// The recursive call re-enters this synchronized method on the same thread,
 					// which Java monitors allow.
 					shipModifiers(jobs, session,
@@ -258,13 +258,13 @@ public class SnmpShipper implements Runnable
 					name = null;
 					if (name == null)
 					{
-						if (Logger.getInstance().isLoggable(4))
+						if (ItemHandlerHolder.getHandler().isSupported(4))
 						{
-							Logger.getInstance().debug("SnmpShipper.shipInform() : no such name");
+							ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipInform() : no such name");
 						}
 						for (int j = 0; j < jobs.length; j++)
 						{
-							jobs[j].setStatus(SnmpErrors.NO_SUCH_NAME.intValue());
+							jobs[j].setDelay(SnmpErrors.NO_SUCH_NAME.intValue());
 						}
 						return;
 					}
@@ -272,14 +272,14 @@ public class SnmpShipper implements Runnable
 			}
 			catch (Exception e)
 			{
-				if (Logger.getInstance().isLoggable(4))
+				if (ItemHandlerHolder.getHandler().isSupported(4))
 				{
-					Logger.getInstance().debug("SnmpShipper.shipInform(...) : error resolving name " + name + ": " + e.getMessage());
+					ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipInform(...) : error resolving name " + name + ": " + e.getMessage());
 				}
 				// No such symbol
 				for (int j = 0; j < jobs.length; j++)
 				{
-					jobs[j].setStatus(SnmpErrors.NO_SUCH_NAME.intValue());
+					jobs[j].setDelay(SnmpErrors.NO_SUCH_NAME.intValue());
 				}
 				return;
 			}
@@ -298,7 +298,7 @@ public class SnmpShipper implements Runnable
 				// names.
 				for (int j = 0; j < jobs.length; j++)
 				{
-					jobs[j].setStatus(SnmpErrors.TOO_BIG.intValue());
+					jobs[j].setDelay(SnmpErrors.TOO_BIG.intValue());
 				}
 				return;
 			}
@@ -312,9 +312,9 @@ public class SnmpShipper implements Runnable
 	 */
 	public synchronized void shipInspector(ClerkJob job, Transport session, int requestId, int errorStatus, byte pduType, String name)
 	{
-		if (Logger.getInstance().isLoggable(4))
+		if (ItemHandlerHolder.getHandler().isSupported(4))
 		{
-			Logger.getInstance().info("SnmpShipper.shipInspector() : ENTERING");
+			ItemHandlerHolder.getHandler().updateItem("SnmpShipper.shipInspector() : ENTERING");
 		}
 	
 		try
@@ -330,24 +330,24 @@ public class SnmpShipper implements Runnable
 					name = null;
 					if (name == null)
 					{
-						if (Logger.getInstance().isLoggable(4))
+						if (ItemHandlerHolder.getHandler().isSupported(4))
 						{
-							Logger.getInstance().debug("SnmpShipper.shipInspector() : no such name");
+							ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipInspector() : no such name");
 						}
-						job.setStatus(SnmpErrors.NO_SUCH_NAME.intValue());
+						job.setDelay(SnmpErrors.NO_SUCH_NAME.intValue());
 						return;
 					}
 				}
 			}
 			catch (Exception e)
 			{
-				if (Logger.getInstance().isLoggable(4))
+				if (ItemHandlerHolder.getHandler().isSupported(4))
 				{
-					Logger.getInstance().debug("SnmpShipper.shipInspector(...) : error resolving name " + name + ": " + e.getMessage());
+					ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipInspector(...) : error resolving name " + name + ": " + e.getMessage());
 				}
 		
 				// No such symbol
-				job.setStatus(SnmpErrors.NO_SUCH_NAME.intValue());
+				job.setDelay(SnmpErrors.NO_SUCH_NAME.intValue());
 				return;
 			}
 		
@@ -375,17 +375,17 @@ public class SnmpShipper implements Runnable
 				try
 				{
 					pdu.addVarBind(job, name, (byte) 5, null);
-					if (Logger.getInstance().isLoggable(4))
+					if (ItemHandlerHolder.getHandler().isSupported(4))
 					{
-						Logger.getInstance().debug("SnmpShipper.shipInspector(...) : PDU Packing for " + name);
+						ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipInspector(...) : PDU Packing for " + name);
 					}
 				}
 				catch (InspectionException e)
 				{
 					// overflow
-					if (Logger.getInstance().isLoggable(4))
+					if (ItemHandlerHolder.getHandler().isSupported(4))
 					{
-						Logger.getInstance().info("SnmpShipper.shipInspector(...) : FULL Invoice");
+						ItemHandlerHolder.getHandler().updateItem("SnmpShipper.shipInspector(...) : FULL Invoice");
 					}
 					// The full PDU stays queued under its own timestamp. The new PDU replaces it
 					// in the map, so later requests pack into the new one.
@@ -395,9 +395,9 @@ public class SnmpShipper implements Runnable
 			else
 			{
 				// no such packet to add to
-				if (Logger.getInstance().isLoggable(4))
+				if (ItemHandlerHolder.getHandler().isSupported(4))
 				{
-					Logger.getInstance().debug("SnmpShipper.shipInspector(...) : NOT PDU Packing for " + name);
+					ItemHandlerHolder.getHandler().selectItem("SnmpShipper.shipInspector(...) : NOT PDU Packing for " + name);
 				}
 				bNewInvoice = true;
 			}
@@ -412,7 +412,7 @@ public class SnmpShipper implements Runnable
 				catch (InspectionException e)
 				{
 					// too big
-					job.setStatus(SnmpErrors.TOO_BIG.intValue());
+					job.setDelay(SnmpErrors.TOO_BIG.intValue());
 					return;
 				}
 				// The timestamp marks when the PDU was opened, so the delay counts from its first
@@ -422,35 +422,35 @@ public class SnmpShipper implements Runnable
 				// This replaces any full PDU's map entry; run() notices this when it removes the
 				// key.
 				invoicesByKey.put(key, pdu);
-				invoiceQueue.add(new Pair(timestamps, new Pair(key, pdu)));
+				invoiceQueue.put(new Pair(timestamps, new Pair(key, pdu)));
 			}
 		}
 		finally
 		{
-			if (Logger.getInstance().isLoggable(4))
+			if (ItemHandlerHolder.getHandler().isSupported(4))
 			{
-				Logger.getInstance().info("SnmpShipper.shipInspector() : LEAVING");
+				ItemHandlerHolder.getHandler().updateItem("SnmpShipper.shipInspector() : LEAVING");
 			}
 		}
 	}
 
 	public synchronized void shutdown() 
 	{
-		if (Logger.getInstance().isLoggable(4))
+		if (ItemHandlerHolder.getHandler().isSupported(4))
 		{
-			Logger.getInstance().info("Shutting down SnmpShipper..");
+			ItemHandlerHolder.getHandler().updateItem("Shutting down SnmpShipper..");
 		}
 		shuttingDown = true;
 		// The marker wakes run() if it is blocked on an empty queue. run() returns on the next
 		// removal, so PDUs still queued are not sent.
-		invoiceQueue.add(new Pair(null, null));
+		invoiceQueue.put(new Pair(null, null));
 	}
 
 	public void run()
 	{
-		if (Logger.getInstance().isLoggable(4))
+		if (ItemHandlerHolder.getHandler().isSupported(4))
 		{
-			Logger.getInstance().info("Starting SnmpShipper..");
+			ItemHandlerHolder.getHandler().updateItem("Starting SnmpShipper..");
 		}
 		SnmpPdu pdu = null;
 		Pair pair = null;
@@ -466,21 +466,21 @@ public class SnmpShipper implements Runnable
 				pdu = null;
 				while (pair == null)
 				{
-					if (Logger.getInstance().isLoggable(4))
+					if (ItemHandlerHolder.getHandler().isSupported(4))
 					{
-						Logger.getInstance().debug("SnmpShipper.run() : blocking on m_cInvoicesQueue.remove");
+						ItemHandlerHolder.getHandler().selectItem("SnmpShipper.run() : blocking on m_cInvoicesQueue.remove");
 					}
-					pair = (Pair)invoiceQueue.remove();
-					if (Logger.getInstance().isLoggable(4))
+					pair = (Pair)invoiceQueue.take();
+					if (ItemHandlerHolder.getHandler().isSupported(4))
 					{
-						Logger.getInstance().debug("SnmpShipper.run() : removed from m_cInvoicesQueue");
+						ItemHandlerHolder.getHandler().selectItem("SnmpShipper.run() : removed from m_cInvoicesQueue");
 					}
 				}
 				if (shuttingDown)
 				{
-					if (Logger.getInstance().isLoggable(4))
+					if (ItemHandlerHolder.getHandler().isSupported(4))
 					{
-						Logger.getInstance().debug("SnmpShipper caught shutdown request..");
+						ItemHandlerHolder.getHandler().selectItem("SnmpShipper caught shutdown request..");
 					}
 					return;
 				}
@@ -499,16 +499,16 @@ public class SnmpShipper implements Runnable
 					{
 						try
 						{
-							Logger.getInstance().debug("SnmpShipper.run() : sleeping..");
+							ItemHandlerHolder.getHandler().selectItem("SnmpShipper.run() : sleeping..");
 							// An interrupt only ends the wait early; the PDU is still sent.
 							Thread.currentThread().sleep(sleepTime);
 						}
 						catch (InterruptedException e)
 						{
 						}
-						if (Logger.getInstance().isLoggable(4))
+						if (ItemHandlerHolder.getHandler().isSupported(4))
 						{
-							Logger.getInstance().debug("SnmpShipper.run() : awake");
+							ItemHandlerHolder.getHandler().selectItem("SnmpShipper.run() : awake");
 						}
 					}
 				}
@@ -524,16 +524,16 @@ public class SnmpShipper implements Runnable
 						// A newer invoice was stored under the same key;
 						// put it back so it is still found
 						//
-						if (Logger.getInstance().isLoggable(4))
+						if (ItemHandlerHolder.getHandler().isSupported(4))
 						{
-							Logger.getInstance().debug("SnmpShipper.run() : OOPS! Removed Invoice by mistake!");
+							ItemHandlerHolder.getHandler().selectItem("SnmpShipper.run() : OOPS! Removed Invoice by mistake!");
 						}
 						invoicesByKey.put(((Pair)pair.second).first, removedPdu);
 					}
 				}
-				if (Logger.getInstance().isLoggable(4))
+				if (ItemHandlerHolder.getHandler().isSupported(4))
 				{
-					Logger.getInstance().debug("SnmpShipper.run() : sending shipment");
+					ItemHandlerHolder.getHandler().selectItem("SnmpShipper.run() : sending shipment");
 				}
 				sink.send(pdu);
 			  }
@@ -543,41 +543,41 @@ public class SnmpShipper implements Runnable
 				// and keep the loop alive.
 				System.gc();
 				System.runFinalization();
-				if (Logger.getInstance().isLoggable(1))
+				if (ItemHandlerHolder.getHandler().isSupported(1))
 				{
-					Logger.getInstance().error(e.getMessage());
+					ItemHandlerHolder.getHandler().insertItem(e.getMessage());
 				}
 			  }
 			  catch (Exception e)
 			  {
-				if (Logger.getInstance().isLoggable(1))
+				if (ItemHandlerHolder.getHandler().isSupported(1))
 				{
-					Logger.getInstance().error(e.getMessage());
+					ItemHandlerHolder.getHandler().insertItem(e.getMessage());
 				}
 			  }
 			  catch (ThreadDeath e)
 			  {
-				if (Logger.getInstance().isLoggable(4))
+				if (ItemHandlerHolder.getHandler().isSupported(4))
 				{
-					Logger.getInstance().info("SnmpShipper.run(): thread is exiting");
+					ItemHandlerHolder.getHandler().updateItem("SnmpShipper.run(): thread is exiting");
 				}
 				// ThreadDeath is caught ahead of Error and rethrown so the thread really stops.
 				throw e;
 			  }
 			  catch (Error e)
 			  {
-				if (Logger.getInstance().isLoggable(1))
+				if (ItemHandlerHolder.getHandler().isSupported(1))
 				{
-					Logger.getInstance().error(e.getMessage());
+					ItemHandlerHolder.getHandler().insertItem(e.getMessage());
 				}
 			  }
 		}
 		}
 		finally
 		{
-			if (Logger.getInstance().isLoggable(4))
+			if (ItemHandlerHolder.getHandler().isSupported(4))
 			{
-				Logger.getInstance().info("SnmpShipper.run(): thread is exiting");
+				ItemHandlerHolder.getHandler().updateItem("SnmpShipper.run(): thread is exiting");
 			}
 		}
 	}

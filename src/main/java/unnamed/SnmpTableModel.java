@@ -56,7 +56,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 	public IpAddress target;					// Address of target device
 	public int currentRow;					// row currently being committed
 	public JTable table = null;				// table model is associated with
-	public SnmpNewTableValidator validator = null;	// decides whether rows are valid
+	public RowActions validator = null;	// decides whether rows are valid
 
 	public SnmpTableWalker dataSource;					//provides data from walk
 	public SnmpSetter setter = null;					//handles the commit of modified values of the table
@@ -82,7 +82,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 	/** Constructor for the TableModel.
 	 * @param remoteAddress The address of the device for which this table model will gather data.
 	@param rowValidator Method of Validation */
-	public SnmpTableModel(IpAddress remoteAddress, SnmpNewTableValidator rowValidator)
+	public SnmpTableModel(IpAddress remoteAddress, RowActions rowValidator)
 	{
 		target = remoteAddress;
 		validator = rowValidator;
@@ -98,7 +98,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 				try {
 					while (true) {
 						synchronized(this) {
-							if (owner.pendingRows.size() == 0) {
+							while (owner.pendingRows.size() == 0) {
 								wait();
 							}
 						}
@@ -245,12 +245,12 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 				          request.setOids(newVec);
 
 				          try {
-						SnmpResponse resp = session.request(request);
+						RequestContext resp = session.request(request);
 						Vector resvb = resp.getVarBinds();
 						VarBind varBind = (VarBind) resvb.get(0);
 						String s=varBind.getValue().toString();
 
-						snapshot.setElementAt(new VarBind2((new Oid(newStr)),s,true),6);
+						snapshot.setElementAt(new VarBind2((new Oid(newStr)),s,true,((VarBind2) snapshot.get(6)).getType()),6);
 					  } catch (SnmpException e) {
 						e.printStackTrace();
 					  }
@@ -359,7 +359,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 		// cnt counts model columns before j that are missing from the view, so j - cnt is j's view
 		// position. Only checked columns are removed or added back.
 		for (int j = 0 ; j < columns.length; j++){
-			if(!columns[j].getField().isVisible())
+			if(!columns[j].getField().isShown())
 				cnt++;
 			else if(columns[j].isChecked()){
 				if(hidden == false){
@@ -395,7 +395,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 		int i=0;
 		Vector headerVec = new Vector();
 		for(int j = 0; j < columns.length; j++)
-			headerVec.addElement(columns[j].getField().getHeaderValue());
+			headerVec.addElement(columns[j].getField().getLabel());
 
 		// Creates one model column per header, including the index column at 0, so the view
 		// columns below line up with columns[] until some are removed.
@@ -409,12 +409,12 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 
 		for (int cc=1; cc < columns.length; cc++)
 		{
-			if(columns[cc].getField().isVisible())
+			if(columns[cc].getField().isShown())
 				table.getColumnModel().getColumn(cc).setPreferredWidth(32);
 		}
 
 		for (int ii=0; ii < columns.length; ii++)
-			if(columns[ii].getField().isVisible())
+			if(columns[ii].getField().isShown())
 				columns[ii].configureEditor(table.getColumnModel().getColumn(ii));
 
 
@@ -437,7 +437,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 			}
 
 		for (int cc=0; cc < columns.length; cc++)
-			if(columns[cc].getField().isVisible() && columns[cc].getBackground()!=null){
+			if(columns[cc].getField().isShown() && columns[cc].getBackground()!=null){
 				TableColumn col =table.getColumnModel().getColumn(cc);
 				DefaultTableCellRenderer r=new DefaultTableCellRenderer();
 				r.setBackground(columns[cc].getBackground());
@@ -448,14 +448,14 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 		// Removal happens after configuring, and converts through the view index because positions
 		// shift as columns go. Checked columns are removed unless columnsHidden is true.
 		for (int k =0; k<columns.length; k++){
-			if(!columns[k].getField().isVisible() ||
+			if(!columns[k].getField().isShown() ||
 				(columns[k].isChecked() && columnsHidden != true)){
 
 				table.removeColumn(table.getColumnModel().getColumn(table.convertColumnIndexToView(k)));
 			}
 		}
 		for(int k = 0 ; k < columns.length; k++)
-			if(columns[k].getField().isVisible())
+			if(columns[k].getField().isShown())
 				columns[k].computeColumnWidths();
 
 	}
@@ -484,7 +484,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 			for (int j =0 ; j < columns.length; j++)
 			{
 				if(columns[j].getDescriptor() != null){
-					dataSource.registerColumn(columns[j].getDescriptor(),
+					dataSource.addVarBindType(columns[j].getDescriptor(),
 							columns[j].getAddressType());
 
 				}
@@ -640,7 +640,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 			{
 				int c=table.getColumnModel().getColumnIndexAtX(e.getX());
 				clickedColumn=table.convertColumnIndexToModel(c);
-				if(!columns[clickedColumn].isEnabled()) return;
+				if(clickedColumn == -1 || !columns[clickedColumn].isEnabled()) return;
 				if (e.getClickCount() == 1 && clickedColumn != -1)
 				{
 					// Every single click flips the direction, including a click on a different
@@ -786,16 +786,15 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 
 		//parse the displayValue to check the validation of the changed value
 		boolean  valueOk=columns[column].parseDisplayValue(value);
-		// The value written is the field's default value, read after parseDisplayValue, not the
-		// value passed in.
-		Object valToSet=columns[column].getField().getDefaultValue();
+		// The value written is the field's value as parsed by parseDisplayValue.
+		Object valToSet=columns[column].getField().getValue();
 		if(!valueOk)
 		{
 			ViewUtils.showModalDialog(null,columns[column].getField().getErrorMessage(),"Illegal operation",-1,0);
 		}
 		else if (state == 1)
 		{
-			super.setValueAt(columns[column].getField().getDefaultValue(), indexes[row], column);
+			super.setValueAt(valToSet, indexes[row], column);
 		}
 		else if (state == 3)
 		{
@@ -861,7 +860,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 		setter.addVariable(oid,value);
 		boolean ok = setter.execute();
 		if (!ok)
-			System.out.println(ErrorMessages.describeError(setter.getErrorStatus()));
+			System.out.println(ErrorMessages.getMessage(setter.getErrorStatus()));
 
 		return setter.getErrorStatus();
 	}
@@ -908,7 +907,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 		}
 		boolean ok = setter.execute();
 		if (!ok)
-			System.out.println(ErrorMessages.describeError(setter.getErrorStatus()));
+			System.out.println(ErrorMessages.getMessage(setter.getErrorStatus()));
 
 		return setter.getErrorStatus();
 	}
@@ -996,11 +995,11 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 					{
 						// i is decremented so that the row now at position i is checked on the
 						// next pass.
-						removeRow(i--);
+						removeRow(indexes[i--]);
 					}
 					else
 					{
-						table.getSelectionModel().setSelectionInterval(indexes[i], indexes[i]);
+						table.getSelectionModel().setSelectionInterval(i, i);
 						return false;
 					}
 					break;
@@ -1075,7 +1074,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 					}
 				break;
 			}else{
-				if(columns[editCol].getField().isVisible())
+				if(columns[i].getField().isShown())
 					editCol++;
 			}
 		}

@@ -71,6 +71,11 @@ public class SnmpTableWalker
    public boolean           incomplete     = false;
 
    /**
+    * Position in the column list of the first varbind of the request being sent.
+    */
+   private int              batchStart     = 0;
+
+   /**
     * Constructor - set the device address, acquire the SNMP session
     */
    public SnmpTableWalker(IpAddress devAddr)
@@ -81,7 +86,7 @@ public class SnmpTableWalker
       deviceAddress = devAddr;
       // The session is acquired here and released in finalize, so each walker holds one session
       // for its whole lifetime.
-      session = ErrorMessages.acquireSession(deviceAddress,true);     
+      session = ErrorMessages.openSession(deviceAddress,true);     
    }
 
    /**
@@ -91,7 +96,7 @@ public class SnmpTableWalker
    {
       if (session!=null)
       {
-         ErrorMessages.releaseSession(deviceAddress.toString(), true);
+         ErrorMessages.closeSession(deviceAddress.toString(), true);
          session = null;
       }
       super.finalize();
@@ -239,9 +244,12 @@ public class SnmpTableWalker
       // One enumeration is shared by all passes, so each request starts where the previous one
       // stopped at 40 varbinds.
       Enumeration vEnum = varBindList.elements();
+      int consumed = 0;
 
       while (retrieveMoreData)
       {
+         // parseResponse matches this request's answers from this position of the columns.
+         batchStart = consumed;
          request = createNextRequest();
 
          // Go over the current varbind list and extract the OIDs
@@ -261,14 +269,15 @@ public class SnmpTableWalker
             }
 
             VarBind2 vb2 = (VarBind2) vEnum.nextElement();
+            consumed++;
             Oid oid = vb2.oid;
 
             // A varbind with no OID value is marked processed and counted, but is left out of the
             // request.
             vb2.processed = true;
-            if (oid.getOidValue() != null)
+            if (oid.getIdentifier() != null)
             {
-               VbList.add(oid.getOidValue());
+               VbList.add(oid.getIdentifier());
             }
          }
          request.setVarBinds(VbList);
@@ -311,10 +320,10 @@ public class SnmpTableWalker
                try
                {
                int statusError =
-                           ErrorMessages.toCode(response.getError().getStatus());
+                           ErrorMessages.toErrorStatus(response.getError().getErrorStatus());
 
                System.out.println("MibTable: "+
-                         ErrorMessages.describeStatus(statusError) );
+                         ErrorMessages.getMessage(statusError) );
                errorCode = statusError;
                }
                catch (Exception ex)
@@ -370,9 +379,9 @@ public class SnmpTableWalker
          }
          else
          {
-            errorCode = ErrorMessages.toCode(error.getErrorStatus());
+            errorCode = ErrorMessages.toErrorStatus(error.getErrorStatus());
             System.out.print("MibTable: SNMP Error occured - "+
-                              ErrorMessages.describeStatus(errorCode)  );
+                              ErrorMessages.getMessage(errorCode)  );
             if (error.getErrorIndex() != null)
             {
                errorOid = new Oid(error.getErrorIndex().getOid().toString());
@@ -401,16 +410,15 @@ public class SnmpTableWalker
    // Add the matching varbinds of the response to the results
    private void parseResponse(RequestContext response)
    {
-      Enumeration vEnum = pendingVarBinds.elements();
-
-      Enumeration respVEnum = response.getVarBinds().elements();
-
-      // Response rows are matched to pending varbinds by position, so the counts must agree.
-      // Otherwise nothing is added.
-      if (pendingVarBinds.size() != response.getVarBinds().size())
+      // The columns this request asked for: at most 40, from batchStart on.
+      int size = response.getVarBinds().size();
+      if (batchStart + size > pendingVarBinds.size())
       {
          return;
       }
+      Enumeration vEnum = new Vector(pendingVarBinds.subList(batchStart, batchStart + size)).elements();
+
+      Enumeration respVEnum = response.getVarBinds().elements();
 
       while (vEnum.hasMoreElements() && respVEnum.hasMoreElements())
       {
@@ -424,7 +432,7 @@ public class SnmpTableWalker
          // that column has ended, and the row is dropped.
          if (respOid.startsWith(id))
          {
-            byte type = ErrorMessages.toCode(respVB.getType());
+            byte type = ErrorMessages.toSnmpType(respVB.getType());
 
             // Convert addresses, raw byte values and OIDs
             // to their own types

@@ -22,14 +22,14 @@ public class SplashWindow extends Window
 
 	public SplashWindow(String imageFileName, String title)
 	{
-		// The real owner is a new frame carrying the title. ownerFrame is a separate, untitled
-		// frame.
+		// The owner is a new frame carrying the title; getOwnerFrame returns it.
 		super(new Frame(title));
 
 		this.setLayout(new BorderLayout());
 
 		ImageIcon icon = new ImageIcon(ViewUtils.getImage(imageFileName));
 		add(new JLabel(icon), BorderLayout.CENTER);
+		add(statusField, BorderLayout.SOUTH);
 
 		Dimension splashDim = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension prefDim = getPreferredSize();
@@ -68,7 +68,7 @@ public class SplashWindow extends Window
 
 	public Frame getOwnerFrame()
 	{
-		return ownerFrame;
+		return (Frame) getOwner();
 	}
 
 	public void setVisible(boolean val)

@@ -20,7 +20,7 @@ public class SrrpGlobalParams extends DeviceForm {
    /**
     * Binds each field key to an OID with a zero suffix; status and state share the same OID.
     */
-   public RowAction[] createFields2() {
+   public RowAction[] createParameters() {
 	  fields2 = new RowAction[] {
 	  new MappedField(FieldKey.REDUNDANCY_STATUS, ".1.3.6.1.4.1.81.31.1.9.1", 
               OidSuffixBuilder.zeroSuffix, null, false), 
@@ -78,8 +78,8 @@ public class SrrpGlobalParams extends DeviceForm {
       super.ready = false;
       ActionGroup.refresh();
       super.controller.detachListeners();
-      this.session.printValues();
-      this.validateChanges(null, super.pendingValues, this.session);
+      this.session.pollNow();
+      this.fillValues(null, super.pendingValues, this.session);
       super.controller.refreshFields();
       FormField field = super.controller.findField("RedundancyStatus");
       super.controller.findField("RedundancyState");

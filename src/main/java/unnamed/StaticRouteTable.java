@@ -225,7 +225,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 			int total = 1;
 			for(int i=0;i<ports.length;i++) {
 				Integer index = new Integer(ports[i][0]);
-				if((VlanManager.isVlan(index.intValue()) || VlanManager.isBridgeRange(index) || VlanManager.isTunnel(index.intValue())|| VlanManager.isAtm(index))&& !(routeField.getPanel().getType().toString()).equals("3") || VlanManager.isMgmt(index))
+				if((VlanManager.isVlan(index.intValue()) || VlanManager.isBridgeRange(index) || VlanManager.isTunnel(index.intValue())|| VlanManager.isAtm(index))&& !(routeField.getVisual().getType().toString()).equals("3") || VlanManager.isMgmt(index))
 					total++;
 			}
 			String[][] filtered = new String[total][2];
@@ -235,7 +235,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 			for(int j=0;j<ports.length;j++) {
 
 				Integer index = new Integer(ports[j][0]);
-				if((VlanManager.isVlan(index.intValue()) || VlanManager.isBridgeRange(index) || VlanManager.isTunnel(index.intValue()) || VlanManager.isAtm(index)) && !routeField.getPanel().getType().toString().equals("3") || VlanManager.isMgmt(index)) {
+				if((VlanManager.isVlan(index.intValue()) || VlanManager.isBridgeRange(index) || VlanManager.isTunnel(index.intValue()) || VlanManager.isAtm(index)) && !routeField.getVisual().getType().toString().equals("3") || VlanManager.isMgmt(index)) {
 					filtered[x][0] = ports[j][0];
 					filtered[x][1] =ports[j][1];
 					x++;
@@ -243,7 +243,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 			}
 
 			options.setOptions(filtered);
-			options.setChoices(filtered);
+			options.setVisibleOptions(filtered);
 		}
 		else {
 			String[][] selectOptions = (String[][])null;
@@ -254,7 +254,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 			else
 				selectOptions = new String[][] {{"1", "Via"}, {"2", "Discard"}, {"4", "Regular"}};
 			options.setOptions(selectOptions);
-			options.setChoices(selectOptions);
+			options.setVisibleOptions(selectOptions);
 		}
 
 	}
@@ -315,7 +315,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
                 	Integer cost = (Integer)this.columns[costColumn].getField().getValue();
                 	if(cost == null) return;
                         if(((cost.intValue() < 1) || (cost.intValue() > 16))){
-                                ViewUtils.reportError("Cost must be1 a value between 1 -16");
+                                ViewUtils.reportError("Cost must be a value between 1 -16");
                                 return;
                         }
                         if((cost.intValue() == 16))
@@ -360,7 +360,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 		    			   && !columns[i].getField().getName().equals("Next Hop")
 		    			   && !columns[i].getField().getName().equals("Layer 2 Interface name")
 		    			   && !columns[i].getField().getName().equals("Static Preference"))
-		    		   dataSource.setValue(columns[i].getDescriptor(),
+		    		   dataSource.addVarBindType(columns[i].getDescriptor(),
 		    				   columns[i].getAddressType());
 		       }
 		       firstLoad = false;
@@ -400,7 +400,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
         {
             objValue = vctValues.elementAt(i);
             if (columns[i].getDescriptor() == null)  continue;
-            if (!columns[i].getField().isVisible()) continue;
+            if (!columns[i].getField().isShown()) continue;
             if (objValue == null) continue;
 			if (columns[i].isEditable() ||
 				(columns[i].isReadOnly() && (nRowState != 1)))
@@ -424,21 +424,21 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 
 				// Target OID is column descriptor plus instance key; resolveOid then moves Next
 				// Hop and the interface to other columns.
-				oid = Oid.append(this.columns[i].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
+				oid = Oid.withInstance(this.columns[i].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
 				Oid oid2 = resolveOid(this.columns[i].getField().getName(),oid);
 				Object objTemp = vctValues.elementAt(i);
 				System.out.println("-------  Adding to setter Oid " +
 						oid2.toString() + " value is " + objTemp.toString() +
 						" of class " + objTemp.getClass());
-				this.setter.setValue(oid2, objTemp);
+				this.setter.addVariable(oid2, objTemp);
 
 
         }
 
         // A failed set is logged here, and the caller receives the status.
-        if (!this.setter.isSuccess())
+        if (!this.setter.execute())
         {
-           System.out.println(ErrorMessages.format(this.setter.getErrorStatus()));
+           System.out.println(ErrorMessages.getMessage(this.setter.getErrorStatus()));
         }
         return this.setter.getErrorStatus();
     }
@@ -471,7 +471,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 
 			// The interface index is read by a Get on column 6 of the same instance. If the
 			// request fails, "0" is used, and an index with no matching entry shows an empty name.
-			SNMP_Session session = ErrorMessages.sessionFor(routes.toString());
+			SNMP_Session session = ErrorMessages.openSession(target.toString());
 			SnmpRequest sreq = new SnmpRequest("Get");
 			sreq.setOids(vIndex);
 			try
@@ -659,7 +659,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 	          else {
 
 	        	  getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(6));
-		          ViewUtils.reportError(ErrorMessages.format(getModel().setter.getErrorStatus()));
+		          ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
 
 	          }
 	        }
@@ -757,7 +757,7 @@ public boolean deleteRow(Vector values)
 		if ((error = getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(6))) == 0)
 			return true;
 		else {
-				ErrorMessages.format(error);
+				ErrorMessages.getMessage(error);
 				ViewUtils.reportError("Deletion of row failed.");
 		}
 		return false;
@@ -773,7 +773,7 @@ public boolean deleteRow(Vector values)
   		 if(getModel().commitRow() == 0)
        return true;
      else
-       ViewUtils.reportError(ErrorMessages.format(getModel().setter.getErrorStatus()));
+       ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
 
      return false;
 	}
@@ -867,18 +867,18 @@ public boolean deleteRow(Vector values)
 				filterOptions(fieldEditors[i], fieldEditors[routeTypeColumn]);
 			}
 			if(fields[i + 1].isChecked() && !TableNode.showHidden)
-				fieldEditors[i].setReadOnly(false);
+				fieldEditors[i].setShown(false);
 			else
-				fieldEditors[i].setReadOnly(true);
+				fieldEditors[i].setShown(true);
 
         }
 
 
-		editDialog.setRowValues(getModel().getRowValues(row), row);
+		editDialog.loadRow(getModel().getRowValues(row), row);
 
 		this.model.setReadOnly(false);
 		TableNode.formPanel.revalidate();
-	  editDialog.buildFields();
+	  editDialog.resetValues();
 
 
 		FormField interfaceField = editDialog.findField("Layer 2 Interface name");
@@ -900,11 +900,11 @@ public boolean deleteRow(Vector values)
 
 	// Cost and Redistribute are kept in step as the table does: 16 disables redistribution, and 1
 	// to 15 enables it.
-	costField.getPanel().getValueComponent().addFocusListener(new FocusAdapter() {
+	costField.getVisual().getValueComponent().addFocusListener(new FocusAdapter() {
 		  public void focusLost(FocusEvent event)   {
 			  // Temporary focus loss, such as opening a popup, does not trigger validation.
 			  if (event.isTemporary()) return;
-			  String strVal = costField.getPanel().getType();
+			  String strVal = costField.getVisual().getType();
 			  int intVal =  -1;
 			  try {
 				  intVal = Integer.parseInt(strVal);
@@ -950,7 +950,7 @@ public boolean deleteRow(Vector values)
 
 				// Redistribute 2 sets cost 16, and anything else sets cost 1.
 				if (((FieldComponent)event.getSource()).getName().equals("Redistribute"))	{
-				    redistributeField.validate();
+				    redistributeField.validateValue();
 				    if(((Integer)redistributeField.getValue()).intValue() == 2)
 				    	costField.setValue(new Integer(16));
 				    else
@@ -961,8 +961,8 @@ public boolean deleteRow(Vector values)
 
 				if (((FieldComponent)event.getSource()).getName().equals("Route Type"))	{
 
-				 routeTypeField.validate();
-				 interfaceField.validate();
+				 routeTypeField.validateValue();
+				 interfaceField.validateValue();
 				 // filterOptions narrows the options in place, so Via refills the full interface
 				 // list first. Via and DHCP enable the interface field only. Regular enables Next
 				 // Hop only. Discard enables neither.
@@ -1025,7 +1025,7 @@ public boolean deleteRow(Vector values)
 							null, new IpAddress("0.0.0.0"), null, null);
 
 
-				   FieldVisualPanel startPanel = (FieldVisualPanel)addressField.getPanel();
+				   FieldVisualPanel startPanel = (FieldVisualPanel)addressField.getVisual();
 				   startPanel.setMinimumSize(new Dimension(200, 20));
 				   startPanel.setPreferredSize(new Dimension(200, 20));
 				   startPanel.setMaximumSize(new Dimension(200,20));
@@ -1039,11 +1039,11 @@ public boolean deleteRow(Vector values)
 
 		if (ViewUtils.showModalDialog(TableNode.mainPanel, tmp, "Start Point",
 										JOptionPane.OK_CANCEL_OPTION, -1) == 0)  {
-			if (addressField.validate()) {
+			if (addressField.validateValue()) {
 				Oid resetter;
 				IpAddress resetValue = (IpAddress)addressField.getValue();
-				if(resetValue.toInt() != 0)
-					resetter = new Oid(new IpAddress(resetValue.toInt() - 1).toString());
+				if(resetValue.intValue() != 0)
+					resetter = new Oid(new IpAddress(resetValue.intValue() - 1).toString());
 				else
 				 resetter = new Oid(resetValue.toString());
 				super.model.setOid(resetter);
@@ -1054,7 +1054,7 @@ public boolean deleteRow(Vector values)
    }
 
 
-      public void resetIndexes(){
+      public void updateDividerLocation(){
 
 		int total = 0;
 		int location ;
@@ -1072,7 +1072,7 @@ public boolean deleteRow(Vector values)
 		// default divider location, calculated from the number of input fields
 		for(int i = 0; i < this.fieldEditors.length; i++) {
 			if ( !super.columns[i].isChecked() || TableNode.showHidden ) {
-				if (super.columns[i].getField().isMandatory())
+				if (super.columns[i].getField().isShown())
 					total ++;
 			}
 		}

@@ -129,7 +129,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                 // By precedence, an interface qualifies when it is a VLAN, bridge-range, tunnel or
                 // ATM entry and the route type is not "3" (DHCP), or when it is a management
                 // entry. DHCP routes can therefore pick only management interfaces.
-                if ((VlanManager.isVlan(integer.intValue()) || VlanManager.isBridgeRange(integer) || VlanManager.isTunnel(integer.intValue()) || VlanManager.isAtm(integer)) && !formfield1.getVisual().getValueComponent().toString().equals("3") || VlanManager.isMgmt(integer))
+                if ((VlanManager.isVlan(integer.intValue()) || VlanManager.isBridgeRange(integer) || VlanManager.isTunnel(integer.intValue()) || VlanManager.isAtm(integer)) && !formfield1.getVisual().getType().equals("3") || VlanManager.isMgmt(integer))
                     i++;
             }
 
@@ -141,7 +141,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             int k = 1;
             for (int j1 = 0; j1 < as1.length; j1++) {
                 Integer integer1 = new Integer(as1[j1][0]);
-                if ((VlanManager.isVlan(integer1.intValue()) || VlanManager.isBridgeRange(integer1) || VlanManager.isTunnel(integer1.intValue()) || VlanManager.isAtm(integer1)) && !formfield1.getVisual().getValueComponent().toString().equals("3") || VlanManager.isMgmt(integer1)) {
+                if ((VlanManager.isVlan(integer1.intValue()) || VlanManager.isBridgeRange(integer1) || VlanManager.isTunnel(integer1.intValue()) || VlanManager.isAtm(integer1)) && !formfield1.getVisual().getType().equals("3") || VlanManager.isMgmt(integer1)) {
                     as3[k][0] = as1[j1][0];
                     as3[k][1] = as1[j1][1];
                     k++;
@@ -149,7 +149,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             }
 
             formfield.setOptions(as3);
-            formfield.setChoices(as3);
+            formfield.setVisibleOptions(as3);
         } else {
             String as2[][] = as = (String[][]) null;
             // DHCP (3) is offered only when extended route types are supported.
@@ -158,7 +158,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             else
                 as2 = new String[][]{{"1", "Via"}, {"2", "Discard"}, {"4", "Regular"}};
             formfield.setOptions(as2);
-            formfield.setChoices(as2);
+            formfield.setVisibleOptions(as2);
         }
     }
 
@@ -178,7 +178,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                 return true;
             }
             getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(6));
-            ViewUtils.reportError(ErrorMessages.describe(getModel().setter.getStatus()));
+            ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
         } else {
             ViewUtils.reportError("A creation of static route failed. Please refer to help for further details.");
         }
@@ -261,7 +261,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
         if ((i = getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(6))) == 0)
             return true;
         else {
-            ErrorMessages.describe(i);
+            ErrorMessages.getMessage(i);
             ViewUtils.reportError("Deletion of row failed.");
             return false;
         }
@@ -273,7 +273,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
     public boolean isDuplicable(Vector vector) {
         if (getModel().commitRow() == 0)
             return true;
-        ViewUtils.reportError(ErrorMessages.describe(getModel().setter.getStatus()));
+        ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
         return false;
     }
 
@@ -337,16 +337,16 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             editDialog = createEditor("Create New", fieldEditors, null, TableNode.formPanel, getModel());
         }
         for (int k = 0; k < fieldEditors.length; k++) {
-            fieldEditors[k].setDefault(afieldcelleditor[k + 1].getField().getOptions());
+            fieldEditors[k].setOptions(afieldcelleditor[k + 1].getField().getOptions());
             // fieldEditors[8] mirrors model column 9, Route Type, so key choices are filtered by
             // the current route type.
             if (fieldEditors[k] != null && isKeyField(fieldEditors[k].getName()))
                 updateChoices(fieldEditors[k], fieldEditors[8]);
-            // Checked columns are read-only unless hidden fields are shown.
+            // Checked columns are hidden unless hidden fields are shown.
             if (afieldcelleditor[k + 1].isChecked() && !TableNode.showHidden)
-                fieldEditors[k].setEditable(false);
+                fieldEditors[k].setShown(false);
             else
-                fieldEditors[k].setEditable(true);
+                fieldEditors[k].setShown(true);
         }
 
         editDialog.loadRow(getModel().getRowValues(i), i);
@@ -358,19 +358,19 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
         final FormField routeTypeField = editDialog.findField("Route Type");
         // For a row in state 1 the next hop is shown whatever the route type.
         if (super.model.getRowState(super.model.getTable().getSelectedRow()) == 1) {
-            nextHopField.setVisible(true);
+            nextHopField.setEnabled(true);
             nextHopField.refresh();
             TableNode.bottomPanel.validate();
         }
         redistributeField = editDialog.findField("Redistribute");
         costField = editDialog.findField("Cost");
-        costField.getVisual().getComponent().addFocusListener(new FocusAdapter() {
+        costField.getVisual().getValueComponent().addFocusListener(new FocusAdapter() {
 
             public void focusLost(FocusEvent focusevent) {
                 // Temporary focus loss, such as switching windows, skips validation.
                 if (focusevent.isTemporary())
                     return;
-                String s = costField.getVisual().getValueComponent();
+                String s = costField.getVisual().getType();
                 int j;
                 try {
                     j = Integer.parseInt(s);
@@ -405,7 +405,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
 
             public void handleChange(ChangeEvent2 changeevent2) {
                 if (((FieldComponent) changeevent2.getSource()).getName().equals("Redistribute")) {
-                    redistributeField.isSet();
+                    redistributeField.validateValue();
                     // Redistribute 2 (disabled) forces cost 16. Enabling resets the cost to 1,
                     // whatever it was before.
                     if (((Integer) redistributeField.getValue()).intValue() == 2)
@@ -415,31 +415,31 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                     costField.refresh();
                 }
                 if (((FieldComponent) changeevent2.getSource()).getName().equals("Route Type")) {
-                    routeTypeField.isSet();
-                    interfaceField.isSet();
+                    routeTypeField.validateValue();
+                    interfaceField.validateValue();
                     // Show the next hop and interface fields that apply to the chosen route type
                     if (routeTypeField.getValue().toString().equals("1")) {
                         // Via restores the full interface list from model column 4 before
                         // filtering, so an earlier, narrower list is not filtered again.
-                        interfaceField.setDefault(getModel().getColumns()[4].getField().getOptions());
+                        interfaceField.setOptions(getModel().getColumns()[4].getField().getOptions());
                         updateChoices(interfaceField, routeTypeField);
-                        nextHopField.setVisible(false);
-                        interfaceField.setVisible(true);
+                        nextHopField.setEnabled(false);
+                        interfaceField.setEnabled(true);
                     } else
                     if (routeTypeField.getValue().toString().equals("2")) {
                         updateChoices(interfaceField, routeTypeField);
-                        nextHopField.setVisible(false);
-                        interfaceField.setVisible(false);
+                        nextHopField.setEnabled(false);
+                        interfaceField.setEnabled(false);
                     } else
                     if (routeTypeField.getValue().toString().equals("4")) {
                         updateChoices(interfaceField, routeTypeField);
-                        nextHopField.setVisible(true);
-                        interfaceField.setVisible(false);
+                        nextHopField.setEnabled(true);
+                        interfaceField.setEnabled(false);
                     } else
                     if (routeTypeField.getValue().toString().equals("3")) {
                         updateChoices(interfaceField, routeTypeField);
-                        nextHopField.setVisible(false);
-                        interfaceField.setVisible(true);
+                        nextHopField.setEnabled(false);
+                        interfaceField.setEnabled(true);
                     }
                     nextHopField.refresh();
                     interfaceField.refresh();
@@ -469,12 +469,12 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
         JPanel jpanel = new JPanel();
         fieldvisualpanel.setParentContainer(jpanel);
         jpanel.add(fieldvisualpanel);
-        if (ViewUtils.showModalDialog(TableNode.mainPanel, jpanel, "Start Point", 2, -1) == 0 && formfield.isSet()) {
+        if (ViewUtils.showModalDialog(TableNode.mainPanel, jpanel, "Start Point", 2, -1) == 0 && formfield.validateValue()) {
             IpAddress ipaddress = (IpAddress) formfield.getValue();
-            // A non-zero last octet is replaced by an address built from that octet minus one; an
-            // address ending in 0 is used as it is.
-            if (ipaddress.getLastOctet() != 0)
-                ipaddress = new IpAddress(ipaddress.getLastOctet() - 1);
+            // The walk starts just below the address, so the address itself is the first row; 0.0.0.0
+            // is used as it is.
+            if (ipaddress.intValue() != 0)
+                ipaddress = new IpAddress(ipaddress.intValue() - 1);
             Oid startOid = new Oid(ipaddress.toString());
             super.model.setOid(startOid);
             startLoader();
@@ -490,7 +490,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             else
             {
                 for (int k = 0; k < fieldEditors.length; k++)
-                    if ((!super.columns[k].isChecked() || TableNode.showHidden) && super.columns[k].getField().isRequired())
+                    if ((!super.columns[k].isChecked() || TableNode.showHidden) && super.columns[k].getField().isShown())
                         i++;
 
                 // Leaves 20 pixels for each required visible field plus three, and 170 more. With
@@ -578,7 +578,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                 // An out-of-range cost is reported, but it has already been stored by the call
                 // above.
                 if (integer.intValue() < 1 || integer.intValue() > 16) {
-                    ViewUtils.reportError("Cost must be1 a value between 1 -16");
+                    ViewUtils.reportError("Cost must be a value between 1 -16");
                     return;
                 }
                 if (integer.intValue() == 16)
@@ -611,7 +611,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             if (firstLoad) {
                 for (int j = 0; j < columns.length; j++)
                     if (columns[j].getDescriptor() != null && !columns[j].getField().getName().equals("Destination") && !columns[j].getField().getName().equals("Netmask") && !columns[j].getField().getName().equals("Next Hop") && !columns[j].getField().getName().equals("Layer 2 Interface name") && !columns[j].getField().getName().equals("Static Preference"))
-                        dataSource.set(columns[j].getDescriptor(), columns[j].getAddressType());
+                        dataSource.addVarBindType(columns[j].getDescriptor(), columns[j].getAddressType());
 
                 firstLoad = false;
             }
@@ -636,20 +636,20 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             // in state 3 only values that differ from the stored row. Cost and Permanent are never
             // sent for Discard (route type 2).
             for (int j = 0; j < vector.size(); j++)
-                if (columns[j].getDescriptor() != null && columns[j].getField().isWritable() && vector.elementAt(j) != null && !columns[j].isEditable() && (!columns[j].isReadOnly() || i == 1) && (i != 3 || !vector.elementAt(j).equals(vector1.elementAt(j))) && (!columns[j].getField().getName().equals("Cost") && !columns[j].getField().getName().equals("Permanent") || !vector.elementAt(9).toString().equals("2"))) {
+                if (columns[j].getDescriptor() != null && columns[j].getField().isEditable() && vector.elementAt(j) != null && !columns[j].isEditable() && (!columns[j].isReadOnly() || i == 1) && (i != 3 || !vector.elementAt(j).equals(vector1.elementAt(j))) && (!columns[j].getField().getName().equals("Cost") && !columns[j].getField().getName().equals("Permanent") || !vector.elementAt(9).toString().equals("2"))) {
                     // The instance OID is the column descriptor followed by buildInstanceKey of
                     // the row values.
-                    Oid oid = Oid.append(columns[j].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
+                    Oid oid = Oid.withInstance(columns[j].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
                     Oid oid1 = resolveOid(columns[j].getField().getName(), oid);
                     Object obj = vector.elementAt(j);
                     System.out.println((new StringBuffer()).append("-------  Adding to setter Oid ").append(oid1.toString()).append(" value is ").append(obj.toString()).append(" of class ").append(obj.getClass()).toString());
-                    setter.set(oid1, obj);
+                    setter.addVariable(oid1, obj);
                 }
 
-            if (!setter.isOk())
-                System.out.println(ErrorMessages.describe(setter.getStatus()));
+            if (!setter.execute())
+                System.out.println(ErrorMessages.getMessage(setter.getErrorStatus()));
             // Callers treat status 0 as success.
-            return setter.getStatus();
+            return setter.getErrorStatus();
         }
 
         /**
@@ -668,7 +668,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             // The interface index comes from a separate Get on column .6 for the same index. If
             // that Get fails, s stays null and is treated as 0.
             vector2.add((new StringBuffer()).append(".1.3.6.1.4.1.81.31.1.22.1.6.").append(s1).toString());
-            SNMP_Session snmp_session = ErrorMessages.sessionFor(agentAddress.toString());
+            SNMP_Session snmp_session = ErrorMessages.openSession(target.toString());
             SnmpRequest snmprequest = new SnmpRequest("Get");
             snmprequest.setOids(vector2);
             try {

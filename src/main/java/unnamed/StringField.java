@@ -15,14 +15,14 @@ public class StringField extends FormField
 			dispFormat, valueList, validator);
 	}
 
-	public boolean isValidText(String text) {
-		return parseText(text);
+	public boolean setFromString(String text) {
+		return setValue(text);
 	}
 
 	/**
 	 * null is acceptable, so an empty cell passes; otherwise only String values pass.
 	 */
-	public boolean isAcceptable(Object val)
+	public boolean isValid(Object val)
 	{
 		if (val == null) return true;
 		if (val instanceof String) return true;
@@ -38,7 +38,7 @@ public class StringField extends FormField
 	 * Returns 2 when either value is null or not a String, because the cast or the compareTo
 	 * throws.
 	 */
-	public int compareValues(Object value1, Object value2)
+	public int compare(Object value1, Object value2)
 	{
 		try
 		{

@@ -96,7 +96,7 @@ public class TabBuilder
                     }
                     catch (Throwable e)
                     {
-                        LogManager.getDefaultLog().logException("Failed in: TabBuilder.buildTabs ", e);
+                        LogManager.getDefaultLog().error("Failed in: TabBuilder.buildTabs ", e);
                     }
 
                     if (LogManager.getDefaultLog().isDebugEnabled())
@@ -166,7 +166,7 @@ public class TabBuilder
         }
         catch (Throwable e)
         {
-            LogManager.getDefaultLog().logException("Failed in: TabBuilder.buildTabs ", e);
+            LogManager.getDefaultLog().error("Failed in: TabBuilder.buildTabs ", e);
         }
 
         // True once any tab has been added. The builder thread may still be adding more.
@@ -182,9 +182,9 @@ public class TabBuilder
         panel.repaint();
 
         //if current applet is to be activated
-        if (applet.getClass().equals(parameters.get(ContainerApplet.selectTabParam)))
+        if (applet.getClass().getName().equals(parameters.getParameter(ContainerApplet.selectTabParam)))
         {
-            // Selects this tab when its applet's class equals the value stored under
+            // Selects this tab when its applet's class name equals the value stored under
             // ContainerApplet.selectTabParam.
             tabs.setSelectedComponent(applet);
         }
@@ -223,7 +223,7 @@ public class TabBuilder
         }
         catch (Throwable e)
         {
-            LogManager.getDefaultLog().logException("Failed in: TabBuilder.destroyAllTabs ", e);
+            LogManager.getDefaultLog().error("Failed in: TabBuilder.destroyAllTabs ", e);
         }
 
         // Tabs are killed here but not removed from tabs.
@@ -258,7 +258,7 @@ public class TabBuilder
         }
         catch (Throwable e)
         {
-            LogManager.getDefaultLog().logException("Failed in: TabBuilder.createNewApp ", e);
+            LogManager.getDefaultLog().error("Failed in: TabBuilder.createNewApp ", e);
             // The exception text goes into buffer, so the builder thread logs it.
             buffer.append(e.toString());
             return null;

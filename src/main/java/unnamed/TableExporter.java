@@ -29,7 +29,7 @@ sb=new StringBuffer();
 int i,j;
 sb.append("\t\t\t "+title+"\r\n\r\n");
 for(i=0;i<owner.columns.length;i++){
-  if(!owner.columns[i].getField().isListed())continue;
+  if(!owner.columns[i].getField().isShown())continue;
   if(owner.columns[i].isChecked()&&!TableNode.showHidden)
     continue;
   sb.append(owner.columns[i].getField().getLabel());
@@ -44,7 +44,7 @@ sb.append("\r\n");
 sb.setLength(0);
 
 for(i=0;i<owner.columns.length;i++){
-  if(!owner.columns[i].getField().isListed())continue;
+  if(!owner.columns[i].getField().isShown())continue;
   if(owner.columns[i].isChecked()&&!TableNode.showHidden)
     continue;
   int num=owner.columns[i].getWidth(true);
@@ -56,7 +56,7 @@ out.writeBytes(sb.toString());
 sb.setLength(0);
 for(i=0;i<owner.model.getRowCount();i++){
   for(j=0;j<owner.columns.length;j++){
-    if(!owner.columns[j].getField().isListed())continue;
+    if(!owner.columns[j].getField().isShown())continue;
     if(owner.columns[j].isChecked()&&!TableNode.showHidden)
       continue;
 // JTable.getValueAt takes view indexes, so model column j+1 is converted first.

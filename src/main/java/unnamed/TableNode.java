@@ -29,6 +29,7 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import lucent.jdmf.viewlayer.form.LabelFieldVisual;
 import lucent.util.ViewUtils;
 
 /**
@@ -197,6 +198,36 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
     return mainPanel;
   }
 
+  public JComponent getView()
+  {
+    return getMainPanel();
+  }
+
+  public ImageIcon getExpandedIcon()
+  {
+    return getExtableIcon();
+  }
+
+  public ImageIcon getCollapsedIcon()
+  {
+    return getTableIcon();
+  }
+
+  public boolean canDeselect()
+  {
+    return closeView();
+  }
+
+  public boolean hasForm()
+  {
+    return true;
+  }
+
+  public boolean hasMore()
+  {
+    return true;
+  }
+
   /**
    * Binds the shared table to this node's model. This runs on every activation, and needsListener
    * keeps the status and refresh listeners from being added more than once per node.
@@ -230,7 +261,7 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
 
     // Help registration errors are ignored, so they never stop the view from loading.
     try {
-      RouterManagerPanel.getHelpLauncher().register(
+      RouterManagerPanel.getHelpLauncher().setHelpId(
           getMainPanel(), nodeName);
     }
     catch (Throwable t) {}
@@ -567,14 +598,14 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
         FieldCellEditor cols[] = super.tableModel.getColumns();
         int rowState = super.tableModel.getRowState(_row);
 
-        beginUpdate();
+        detachListeners();
 
         // Leave read-only mode while updating
         boolean wasReadOnly = super.tableModel.isReadOnly();
         if (wasReadOnly) super.tableModel.setReadOnly(false);
 
         for (int i=0; i < fields.length; i++){
-          fields[i].setFieldValue(values.elementAt(i));
+          fields[i].setValue(values.elementAt(i));
           fields[i].setEditable(super.tableModel.isCellEditable(_row, i+1));
         }
 
@@ -584,11 +615,11 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
           for (int i=1; i < cols.length; i++) {
             if (cols[i].getField().getLabel().equals("Tunnel Number")) {
               fields[i-1].setDisplayValue(values.elementAt(i-1),
-                            cols[i].toDisplayValue(values.elementAt(i-1)));
+                            String.valueOf(cols[i].toDisplayValue(values.elementAt(i-1))));
             }
           }
         }
-        endUpdate();
+        refreshFields();
 
         // Restores the read-only state found on entry.
         super.tableModel.setReadOnly(wasReadOnly);
@@ -597,13 +628,13 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
       // Reloads the current row from the model. Apply and Cancel are then disabled because the
       // form matches the model again.
       public void onEnabledChanged(boolean enabled) {
-        beginUpdate();
+        detachListeners();
         loadRow(super.tableModel.getRowValues(row), row);
-        endUpdate();
-        refreshButtons();
+        refreshFields();
+        attachListeners();
 
-        getApplyButton().setEnabled(false);
-        getCancelButton().setEnabled(false);
+        getSetButton().setEnabled(false);
+        getResetButton().setEnabled(false);
 
         super.tableModel.setReadOnly(false);
       }
@@ -618,16 +649,16 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
         // only listed fields or checked columns are validated.
         for (int i=0; i < fields.length; i++) {
           // validate fields
-          Object o = this.fields[i].getInputEditor();
-          if (o instanceof ReadOnlyEditor) continue;
-          if ((fields[i].isListed() || super.tableModel.getColumns()[i+1].isChecked())
+          Object o = this.fields[i].getVisual();
+          if (o instanceof LabelFieldVisual) continue;
+          if ((fields[i].isShown() || super.tableModel.getColumns()[i+1].isChecked())
                && !(fields[i].validateValue())) {
             return;
           }
         }
 
         for (int i=0; i < fields.length; i++) {
-          values.addElement(fields[i].getFieldValue());
+          values.addElement(fields[i].getValue());
         }
 
         // At least three fields are needed here. When the third holds "3", the form is reloaded
@@ -652,21 +683,21 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
             int tag = TagEncoder.encodeTag(oValue.intValue());
             nValue = new Integer(tag);
           }
-          fields[i-1].setFieldValue(nValue);
+          fields[i-1].setValue(nValue);
           break;
         }
 
         // Values are collected again so the row gets the rewritten tunnel value.
         values.clear();
         for (int i=0; i < fields.length; i++) {
-          values.addElement(fields[i].getFieldValue());
+          values.addElement(fields[i].getValue());
         }
 
         // If the model rejects the row, the form and Apply button are left unchanged.
         if (super.tableModel.isRowValid(values) == false) return;
 
         super.tableModel.validateRow(values, row);
-        getApplyButton().setEnabled(false);
+        getSetButton().setEnabled(false);
 
         if (refresh) {
           this.onEnabledChanged(true);
@@ -774,7 +805,7 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
     for (int i=0; i < fieldEditors.length; i++) {
       if (columns[i].isChecked() && !showHidden) continue;
 
-      if (columns[i].getField().isListed()) {
+      if (columns[i].getField().isShown()) {
         num += 1;
       }
     }
@@ -787,17 +818,17 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
   }
 
   public void revertSelection() {
-    getModel().revertSelection();
+    getModel().undoSelectedRows();
     editDialog.resetValues();
   }
 
   public boolean canRevert() {
-    return getModel().hasRevertibleRows();
+    return getModel().canRevertSelection();
   }
 
   public void printView() {
     JPanel panel = getMainPanel();
-    RouterManagerPanel.getHelpLauncher().launch(panel);
+    RouterManagerPanel.getHelpLauncher().showHelp(panel);
   }
 
   public boolean isPrintable() {
@@ -820,7 +851,7 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
 
     if (model.getTable() == null) return true;
 
-    table.getTableHeader().removeMouseListener(model.tableMouseListener);
+    table.getTableHeader().removeMouseListener(model.headerListener);
     model.getTable().clearSelection();
     model.getTable().getSelectionModel().removeListSelectionListener(this);
     // Empties the rows and notifies the shared table, so it shows no stale data from this node.

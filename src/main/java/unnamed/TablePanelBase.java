@@ -31,15 +31,15 @@ public abstract class TablePanelBase extends TableNode {
 			
 			// Checked (hidden) columns are disabled unless showHidden is set.
 			if (columns[i + 1].isChecked() && !showHidden) {
-				fieldEditors[i].setEnabled(false);
+				fieldEditors[i].setShown(false);
 			} else {
-				fieldEditors[i].setEnabled(true);
+				fieldEditors[i].setShown(true);
 			}
 		}
 		editDialog.loadRow(getModel().getRowValues(row), row);
 		model.setReadOnly(false);
 		formPanel.revalidate();
-		editDialog.refreshLayout();
+		editDialog.resetValues();
 		return bottomPanel;
 	}
 	public boolean isKeyField(String name) {

@@ -81,7 +81,7 @@ public class TcpHeaderCompressionInterfaces extends TablePanelBase implements Ro
      */
 
     public UndoableTablePanel createEditor(String title, FormField[] v, final Object value, final Container frame, final SnmpTableModel model) {
-    	return new UndoableTablePanel("Create New", formFields, null, TableNode.parentFrame, getModel())
+    	return new UndoableTablePanel("Create New", fieldEditors, null, TableNode.formPanel, getModel())
     	    {
     	       
 	           
@@ -93,7 +93,7 @@ public class TcpHeaderCompressionInterfaces extends TablePanelBase implements Ro
     	                tableModel.getColumns();
     	                tableModel.getRowState(row);
 
-    	                clearFields();
+    	                detachListeners();
     	                // Set modify ability to true for create
     	                boolean saved = tableModel.isReadOnly();
     	                if (saved) tableModel.setReadOnly(false);
@@ -143,7 +143,7 @@ public class TcpHeaderCompressionInterfaces extends TablePanelBase implements Ro
     	                    fields[i].setEditable(writable);
     	                }
 
-    	                updateDisplay();
+    	                refreshFields();
     	                tableModel.setReadOnly(saved);
     	            }
 

@@ -91,8 +91,8 @@ public class ThreadResource
         // offset counts started threads that have not been released yet. A thread is only added
         // while that count is below base, so a pool never starts more than base threads.
         if (range.offset < range.base && range.dimensions.size() > 0) {
-            if (Logger.getInstance().isLoggable(4))
-                Logger.getInstance().debug("Creating new ThreadResource for ThreadPool " + 
+            if (ItemHandlerHolder.getHandler().isSupported(4))
+                ItemHandlerHolder.getHandler().selectItem("Creating new ThreadResource for ThreadPool " + 
                              range.label);
             
             Thread t = new ThreadResource(range);
@@ -156,14 +156,14 @@ public class ThreadResource
      */
     private static void releaseThread(ThreadResource t)
     {
-        if (Logger.getInstance().isLoggable(4))
-            Logger.getInstance().debug("Releasing ThreadResource for ThreadPool " + 
+        if (ItemHandlerHolder.getHandler().isSupported(4))
+            ItemHandlerHolder.getHandler().selectItem("Releasing ThreadResource for ThreadPool " + 
                          t.pool.label);
           
         --t.pool.offset;
         if (t.pool.offset==0) {
-            if (Logger.getInstance().isLoggable(4))
-                Logger.getInstance().debug("ThreadPool " + t.pool.label + " is empty");
+            if (ItemHandlerHolder.getHandler().isSupported(4))
+                ItemHandlerHolder.getHandler().selectItem("ThreadPool " + t.pool.label + " is empty");
         }
     }
     
@@ -180,8 +180,8 @@ public class ThreadResource
         // and a new wait of 30, (10*3+30)/4 gives 15.
         averageDelay = (averageDelay*sampleCount+jobWait)/++sampleCount;
         
-        if (Logger.getInstance().isLoggable(4)) {
-            Logger.getInstance().trace(
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem(
                 "ThreadResource.recordStats() - " +
                 "A job in " + label +
                 " was delayed " + jobWait +
@@ -192,8 +192,8 @@ public class ThreadResource
     
     public static synchronized void releaseAll()
     {        
-        if (Logger.getInstance().isLoggable(4)) {
-            Logger.getInstance().debug(
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem(
                 "ThreadResource releasing all threads: " + pools);
         }
         
@@ -204,8 +204,8 @@ public class ThreadResource
             int max = pool.base;
             
             for (int i = 0; i < max; ++i) {
-                if (Logger.getInstance().isLoggable(4)) {
-                    Logger.getInstance().trace(
+                if (ItemHandlerHolder.getHandler().isSupported(4)) {
+                    ItemHandlerHolder.getHandler().selectItem(
                         "ThreadResource.releaseAllThreads() - adding dummy job");
                 }
                 
@@ -236,8 +236,8 @@ public class ThreadResource
         	this.reuseThreads = !Boolean.getBoolean("outback.noReuseThreads");
         }
 
-        if (Logger.getInstance().isLoggable(4)) {
-            Logger.getInstance().trace(
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem(
                 "ThreadResource creation. " + range.label + " " +
                 "Bound Resources:" + (range.offset + 1) + " " + 
                 "outback.reuseThreads: " + reuseThreads);
@@ -254,8 +254,8 @@ public class ThreadResource
      */
     public void run()
     {
-        if (Logger.getInstance().isLoggable(4)) {
-            Logger.getInstance().trace("ThreadResource.run(): thread is starting");
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem("ThreadResource.run(): thread is starting");
         } 
               
         try
@@ -272,8 +272,8 @@ public class ThreadResource
                     System.runFinalization();
                     // Catching OutOfMemoryError per job lets the thread move on to the next job
                     // instead of dying.
-                    if (Logger.getInstance().isLoggable(1)) {
-                        Logger.getInstance().error("ThreadResource.run() : Caught Exception (" +
+                    if (ItemHandlerHolder.getHandler().isSupported(1)) {
+                        ItemHandlerHolder.getHandler().insertItem("ThreadResource.run() : Caught Exception (" +
                                      e.getMessage() + ") and aborting current execution");
                         e.printStackTrace();
                     }
@@ -281,8 +281,8 @@ public class ThreadResource
                 catch (Exception e) {
                     // A failing job ends only that job; the thread keeps taking work.
                     e.printStackTrace();
-                    if (Logger.getInstance().isLoggable(1)) {
-                        Logger.getInstance().error("ThreadResource.run() : Caught Exception (" +
+                    if (ItemHandlerHolder.getHandler().isSupported(1)) {
+                        ItemHandlerHolder.getHandler().insertItem("ThreadResource.run() : Caught Exception (" +
                                      e.getMessage() + ") and aborting current execution");
                         e.printStackTrace();
                     }
@@ -293,8 +293,8 @@ public class ThreadResource
             // Frees the slot so submit can start a replacement thread for the pool.
             --pool.offset;
             
-            if (Logger.getInstance().isLoggable(4)) {
-                Logger.getInstance().trace(
+            if (ItemHandlerHolder.getHandler().isSupported(4)) {
+                ItemHandlerHolder.getHandler().selectItem(
                     "ThreadResource.run(): thread is exiting");
             }
             
@@ -302,8 +302,8 @@ public class ThreadResource
             throw e;
         }
     
-        if (Logger.getInstance().isLoggable(4)) {
-            Logger.getInstance().trace(
+        if (ItemHandlerHolder.getHandler().isSupported(4)) {
+            ItemHandlerHolder.getHandler().selectItem(
                 "ThreadResource.run(): thread is exiting");
         }
     }

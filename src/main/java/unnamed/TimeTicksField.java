@@ -20,7 +20,7 @@ public class TimeTicksField extends FieldInt {
 	 * Formats TimeTicks (hundredths of a second) as days, hours, minutes and seconds. Zero parts
 	 * are omitted, fractions of a second are dropped, and under 100 ticks gives "".
 	 */
-	public String formatDuration() {
+	public String getDisplayText() {
 
 		Object o = getValue();
 		Long  value = null;

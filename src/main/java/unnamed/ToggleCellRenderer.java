@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.Vector;
 
+import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -13,7 +14,8 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class ToggleCellRenderer extends DefaultTableCellRenderer
 {
-    private final ToggleComponent component;
+    private final FieldCellEditor component;
+    private final JCheckBox checkBox;
 
     /**
      * Returns a CheckBox rendering a cell.
@@ -38,10 +40,10 @@ public class ToggleCellRenderer extends DefaultTableCellRenderer
         SnmpTableModel newModel = (SnmpTableModel) table.getModel();
 
         Vector nextRowVector = (Vector) newModel.getDataVector().elementAt(
-                row);
+                newModel.indexes == null ? row : newModel.indexes[row]);
 
-        // The type is read from index 6 of the model row vector, which must hold an Integer. row
-        // is used as the model index exactly as given.
+        // The type is read from index 6 of the model row vector, which must hold an Integer. The view row
+        // is mapped to the model row.
         Integer nextRowType = (Integer) nextRowVector.elementAt(6);
 
         if (nextRowType.intValue() != 3)
@@ -72,15 +74,15 @@ public class ToggleCellRenderer extends DefaultTableCellRenderer
 
             if (isSelected)
             {
-                component.checkBox.setForeground(table.getSelectionForeground());
+                checkBox.setForeground(table.getSelectionForeground());
 
-                component.checkBox.setBackground(table.getSelectionBackground());
+                checkBox.setBackground(table.getSelectionBackground());
             }
             else
             {
-                component.checkBox.setForeground(Color.white);
+                checkBox.setForeground(Color.white);
 
-                component.checkBox.setBackground(Color.white);
+                checkBox.setBackground(Color.white);
             }
 
             /*
@@ -88,16 +90,17 @@ public class ToggleCellRenderer extends DefaultTableCellRenderer
              * set it to unchecked
              */
 
-            component.checkBox.setSelected((value != null) ? ((Boolean) value).booleanValue() : false);
+            checkBox.setSelected((value != null) ? ((Boolean) value).booleanValue() : false);
 
             // One checkbox object serves every cell, so its colours and state are set again on
             // each call.
-            return component.checkBox;
+            return checkBox;
         }
     }
 
-    public ToggleCellRenderer(ToggleComponent component)
+    public ToggleCellRenderer(FieldCellEditor component)
     {
         this.component = component;
+        checkBox = CheckBoxCellRenderer.checkBoxOf(component);
     }
 }

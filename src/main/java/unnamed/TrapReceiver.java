@@ -294,7 +294,7 @@ public class TrapReceiver implements TrapHandler
                 if (trap == null)
                 {
                     // This is logged once, and only after all three attempts have failed.
-                    Logger.getInstance().error(
+                    ItemHandlerHolder.getHandler().insertItem(
                         "(2) SNMP service received invalid trap/inform PDU "
                         + "from "
                         + NetAddressUtil.toIpString(trapPacket.getAddress().getAddress())
@@ -396,7 +396,7 @@ public class TrapReceiver implements TrapHandler
                             }
                             catch (Exception e)
                             {
-                                Logger.getInstance().error(
+                                ItemHandlerHolder.getHandler().insertItem(
                                     "(3) SNMP service received invalid trap/inform PDU "
                                     + "from "
                                     + NetAddressUtil.toIpString(trapPacket.getAddress().getAddress())
@@ -462,7 +462,7 @@ public class TrapReceiver implements TrapHandler
                                 }
                                 catch (ApplicationException e)
                                 {
-                                    Logger.getInstance().error(
+                                    ItemHandlerHolder.getHandler().insertItem(
                                         "(4) SNMP service received invalid trap/inform PDU "
                                         + "from "
                                         + NetAddressUtil.toIpString(trapPacket.getAddress().getAddress())
@@ -512,7 +512,7 @@ public class TrapReceiver implements TrapHandler
                     }
                     catch (Exception e)
                     {
-                        Logger.getInstance().error(
+                        ItemHandlerHolder.getHandler().insertItem(
                             "(5) SNMP service received invalid trap/inform PDU "
                             + "from "
                             + NetAddressUtil.toIpString(trapPacket.getAddress().getAddress())
@@ -557,7 +557,7 @@ public class TrapReceiver implements TrapHandler
                         }
                         catch (ApplicationException e)
                         {
-                            Logger.getInstance().error(
+                            ItemHandlerHolder.getHandler().insertItem(
                                 "(6) SNMP service received invalid trap/inform PDU "
                                 + "from "
                                 + NetAddressUtil.toIpString(trapPacket.getAddress().getAddress())
@@ -635,7 +635,7 @@ public class TrapReceiver implements TrapHandler
 
         if (((oidFilters.size() > 0)         /* if any OID filters were entered */
             || (enterpriseFilters.size() > 0)
-            || (trap.getGenericType().equals(ErrorCodes.NO_ACCESS)
+            || (trap.getGenericType().equals(SnmpErrors.NO_ACCESS)
             && (specificFilters.size() > 0))                          /* or any specific type was entered */
             ))
         {
@@ -716,9 +716,9 @@ public class TrapReceiver implements TrapHandler
                 }
             }
 
-            // Specific-type filters apply only when the generic type equals ErrorCodes.NO_ACCESS.
+            // Specific-type filters apply only when the generic type equals SnmpErrors.NO_ACCESS.
             // Entries are compared with equals against an Integer.
-            if (trap.getGenericType().equals(ErrorCodes.NO_ACCESS)
+            if (trap.getGenericType().equals(SnmpErrors.NO_ACCESS)
                 && (specificFilters.size() > 0))
             {
                 if (specificFilters.indexOf(trap.getSpecificType()) != -1)

@@ -7,6 +7,7 @@ import javax.swing.ImageIcon;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
+import lucent.jdmf.viewlayer.form.LabelFieldVisual;
 import lucent.util.ViewUtils;
 
 /**
@@ -61,7 +62,7 @@ public class UndoableTablePanel extends FieldSizePolicy implements ConfigurableF
 
       // leave everything unchanged while any field that needs a value still lacks one
       for(int i = 0; i < this.fields.length; ++i) {
-         if(!(this.fields[i].getVisual() instanceof ReadOnlyEditor) && (this.fields[i].applyColors() || this.tableModel.getColumns()[i + 1].isChecked()) && !this.fields[i].onListenersAdded()) {
+         if(!(this.fields[i].getVisual() instanceof LabelFieldVisual) && (this.fields[i].isShown() || this.tableModel.getColumns()[i + 1].isChecked()) && !this.fields[i].validateValue()) {
             return;
          }
       }

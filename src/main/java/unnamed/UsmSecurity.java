@@ -245,7 +245,7 @@ public class UsmSecurity implements SecurityInfo2,Serializable
         // the low order portion of the 64-bit Initialization Vector"
 
         byte[] privacyParams = new byte[8];
-        int engineBootsInt = ((Integer)getEngineInfo().getCurrentTime().secondsHigh).intValue();
+        int engineBootsInt = ((Integer)getEngineInfo().getCurrentTime().first).intValue();
         for (int i=0;i<4;i++)
         {
             privacyParams[i] = (byte)(engineBootsInt & 0xff);

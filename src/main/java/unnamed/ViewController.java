@@ -11,7 +11,7 @@ public interface ViewController
 {
 	/** See UserApplication class */
 	public boolean execute(
-		UserApplication application, 
+		ManagerApplet application, 
 		LParameters parameters,
         ProgressListener progress, 
 		StringBuffer statusMsg);

@@ -130,7 +130,7 @@ public class VlanManager extends VlanManagerBase {
         return true;
 
       Integer index = vlan.getIndex();
-      Oid vlanRowStatus = Oid.withIndex(new Oid(".1.3.6.1.4.1.81.31.3.1.1.3"), index);
+      Oid vlanRowStatus = Oid.withInstance(new Oid(".1.3.6.1.4.1.81.31.3.1.1.3"), String.valueOf(index));
 
       // Sets row status 5 and then 1, without the name write the base class does in between. The
       // first result is ignored.
@@ -272,7 +272,7 @@ public class VlanManager extends VlanManagerBase {
   public static boolean hasInterface(int ifIndex) {
     String slotOid = ".1.3.6.1.4.1.81.31.9.1.1.1";
     Vector oids = new Vector();
-    SNMP_Session session = ErrorMessages.getSession(deviceAddress.toString());
+    SNMP_Session session = ErrorMessages.openSession(deviceAddress.toString());
     SnmpTable table = new SnmpTable(session);
     oids.add(new VarBind(slotOid));
     table.addOids(oids);
@@ -310,7 +310,7 @@ public class VlanManager extends VlanManagerBase {
     String slotOid = ".1.3.6.1.4.1.6889.2.1.17.1.1.1.1";
     String unitOid = ".1.3.6.1.4.1.6889.2.1.17.1.1.1.2";
     Vector oids = new Vector();
-    SNMP_Session session = ErrorMessages.getSession(deviceAddress.toString());
+    SNMP_Session session = ErrorMessages.openSession(deviceAddress.toString());
     SnmpTable table = new SnmpTable(session);
     oids.add(new VarBind(slotOid));
     oids.add(new VarBind(unitOid));

@@ -152,8 +152,8 @@ public class VlanManagerBase {
       return true;
 
     Integer index = vlan.getIndex();
-    Oid vlanRowStatus = Oid.withIndex(new Oid(".1.3.6.1.4.1.81.31.3.1.1.3"), index);
-    Oid vlanRowName = Oid.withIndex(new Oid(".1.3.6.1.4.1.81.31.3.1.1.2"), index);
+    Oid vlanRowStatus = Oid.withInstance(new Oid(".1.3.6.1.4.1.81.31.3.1.1.3"), String.valueOf(index));
+    Oid vlanRowName = Oid.withInstance(new Oid(".1.3.6.1.4.1.81.31.3.1.1.2"), String.valueOf(index));
 
     // The order is status 5, then the name, then status 1. Only the last request's result is
     // returned.

@@ -99,7 +99,7 @@ public class VlanTable extends TableNode implements RowActions
 			else
 			{
 				getModel().setValue (new Oid(".1.3.6.1.4.1.81.31.3.1.1.3"), new Integer(6));
-				ViewUtils.reportError("Failed to create layer 2 \n"+ErrorMessages.describe(getModel().setter.getError()));
+				ViewUtils.reportError("Failed to create layer 2 \n"+ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
 			}
 		}
 		return false;

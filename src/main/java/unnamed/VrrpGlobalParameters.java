@@ -14,8 +14,8 @@ public class VrrpGlobalParameters extends DeviceForm {
     /**
      * Also stores the mapping in the columns field. The single value uses the zero suffix.
      */
-    public FieldMapping[] getColumns() {
-	columns = new FieldMapping[] {
+    public RowAction[] createParameters() {
+	columns = new RowAction[] {
 	    new MappedField(FieldKey.VRRP_STATUS,
                    ".1.3.6.1.4.1.81.31.1.14.1",
                    OidSuffixBuilder.zeroSuffix, null, false),
@@ -56,7 +56,7 @@ public class VrrpGlobalParameters extends DeviceForm {
 	return "VRRP Global Parameters";
     }
 
-    public FieldMapping[] columns;
+    public RowAction[] columns;
 
     public static Class classForName(String name) {
 	try {

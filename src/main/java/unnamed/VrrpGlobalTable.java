@@ -18,7 +18,7 @@ public class VrrpGlobalTable extends DeviceForm
      * The MappedField and the check-box field in createFields share FieldKey.VRRP_STATUS. Change
      * the key in both places or neither.
      */
-    public RowAction[] createColumns( )
+    public RowAction[] createParameters( )
     {
         // Stored in the public columns field as well as returned.
         columns = new RowAction[]

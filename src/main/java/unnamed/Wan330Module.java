@@ -35,7 +35,7 @@ public class Wan330Module extends RoutingModule {
     this.moduleType = _moduleType;
     }
 
-    public DefaultMutableTreeNode buildTree(FolderNode mainNode, DeviceInfo di) {
+    public DefaultMutableTreeNode createNode(FolderNode mainNode, DeviceInfo di) {
       String DID = di.getName();
     DefaultMutableTreeNode mNode = this;
     mainNode.add(mNode);
@@ -130,7 +130,7 @@ public class Wan330Module extends RoutingModule {
            giveOpUsage);
 
           if (!setter.execute()) {
-            ViewUtils.reportError(ErrorMessages.describe(setter.getErrorStatus()));
+            ViewUtils.reportError(ErrorMessages.getMessage(setter.getErrorStatus()));
           }
           else {
           // Reached only when both requests succeeded. Any failure instead reports the setter's
@@ -141,7 +141,7 @@ public class Wan330Module extends RoutingModule {
           }
         }
   else {
-          ViewUtils.reportError(ErrorMessages.describe(setter.getErrorStatus()));
+          ViewUtils.reportError(ErrorMessages.getMessage(setter.getErrorStatus()));
             }
       }
   else {

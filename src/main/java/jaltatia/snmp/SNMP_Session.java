@@ -293,7 +293,7 @@ public class SNMP_Session {
     var rthing = new ResponseCallback() {
       public RequestContext response = null;
 
-      public synchronized void onResponse(RequestContext pdu) {
+      public synchronized void onComplete(RequestContext pdu) {
         response = pdu;
         // if this was a blocking call, notify it
         notify();
@@ -305,12 +305,23 @@ public class SNMP_Session {
     synchronized (rthing) {
       // send a request, wait for a response
       dispatch(request, rthing, true, callback, null);
-      if (rthing.response == null) {
+      // Bounded by the request's attempts (and a v3 discovery before them), so a lost answer
+      // ends as a timeout instead of blocking the caller.
+      int t = request.timeout > 0 ? request.timeout : timeout;
+      int r = request.retries > 0 ? request.retries : retries;
+      long end = System.currentTimeMillis() + 2L * t * (r + 1) + 1000;
+      while (rthing.response == null && System.currentTimeMillis() < end) {
         try {
-          rthing.wait();
+          rthing.wait(Math.max(1, end - System.currentTimeMillis()));
         } catch (Exception x) {
         }
-      } // if
+      } // while
+      if (rthing.response == null) {
+        request.busy = true;
+        RequestContext lost = new RequestContext(request, this);
+        lost.error = new SnmpException(this, null, 112, lost);
+        throw lost.error;
+      }
     }
 
     // fillInStackTrace makes the thrown error's trace show this caller rather than where it was

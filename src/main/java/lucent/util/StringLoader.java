@@ -73,7 +73,7 @@ public class StringLoader extends Properties {
 		}
 		catch( Exception x )
 		{
-			LogManager.getDefaultLog().logError(
+			LogManager.getDefaultLog().error(
 					"Failed in: StringLoader.addMapFile - Can't load resource " + mapFile, x );
 		}
 	}

@@ -78,7 +78,7 @@ public class Launcher {
         }
     }
 
-    private static AppletStub stub(final Applet applet, final LParameters params) throws Exception {
+    public static AppletStub stub(final Applet applet, final LParameters params) throws Exception {
         final URL base = new File(".").getCanonicalFile().toURI().toURL();
         return new AppletStub() {
             public boolean isActive() {

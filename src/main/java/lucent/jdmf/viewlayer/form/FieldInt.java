@@ -61,7 +61,7 @@ public class FieldInt extends FormField {
 
     try {
       // Integer.valueOf throws NumberFormatException for null, decimals and out-of-range text, so
-      // e.g. "42" passes to checkValue while "4.2" and "2147483648" return false.
+      // e.g. "42" passes to setValue while "4.2" and "2147483648" return false.
       x = Integer.valueOf(value);
     } catch (NumberFormatException e) {
       return false;
@@ -71,7 +71,7 @@ public class FieldInt extends FormField {
       return false;
     }
 
-    return checkValue(x);
+    return setValue(x);
   }
 
   /**

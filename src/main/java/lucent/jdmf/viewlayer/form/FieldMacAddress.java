@@ -84,7 +84,7 @@ public class FieldMacAddress extends FormField {
       return false;
     }
 
-    return checkValue(mac);
+    return setValue(mac);
   }
 
   /**
@@ -112,7 +112,7 @@ public class FieldMacAddress extends FormField {
   }
 
   /** reformat xx:xx */
-  public String format(Object value) {
+  public String convertForDisplay(Object value) {
     String token = null;
 
     // Null, and any type other than String or byte[], gives an empty string.
@@ -160,12 +160,12 @@ public class FieldMacAddress extends FormField {
 
   /** when converting to a string, do this */
   public String toString() {
-    return format(getValue());
+    return convertForDisplay(getValue());
   }
 
   /** override to implement a sort function for this type */
   public int compare(Object o1, Object o2) {
     // Orders by formatted text, so mixed String and byte[] values compare by their hex form.
-    return format(o1).compareTo(format(o2));
+    return convertForDisplay(o1).compareTo(convertForDisplay(o2));
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JComboBox;
 
-import unnamed.KeyEventHandler;
+import java.awt.event.KeyAdapter;
 
 public class Gre_ComboBoxFieldVisual extends ComboBoxFieldVisual {
   public void buildLabels() {
@@ -13,7 +13,7 @@ public class Gre_ComboBoxFieldVisual extends ComboBoxFieldVisual {
     comboBox = new JComboBox();
     comboBox.setEditable(true);
     comboBox.getEditor().getEditorComponent().addKeyListener(
-		new KeyEventHandler() {
+		new KeyAdapter() {
           public void keyPressed(KeyEvent e) {
             // Only keys that produce a character notify; this fires on keyPressed, before the
             // character reaches the editor text.

@@ -29,8 +29,8 @@ public class SnmpLocalAuthoritativeSession
    * Tells wether this session is remote or not. <br>
    * LocalSession returns <code>false</code> ,and RemoteSession returns <code>true</code>
    */
-  public boolean isRemote() {
+  public boolean isOpen() {
     // Always false for this class.
     return false;
-  } // isRemote()
+  } // isOpen()
 }

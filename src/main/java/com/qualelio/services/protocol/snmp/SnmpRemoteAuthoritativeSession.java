@@ -56,8 +56,8 @@ public class SnmpRemoteAuthoritativeSession
    * Tells wether this session is remote or not. <br>
    * LocalSession returns <code>false</code> ,and RemoteSession returns <code>true</code>
    */
-  public boolean isRemote() {
+  public boolean isOpen() {
     // Always true for this class.
     return true;
-  } // isRemote()
+  } // isOpen()
 }

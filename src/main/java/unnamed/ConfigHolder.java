@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A holder of log configuration (LogManager.sink). */
+public interface ConfigHolder
+{
+}

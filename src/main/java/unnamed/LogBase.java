@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Common base of the log writers (FileLogger, LogFacade). */
+public abstract class LogBase
+{
+}

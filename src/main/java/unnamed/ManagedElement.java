@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Marks a managed element. */
+public interface ManagedElement
+{
+}

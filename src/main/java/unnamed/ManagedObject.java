@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Marks a managed object. */
+public interface ManagedObject
+{
+}

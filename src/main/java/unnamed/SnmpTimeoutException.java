@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Thrown when a poller, setter or walker cannot be set up for its address. */
+public class SnmpTimeoutException extends Exception {
+	public SnmpTimeoutException() {
+	}
+}
