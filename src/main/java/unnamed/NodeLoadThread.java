@@ -16,6 +16,6 @@ public class NodeLoadThread extends Thread
 
 	public void run()
 	{
-		owner.onTreeSelectionChanged(event);
+		try { owner.onTreeSelectionChanged(event); } catch (Throwable t) { t.printStackTrace(System.out); } // DBG
 	}
 }

@@ -278,6 +278,7 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
     loadModel();
 
     model.resizeColumns();
+    System.out.println("DBG2 resized " + getModel() + " " + (getModel()==null?null:getModel().getTable()));
     if (getModel() != null) {
       // Each activation adds this node as a selection listener, and closeView removes it.
       getModel().getTable().getSelectionModel().addListSelectionListener(this);
@@ -312,7 +313,9 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
    * Stops any running load before starting a new thread on the model.
    */
   public void startLoader() {
+    System.out.println("DBG2 startLoader");
     clearSource();
+    System.out.println("DBG2 cleared");
 
     ActionGroup.refresh();
 

@@ -19,7 +19,7 @@ public class ViewAction extends IconAction {
   public boolean isEnabled() {
     try {
       Object node = owner.currentNode;
-      if (node instanceof DeviceForm) return ((DeviceForm)node).isVisibleOnStart();
+      if (node instanceof DeviceForm) return true;
       return node instanceof TableNode && ((TableNode)node).isPrintable();
     } catch (Throwable t) {
       return false;
