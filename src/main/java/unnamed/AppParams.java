@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -71,17 +70,5 @@ public class AppParams
 	public Map getParameters()
 	{
 		return values;
-	}
-
-	public String toString()
-	{
-		StringBuffer sb = new StringBuffer();
-		for (Iterator i = values.keySet().iterator(); i.hasNext();)
-		{
-			Object k = i.next();
-			sb.append(k).append('=').append(values.get(k));
-			if (i.hasNext()) sb.append(';');
-		}
-		return sb.toString();
 	}
 }

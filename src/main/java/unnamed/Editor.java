@@ -33,9 +33,4 @@ public class Editor
 	{
 		return isModified();
 	}
-
-	public IpAddress getTarget()
-	{
-		return target;
-	}
 }

@@ -32,12 +32,8 @@ public class ErrorMessages {
 	 */
 	private static Map startParameters() {
 		Map m = new HashMap(params);
-		try {
-			Object s = Class.forName("unnamed.RouterManagerPanel").getField("settings").get(null);
-			if(s instanceof Map)
-				m.putAll((Map)s);
-		} catch(Throwable t) {
-		}
+		if(RouterManagerPanel.settings != null)
+			m.putAll(RouterManagerPanel.settings);
 		return m;
 	}
 

@@ -91,7 +91,7 @@ public class ExtensionFileFilter extends FileFilter {
                this.fullDescription = this.fullDescription + "." + (String)extensionNames.nextElement();
 
                while(extensionNames.hasMoreElements()) {
-                  this.fullDescription = this.fullDescription + ", " + (String)extensionNames.nextElement();
+                  this.fullDescription = this.fullDescription + ", ." + (String)extensionNames.nextElement();
                }
             }
 

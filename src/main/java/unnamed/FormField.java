@@ -18,6 +18,8 @@ public class FormField implements Cloneable {
     public Object defaultValue;
     public Object value;
     public Object initialValue;
+    /** text shown for the value instead of its own format, until the value is set again */
+    public String displayText;
     /** the context bound to this field; it reads the value held here */
     public FieldContext input;
     public FieldContext2 extra;
@@ -95,6 +97,7 @@ public class FormField implements Cloneable {
         if (!java.util.Objects.equals(value, v))
             modified = true;
         value = v;
+        displayText = null;
         return true;
     }
 
@@ -187,7 +190,7 @@ public class FormField implements Cloneable {
     }
 
     public String getDisplayText() {
-        return convertForDisplay(getValue());
+        return displayText != null ? displayText : convertForDisplay(getValue());
     }
 
     public String toString() {
@@ -214,7 +217,7 @@ public class FormField implements Cloneable {
     /** stores a value and shows the given text for it */
     public void setDisplayValue(Object v, String text) {
         value = v;
-        if (visual != null)
-            visual.setValues(text, options, editable && enabled, shown);
+        displayText = text;
+        refresh();
     }
 }

@@ -156,6 +156,8 @@ public class HelpManager {
         } catch (ExceptionInInitializerError ex) {
             System.out.println("Initialization error : ");
             ex.getException().printStackTrace();
+            state = unavailableState;
+            return;
         } catch (Throwable t) {
             t.printStackTrace();
             System.out.println("\n*\n**\n***HelpSet not found\n***\n**\n*");

@@ -16,6 +16,6 @@ public class NodeLoadThread extends Thread
 
 	public void run()
 	{
-		try { owner.onTreeSelectionChanged(event); } catch (Throwable t) { t.printStackTrace(System.out); } // DBG
+		owner.onTreeSelectionChanged(event);
 	}
 }

@@ -129,7 +129,7 @@ public class OspfInterfaceTable extends OspfInterfaces2
 							{
 								System.out.println( "bytes[" + i + "] --> " + b[i] );
 							}
-							if ( ( b[0] == 0 )&& ( b[1] == 0 ) && ( b[2] == 0 ) && ( b[3] >= 1 ) && ( b[3] <= 255 ) )
+							if ( ( b[0] == 0 )&& ( b[1] == 0 ) && ( b[2] == 0 ) && ( (b[3] & 0xff) >= 1 ) && ( (b[3] & 0xff) <= 255 ) )
 							{
 								System.out.println("Returning true ");
 								return false;
@@ -276,7 +276,7 @@ public class OspfInterfaceTable extends OspfInterfaces2
 									
 			new FieldCellEditor(new FieldInt("State" , "State" , false , true , 
 					(comboBoxFieldVisualClass == null)? (comboBoxFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : comboBoxFieldVisualClass , 
-					new String[][] { { "1" , "down" } , { "2" , "lookback" } , { "3" , "waiting" } , { "4" , "pointToPoint" } , 
+					new String[][] { { "1" , "down" } , { "2" , "loopback" } , { "3" , "waiting" } , { "4" , "pointToPoint" } , 
 					               { "5", "designatedRouter"}, { "6", "backupDesignatedRouter"}, { "7" , "otherDesignatedRouter"}}, null , null , null ) , false , false , null , new Oid( ".1.3.6.1.4.1.81.31.1.18.1.12" ) 
 					, (jComboBoxClass2 == null)? (jComboBoxClass2 = loadClass("javax.swing.JComboBox")) : jComboBoxClass2 , true , false ),
 					

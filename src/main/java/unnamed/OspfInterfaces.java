@@ -56,7 +56,7 @@ public class OspfInterfaces extends OspfInterfaces2 {
                                 true, false, null, new Oid(".1.3.6.1.2.1.14.7.1.2"), null, true, false),
 
             new FieldCellEditor(new FieldInt("State", "State", false, true, comboBoxClass == null ? (comboBoxClass = classForName("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : comboBoxClass,
-                                             new String[][] {{"1", "down"},{"2", "lookback"},{"3", "waiting"},{"4", "pointToPoint"},{"5", "designatedRouter"},{"6", "backupDesignatedRouter"},{"7", "otherDesignatedRouter"}},
+                                             new String[][] {{"1", "down"},{"2", "loopback"},{"3", "waiting"},{"4", "pointToPoint"},{"5", "designatedRouter"},{"6", "backupDesignatedRouter"},{"7", "otherDesignatedRouter"}},
                                              null, null, null),
                                 false, false, null, new Oid(".1.3.6.1.2.1.14.7.1.12"), jComboBoxClass == null ? (jComboBoxClass = classForName("javax.swing.JComboBox")) : jComboBoxClass, true, false),
 

@@ -78,7 +78,7 @@ public class OspfInterfaces2 extends TablePanelBase implements RowActions {
 			false, true,
 			OspfInterfaces2.comboBoxClass == null ? ( OspfInterfaces2.comboBoxClass = OspfInterfaces2.classForName(
 				"lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : OspfInterfaces2.comboBoxClass,
-			new String[][] {{"1", "down"}, {"2", "lookback"},
+			new String[][] {{"1", "down"}, {"2", "loopback"},
 				{"3", "waiting"}, {"4", "pointToPoint"},
 				{"5", "designatedRouter"}, {"6", "backupDesignatedRouter"},
 				{"7", "otherDesignatedRouter"}}, null, null, null),

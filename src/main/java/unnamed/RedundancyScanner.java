@@ -37,7 +37,7 @@ public class RedundancyScanner
 		// read so far are kept.
 		while (snapshot != null && walker.isIncomplete() == false)
 		{
-			String oid = ((VarBind2)snapshot.elementAt(0)).getValue().toString();
+			String oid = ((VarBind2)snapshot.elementAt(0)).getOid().toString();
 			int index = oid.length();
 			for (int i = 0; i < 4; i++)
 			{

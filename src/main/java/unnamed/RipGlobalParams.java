@@ -36,7 +36,7 @@ public class RipGlobalParams extends DeviceForm {
         // For the checkbox fields, the first row of the option table is the caption. The rows
         // after it map "1" to Enable and "2" to Disable.
         return new FormField[] {
-                new FieldInt("ICMP Error Messages", "ICMP Error Messages", true, true, checkBoxClass == null ? 
+                new FieldInt("RIP Global Status", "RIP Global Status", true, true, checkBoxClass == null ? 
                         (checkBoxClass = classForName("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxClass,
                         new String[][] {{"RIP Global Status"},{"1","Enable"},{"2","Disable"}},
                         null, new FieldKey(FieldKey.ICMP_ERROR_MESSAGES, null), null),

@@ -154,10 +154,10 @@ public class RipInterfaces2 extends RipInterfaces {
                                                 // table means changing both places.
                                                 public Object toDisplayValue(
                                                                              Object value) {
-                                                    String ret = value.toString();
-                                                    if (ret == null) {
+                                                    if (value == null) {
                                                         return "";
                                                     }
+                                                    String ret = value.toString();
                                                     if (ret.equals("1")) {
                                                         return "Static";
                                                     } else if (ret.equals("2")) {

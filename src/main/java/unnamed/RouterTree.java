@@ -49,6 +49,8 @@ public class RouterTree extends JTree {
                 currentItems.add(item);
 
             }
+            // The nodes were added behind the model's back; reload shows them under the root.
+            model.reload();
         } else {
             // Items are compared with equals: new items are added and vanished ones removed.
             for (int iter = 0; iter < items.size(); iter++) {

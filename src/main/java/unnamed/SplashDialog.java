@@ -109,9 +109,11 @@ public class SplashDialog extends JDialog {
 
 
     public static Image createBlankImage() {
-        Image image = new BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().setColor(Color.white);
-        image.getGraphics().fillRect(0,0,image.getWidth(null),image.getHeight(null));
+        // Tall enough for the version label at getDefaultLocation, on white.
+        Image image = new BufferedImage(500, 360, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0,0,image.getWidth(null),image.getHeight(null));
         return image;
     }
 

@@ -278,7 +278,6 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
     loadModel();
 
     model.resizeColumns();
-    System.out.println("DBG2 resized " + getModel() + " " + (getModel()==null?null:getModel().getTable()));
     if (getModel() != null) {
       // Each activation adds this node as a selection listener, and closeView removes it.
       getModel().getTable().getSelectionModel().addListSelectionListener(this);
@@ -313,9 +312,7 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
    * Stops any running load before starting a new thread on the model.
    */
   public void startLoader() {
-    System.out.println("DBG2 startLoader");
     clearSource();
-    System.out.println("DBG2 cleared");
 
     ActionGroup.refresh();
 
@@ -671,13 +668,13 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
           refresh = true;
         }
         FieldCellEditor cols[] = super.tableModel.getColumns();
-        for (int i=0; i < cols.length; i++) {
+        for (int i=1; i < cols.length; i++) {
           if (!cols[i].getField().getLabel().equals("Tunnel Number")) continue;
           // The value must parse as an integer. Values from 1 to 50 are passed through TagEncoder
           // for rows whose state is not 1, and values outside that range are kept as entered. Only
           // the first "Tunnel Number" column is handled.
           Integer oValue = new Integer(values.elementAt(i-1).toString());
-          Integer nValue = null;
+          Integer nValue = oValue;
 
           if (oValue.intValue() < 1 ||
               oValue.intValue() > 50) {
@@ -717,7 +714,7 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
    */
   public void valueChanged(ListSelectionEvent e) {
     int row = table.getSelectedRow();
-    if (table.getSelectedRowCount() == 0 || row > table.getRowCount() ||
+    if (table.getSelectedRowCount() == 0 || row >= table.getRowCount() ||
         getModel().isBusy() || table.getSelectedRowCount() > 1) {
       splitPane.setBottomComponent(null);
       if (editDialog != null) model.removeTableModelListener(editDialog);

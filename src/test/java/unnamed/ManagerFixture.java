@@ -81,6 +81,7 @@ public class ManagerFixture
 		final DefaultMutableTreeNode node = find(labels);
 		if (node == null)
 			throw new IllegalArgumentException("no tree node " + String.join("/", labels));
+		Thread before = TableNode.loaderThread;
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run()
 			{
@@ -92,8 +93,10 @@ public class ManagerFixture
 			loader.join(10000);
 		Object page = node.getUserObject();
 		long end = System.currentTimeMillis() + 10000;
-		if (page instanceof TableNode)
+		if (page instanceof TableNode && !(page instanceof FolderNode))
 		{
+			while (TableNode.loaderThread == before && System.currentTimeMillis() < end)
+				Thread.sleep(20);
 			Thread t = TableNode.loaderThread;
 			if (t != null)
 				t.join(10000);
@@ -111,8 +114,12 @@ public class ManagerFixture
 		return page;
 	}
 
+	/** Stops the router; the shared table forgets the page this panel showed. */
 	public void close()
 	{
+		Object page = panel() == null ? null : panel().currentNode;
+		if (page instanceof TableNode && TableNode.table != null)
+			TableNode.table.getSelectionModel().removeListSelectionListener((TableNode) page);
 		if (router != null)
 			router.stop();
 	}

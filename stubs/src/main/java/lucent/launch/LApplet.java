@@ -30,4 +30,9 @@ public abstract class LApplet extends JApplet {
 
     public void messageReceived(Object source, Object info) {
     }
+
+    /** As add and remove do, acts on the content pane, so the root pane stays. */
+    public void removeAll() {
+        getContentPane().removeAll();
+    }
 }

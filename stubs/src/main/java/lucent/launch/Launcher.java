@@ -58,12 +58,12 @@ public class Launcher {
         frame.getContentPane().add((java.awt.Component) instance, BorderLayout.CENTER);
         if (instance instanceof LApplet) {
             LApplet applet = (LApplet) instance;
-            frame.setTitle(applet.getTitle());
             StringBuffer err = new StringBuffer();
             if (!new Launcher().launch(applet, params, nullListener, err)) {
                 System.err.println("Launch failed: " + err);
                 System.exit(1);
             }
+            frame.setTitle(applet.getTitle());
             frame.setSize(1000, 700);
             frame.setVisible(true);
             applet.start();
@@ -71,9 +71,10 @@ public class Launcher {
             Applet applet = (Applet) instance;
             applet.setStub(stub(applet, params));
             frame.setTitle(args[0]);
-            applet.init();
             frame.setSize(1000, 700);
             frame.setVisible(true);
+            applet.init();
+            frame.validate();
             applet.start();
         }
     }

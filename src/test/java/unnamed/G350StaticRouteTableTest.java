@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** J29 on the G350/G430 tree: StaticRouteTable. */
+class G350StaticRouteTableTest {
+	static ManagerFixture f;
+
+	@BeforeAll
+	static void start() throws Exception {
+		f = ManagerFixture.start("stubs/data/g350.txt");
+	}
+
+	@AfterAll
+	static void stop() {
+		if (f != null)
+			f.close();
+	}
+
+	@Test
+	void staticRouteCostIsSetAndRangeChecked() throws Exception {
+		SnmpTableModel m = GSeriesPagesTest.table(f, StaticRouteTable.class, 1);
+		assertEquals("192.168.1.254", GSeriesPagesTest.cell(m, 0, "Next Hop").toString());
+		assertEquals("Cost must be a value between 1 -16",
+				GSeriesPagesTest.dialogOf(() -> m.setValueAt("20", 0, GSeriesPagesTest.col(m, "Cost"))));
+		GSeriesPagesTest.apply(m, 0, "Cost", "4");
+		assertEquals("4", f.router().get(".1.3.6.1.4.1.81.31.1.22.1.9.10.1.0.0.255.255.0.0.0.192.168.1.254.250"));
+	}
+}
