@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.Vector;
 
-import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -14,23 +13,12 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class CheckBoxCellRenderer extends DefaultTableCellRenderer
 {
-	private final FieldCellEditor editor;
-	private final JCheckBox checkBox;
+	private final ToggleComponent editor;
 
-	public CheckBoxCellRenderer(final FieldCellEditor editor)
+	public CheckBoxCellRenderer(final ToggleComponent editor)
 	{
 		this.editor = editor;
-		checkBox = checkBoxOf(editor);
-	}
-
-	/** the public checkBox field that the owning editor declares */
-	public static JCheckBox checkBoxOf(FieldCellEditor editor)
-	{
-		try {
-			return (JCheckBox) editor.getClass().getField("checkBox").get(editor);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalArgumentException(e.toString());
-		}
+		
 	}
 
 	public Component getTableCellRendererComponent(JTable table, Object object,
@@ -53,14 +41,14 @@ public class CheckBoxCellRenderer extends DefaultTableCellRenderer
 			return this;
 		}
 		if(boolSelected) {
-			checkBox.setForeground(table.getSelectionForeground());
-			checkBox.setBackground(table.getSelectionBackground());
+			editor.checkBox.setForeground(table.getSelectionForeground());
+			editor.checkBox.setBackground(table.getSelectionBackground());
 		} else {
-			checkBox.setForeground(Color.white);
-			checkBox.setBackground(Color.white);
+			editor.checkBox.setForeground(Color.white);
+			editor.checkBox.setBackground(Color.white);
 		}
 		// A null value shows as unchecked. Any other value must be Boolean.
-		checkBox.setSelected(object != null && ((Boolean) object).booleanValue());
-		return checkBox;
+		editor.checkBox.setSelected(object != null && ((Boolean) object).booleanValue());
+		return editor.checkBox;
 	}
 }

@@ -89,10 +89,9 @@ public class RouteTablePanel extends TableNode implements RowActions {
 										{"8", "rip"},
 										{"13", "ospf"}},  new Integer(3),null, null),
 					false, true, null, new Oid(".1.3.6.1.2.1.4.24.4.1.7"), JComboBox.class, true, false), 
-				new FieldCellEditor(new FieldInt("Redistribute", "Redistribute", true, true, CheckBoxFieldVisual.class,
+				new ToggleComponent(new FieldInt("Redistribute", "Redistribute", true, true, CheckBoxFieldVisual.class,
 					new String[][] { { "Redistribute" }, { "1", "Enable"}, {"2", "Disable"}}, new Integer(1), null, null), false, false, 
 					null, null, Boolean.class, true, false) {
-						public final JCheckBox checkBox = new JCheckBox();
 						public void configureEditor(TableColumn tc) {
 							super.configureEditor(tc);
 							checkBox.setHorizontalAlignment(JCheckBox.CENTER);

@@ -163,7 +163,7 @@ public class RoutingTable extends TableNode implements RowActions {
 			
 		     
 		    //Redistribute
-		    new FieldCellEditor(new FieldInt("Redistribute", "Redistribute",
+		    new ToggleComponent(new FieldInt("Redistribute", "Redistribute",
 				    true,
 				    true,
 				    checkBoxVisualClass == null ? (checkBoxVisualClass = classForName("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass,
@@ -174,8 +174,6 @@ public class RoutingTable extends TableNode implements RowActions {
 
 			// The Redistribute column has no column OID. Its cells are rendered as centered
 			// checkboxes by configureEditor.
-			public final JCheckBox checkBox = new JCheckBox();
-
 			public void configureEditor(TableColumn tableColumn) {
 			    super.configureEditor(tableColumn);
 			    checkBox.setHorizontalAlignment(JLabel.CENTER);

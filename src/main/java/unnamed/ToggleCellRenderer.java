@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.Vector;
 
-import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -14,8 +13,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class ToggleCellRenderer extends DefaultTableCellRenderer
 {
-    private final FieldCellEditor component;
-    private final JCheckBox checkBox;
+    private final ToggleComponent component;
 
     /**
      * Returns a CheckBox rendering a cell.
@@ -74,15 +72,15 @@ public class ToggleCellRenderer extends DefaultTableCellRenderer
 
             if (isSelected)
             {
-                checkBox.setForeground(table.getSelectionForeground());
+                component.checkBox.setForeground(table.getSelectionForeground());
 
-                checkBox.setBackground(table.getSelectionBackground());
+                component.checkBox.setBackground(table.getSelectionBackground());
             }
             else
             {
-                checkBox.setForeground(Color.white);
+                component.checkBox.setForeground(Color.white);
 
-                checkBox.setBackground(Color.white);
+                component.checkBox.setBackground(Color.white);
             }
 
             /*
@@ -90,17 +88,16 @@ public class ToggleCellRenderer extends DefaultTableCellRenderer
              * set it to unchecked
              */
 
-            checkBox.setSelected((value != null) ? ((Boolean) value).booleanValue() : false);
+            component.checkBox.setSelected((value != null) ? ((Boolean) value).booleanValue() : false);
 
             // One checkbox object serves every cell, so its colours and state are set again on
             // each call.
-            return checkBox;
+            return component.checkBox;
         }
     }
 
-    public ToggleCellRenderer(FieldCellEditor component)
+    public ToggleCellRenderer(ToggleComponent component)
     {
         this.component = component;
-        checkBox = CheckBoxCellRenderer.checkBoxOf(component);
     }
 }

@@ -12,9 +12,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.DefaultListSelectionModel;
 import javax.swing.SwingUtilities;
-import javax.swing.event.ListSelectionListener;
 import javax.swing.table.JTableHeader;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -49,17 +47,6 @@ class TableFormJobsTest {
 		throw new AssertionError("no page " + page.getSimpleName());
 	}
 
-	/** Stops the stand-in and detaches the pages opened here from the table that all pages share. */
-	static void close(ManagerFixture f) {
-		if (TableNode.table != null) {
-			DefaultListSelectionModel rows = (DefaultListSelectionModel) TableNode.table.getSelectionModel();
-			for (ListSelectionListener l : rows.getListSelectionListeners())
-				if (l instanceof TableNode)
-					rows.removeListSelectionListener(l);
-		}
-		f.close();
-	}
-
 	static List<Object> column(SnmpTableModel model, int column) {
 		List<Object> values = new ArrayList<>();
 		for (int row = 0; row < model.getRowCount(); row++)
@@ -92,7 +79,7 @@ class TableFormJobsTest {
 			onEdt(() -> clickHeader(model, 100000));
 			assertEquals(List.of("Lab", "Sales"), column(model, 2));
 		} finally {
-			close(f);
+			f.close();
 		}
 	}
 
@@ -128,7 +115,7 @@ class TableFormJobsTest {
 			assertEquals("Sales", f.router().get(VLAN + "2.10"));
 			assertEquals(List.of("Sales", "Test"), column(model, 2));
 		} finally {
-			close(f);
+			f.close();
 		}
 	}
 
@@ -156,7 +143,7 @@ class TableFormJobsTest {
 			assertTrue(ok[0]);
 			assertEquals("2", f.router().get(AUTO_LEARN));
 		} finally {
-			close(f);
+			f.close();
 		}
 	}
 
@@ -177,7 +164,7 @@ class TableFormJobsTest {
 			assertTrue(ok[0]);
 			assertEquals("2", f.router().get(AUTO_LEARN));
 		} finally {
-			close(f);
+			f.close();
 		}
 	}
 
@@ -197,7 +184,7 @@ class TableFormJobsTest {
 			assertTrue(ok[0]);
 			assertEquals("operations", f.router().get(".1.3.6.1.2.1.1.4.0"));
 		} finally {
-			close(f);
+			f.close();
 		}
 	}
 
@@ -217,7 +204,7 @@ class TableFormJobsTest {
 			assertTrue(lines.get(4).contains("Sales"), lines.get(4));
 			assertTrue(lines.get(5).contains("Lab"), lines.get(5));
 		} finally {
-			close(f);
+			f.close();
 		}
 	}
 }
