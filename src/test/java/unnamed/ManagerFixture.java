@@ -117,9 +117,17 @@ public class ManagerFixture
 	/** Stops the router; the shared table forgets the page this panel showed. */
 	public void close()
 	{
-		Object page = panel() == null ? null : panel().currentNode;
-		if (page instanceof TableNode && TableNode.table != null)
-			TableNode.table.getSelectionModel().removeListSelectionListener((TableNode) page);
+		// the page table is shared by every panel in this JVM: once the last selection has loaded,
+		// no page of this panel listens to it any more
+		try {
+			if (panel() != null && panel().refreshThread != null)
+				panel().refreshThread.join(10000);
+		} catch (InterruptedException e) {
+		}
+		if (TableNode.table != null)
+			for (javax.swing.event.ListSelectionListener l : ((javax.swing.DefaultListSelectionModel) TableNode.table.getSelectionModel()).getListSelectionListeners())
+				if (l instanceof TableNode)
+					TableNode.table.getSelectionModel().removeListSelectionListener(l);
 		if (router != null)
 			router.stop();
 	}

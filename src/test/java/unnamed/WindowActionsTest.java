@@ -44,7 +44,13 @@ class WindowActionsTest {
 	@AfterEach
 	void close() throws Exception {
 		for (Window w : Window.getWindows())
-			if (w.isShowing()) SwingUtilities.invokeAndWait(w::dispose);
+			if (w.isShowing()) SwingUtilities.invokeAndWait(() -> {
+				try {
+					w.dispose();
+				} catch (IllegalArgumentException e) {
+					// Xvfb has no window manager: disposing a modal dialog may find its owner gone
+				}
+			});
 		if (f != null && f.panel().currentNode instanceof TableNode) {
 			// the table is shared by every panel in this JVM: the page stops listening to it
 			TableNode page = (TableNode) f.panel().currentNode;
@@ -240,9 +246,10 @@ class WindowActionsTest {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && file.length() == 0; )
-			Thread.sleep(20);
-		String text = new String(Files.readAllBytes(file.toPath()));
+		// the exporter writes line by line: wait for the rows, not just the header
+		String text = "";
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !text.contains("10.0.20.7"); Thread.sleep(20))
+			text = file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
 		assertTrue(text.contains(page.toString()) && text.contains("10.0.20.7"), text);
 	}
 
