@@ -11,7 +11,11 @@ public class CutAction extends IconAction {
   public RouterManagerPanel owner;
 
   public CutAction(RouterManagerPanel owner) {
-    super("Cut", "cut_cmd.gif");
+    this(owner, "Cut", "cut_cmd.gif");
+  }
+
+  public CutAction(RouterManagerPanel owner, String name, String icon) {
+    super(name, icon);
     this.owner = owner;
     // ActionGroup.refresh passes on only changes of the state, so it starts as computed.
     setEnabled(isEnabled());

@@ -1,40 +1,11 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
-
 /**
- * Action>Refresh: reloads the current page from the device: a table page starts its loader, a form
- * reads its values again.
+ * Action>Refresh: reloads the current page from the device, as Run does.
  */
-public class RefreshAction extends IconAction {
-
-  public RouterManagerPanel owner;
+public class RefreshAction extends RunAction {
 
   public RefreshAction(RouterManagerPanel owner) {
-    super("Refresh", "refresh_cmd.gif");
-    this.owner = owner;
-    // ActionGroup.refresh passes on only changes of the state, so it starts as computed.
-    setEnabled(isEnabled());
-  }
-
-  public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      if (node instanceof DeviceForm) return ((DeviceForm)node).isReady();
-      return node instanceof TableNode && ((TableNode)node).getModel() != null
-          && ((TableNode)node).isModelPending();
-    } catch (Throwable t) {
-      return false;
-    }
-  }
-
-  public void perform(ActionEvent actionEvent) {
-    if (!isEnabled()) return;
-    Object node = owner.currentNode;
-    if (node instanceof DeviceForm) {
-      ((DeviceForm)node).apply();
-    } else {
-      ((TableNode)node).startLoader();
-    }
+    super(owner, "Refresh", "refresh_cmd.gif");
   }
 }

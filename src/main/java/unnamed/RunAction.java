@@ -11,7 +11,11 @@ public class RunAction extends IconAction {
   public RouterManagerPanel owner;
 
   public RunAction(RouterManagerPanel owner) {
-    super("Run", "run_cmd.gif");
+    this(owner, "Run", "run_cmd.gif");
+  }
+
+  public RunAction(RouterManagerPanel owner, String name, String icon) {
+    super(name, icon);
     this.owner = owner;
     // ActionGroup.refresh passes on only changes of the state, so it starts as computed.
     setEnabled(isEnabled());

@@ -3,7 +3,12 @@ package unnamed;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
+
+import lucent.jdmf.viewlayer.form.CheckBoxFieldVisual;
+import lucent.jdmf.viewlayer.form.ComboBoxFieldVisual;
 import lucent.jdmf.viewlayer.form.FieldInt;
+import lucent.jdmf.viewlayer.form.TextFieldFieldVisual;
 import lucent.util.ViewUtils;
 
 /**
@@ -14,12 +19,6 @@ import lucent.util.ViewUtils;
 public class VrrpGroupNode extends TablePanelBase implements RowActions {
     public static String operEntry = ".1.3.6.1.2.1.68.1.3.1";
     public final int addressColumn = 2;
-
-    public static Class textFieldClass;
-    public static Class comboBoxClass;
-    public static Class jComboBoxClass;
-    public static Class checkBoxClass;
-    public static Class booleanClass;
 
     public VrrpGroupNode(String address) {
 	super(address);
@@ -58,11 +57,11 @@ public class VrrpGroupNode extends TablePanelBase implements RowActions {
      * from the scanner. The rest read vrrpOperTable.
      */
     public FieldCellEditor[] createColumns() {
-	Class text = textFieldClass == null ? (textFieldClass = classForName("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldClass;
-	Class combo = comboBoxClass == null ? (comboBoxClass = classForName("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : comboBoxClass;
-	Class jcombo = jComboBoxClass == null ? (jComboBoxClass = classForName("javax.swing.JComboBox")) : jComboBoxClass;
-	Class check = checkBoxClass == null ? (checkBoxClass = classForName("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxClass;
-	Class bool = booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass;
+	Class text = TextFieldFieldVisual.class;
+	Class combo = ComboBoxFieldVisual.class;
+	Class jcombo = JComboBox.class;
+	Class check = CheckBoxFieldVisual.class;
+	Class bool = Boolean.class;
 	return new FieldCellEditor[] {
 	    new FieldCellEditor(new FieldInt("Interface Index", "Interface Index", true, true, text, null, null, null, null),
 		true, true, null, null, null, true, false),
@@ -170,13 +169,5 @@ public class VrrpGroupNode extends TablePanelBase implements RowActions {
 
     public String getRowLabel(Vector row) {
 	return null;
-    }
-
-    public static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 }
