@@ -4,8 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import lucent.launch.LParameters;
-
 /**
  * The start parameters of an application, by name. The String form, used for the
  * ProcessParameters applet parameter, is a ';' separated list of name=value pairs, e.g.
@@ -17,13 +15,6 @@ public class AppParams
 
 	public AppParams()
 	{
-	}
-
-	/** Takes the launch parameters; a value that is not a String is kept as it is. */
-	public AppParams(LParameters params)
-	{
-		if (params != null)
-			values.putAll(params);
 	}
 
 	public AppParams(Map params)

@@ -14,11 +14,7 @@ public class BerDecoder {
     private BERInputStream in;
 
     public BerDecoder(byte[] data) {
-        this(data, 0, data.length);
-    }
-
-    public BerDecoder(byte[] data, int offset, int length) {
-        in = new BERInputStream(ByteBuffer.wrap(data, offset, length));
+        in = new BERInputStream(ByteBuffer.wrap(data));
     }
 
     /** The offset of the next byte in the data. */

@@ -11,8 +11,6 @@ import javax.swing.border.TitledBorder;
 public class CalloutPanel extends JPanel
 {
 	public TitledBorder header;
-	public boolean headerVisible;
-	public boolean collapsed = false;
 
 	public CalloutPanel(boolean headerVisible, String title, boolean opaque, boolean border,
 		boolean shadow, boolean rounded)
@@ -30,13 +28,11 @@ public class CalloutPanel extends JPanel
 
 	public void setHeaderVisible(boolean visible)
 	{
-		headerVisible = visible;
 		setBorder(visible ? header : null);
 	}
 
 	public void setCollapsed(boolean collapsed)
 	{
-		this.collapsed = collapsed;
 		setMaximumSize(collapsed ? getPreferredSize() : null);
 		revalidate();
 	}

@@ -17,12 +17,9 @@ public class CopyAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      return node instanceof TableNode && ((TableNode)node).hasSelectedRows();
-    } catch (Throwable t) {
-      return false;
-    }
+    Object node = owner.currentNode;
+    return node instanceof TableNode && ((TableNode)node).getModel() != null
+        && ((TableNode)node).hasSelectedRows();
   }
 
   public void perform(ActionEvent actionEvent) {

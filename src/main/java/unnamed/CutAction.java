@@ -22,13 +22,9 @@ public class CutAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      return node instanceof TableNode && ((TableNode)node).hasSelectedRows()
-          && ((TableNode)node).canSave() && ((TableNode)node).getModel().canDeleteSelection();
-    } catch (Throwable t) {
-      return false;
-    }
+    Object node = owner.currentNode;
+    return node instanceof TableNode && ((TableNode)node).getModel() != null && ((TableNode)node).hasSelectedRows()
+        && ((TableNode)node).canSave() && ((TableNode)node).getModel().canDeleteSelection();
   }
 
   public void perform(ActionEvent actionEvent) {

@@ -44,11 +44,11 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
     {
         return null;
     }
-    public ImageIcon getExformIcon()
+    public ImageIcon getExpandedIcon()
     {
         return exformIcon;
     }
-    public ImageIcon getFormIcon()
+    public ImageIcon getCollapsedIcon()
     {
         return formIcon;
     }
@@ -160,21 +160,6 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
         return getContentPanel();
     }
 
-    public ImageIcon getExpandedIcon()
-    {
-        return getExformIcon();
-    }
-
-    public ImageIcon getCollapsedIcon()
-    {
-        return getFormIcon();
-    }
-
-    public boolean canDeselect()
-    {
-        return canLeave();
-    }
-
     /** Showing the form refreshes it from the device. */
     public void activate()
     {
@@ -191,7 +176,7 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
         return false;
     }
 
-    public boolean canLeave()
+    public boolean canDeselect()
     {
         boolean rv = true;
         if(!this.confirmChanges())
@@ -415,7 +400,7 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
         }
         if(this.listener.isModified())
         {
-            this.listener.commit();
+            this.listener.apply();
         }
     }
 

@@ -130,6 +130,8 @@ public class DhcpParams extends TablePanelBase implements RowActions {
      * Maps a failed OID to its message. An OID that matches none of these shows nothing.
      */
     public void showError(Oid oid) {
+        if (oid == null)
+            return;
         if (oid.startsWith(new Oid(".1.3.6.1.4.1.81.31.1.6.1.2")))
             ViewUtils.reportError("Server1 Address is not valid");
         else if (oid.startsWith(new Oid(".1.3.6.1.4.1.81.31.1.6.1.3")))

@@ -6,11 +6,8 @@ package unnamed;
  */
 public class Editor
 {
-	public IpAddress target;
-
 	public Editor(IpAddress target)
 	{
-		this.target = target;
 	}
 
 	/** Writes the change to the device; true when it succeeded. */
@@ -19,18 +16,8 @@ public class Editor
 		return true;
 	}
 
-	public boolean commit()
-	{
-		return apply();
-	}
-
 	public boolean isModified()
 	{
 		return true;
-	}
-
-	public boolean hasChanges()
-	{
-		return isModified();
 	}
 }

@@ -27,8 +27,7 @@ public class ErrorMessages {
 
 	/**
 	 * The session parameters: the configured ones, then the start parameters that
-	 * RouterManagerPanel keeps in settings (set before the first poll). Read by name so this
-	 * class does not need the panel.
+	 * RouterManagerPanel keeps in settings (set before the first poll).
 	 */
 	private static Map startParameters() {
 		Map m = new HashMap(params);

@@ -56,11 +56,11 @@ public class Ez2RouteModule extends FolderNode implements DeviceInfo {
 		return name;
 	}
 
-	public ImageIcon getExtableIcon() {
+	public ImageIcon getExpandedIcon() {
         	return icon;
 	}
 
-	public ImageIcon getTableIcon() {
+	public ImageIcon getCollapsedIcon() {
         	return selectedIcon;
 	}
 
@@ -107,8 +107,7 @@ public class Ez2RouteModule extends FolderNode implements DeviceInfo {
 				}
 				// Reads this module's status immediately, and commits only when it equals 3.
 				Oid oo = new Oid(".1.3.6.1.4.1.81.31.4.1.1.2.".concat(index.toString()));
-				poller.applyOperation(oo, 4);
-				if(((Integer)poller.getValue(oo)).intValue() != 3) {
+				if(!poller.applyOperation(oo, 4) || ((Integer)poller.getValue(oo)).intValue() != 3) {
 					v = walker.walkSnapshot();
 					continue;
 				}

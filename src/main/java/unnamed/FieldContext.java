@@ -15,13 +15,11 @@ public class FieldContext {
     public static final DataSource LOCATION = new DataSource("LOCATION");
 
     public DataSource key;
-    public Object extra;
     /** the field bound to this context (set by the FormField constructor) */
     public FormField field;
 
     public FieldContext(DataSource key, Object extra) {
         this.key = key;
-        this.extra = extra;
     }
 
     public DataSource getDataSource() {

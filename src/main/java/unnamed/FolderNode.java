@@ -57,14 +57,14 @@ public class FolderNode extends TableNode {
   /**
    * Return the expanded folder icon.
    */
-  public ImageIcon getExtableIcon () {
+  public ImageIcon getExpandedIcon () {
     return expandedFolderIcon;
   }
 
   /**
    * Return the folder icon.
    */
-  public ImageIcon getTableIcon () {
+  public ImageIcon getCollapsedIcon () {
     return folderIcon;
   }
 
@@ -93,7 +93,7 @@ public class FolderNode extends TableNode {
     return panel;
   }
 
-  public boolean closeView() {
+  public boolean canDeselect() {
     return true;
   }
   public boolean hasForm() {

@@ -22,7 +22,6 @@ public class FormField implements Cloneable {
     public String displayText;
     /** the context bound to this field; it reads the value held here */
     public FieldContext input;
-    public FieldContext2 extra;
     public FieldComponent visual;
 
     public FormField(String name, String label, boolean editable, boolean shown,
@@ -39,7 +38,6 @@ public class FormField implements Cloneable {
         this.initialValue = defaultValue;
         this.input = ctx != null ? ctx : new FieldContext(null, null);
         this.input.field = this;
-        this.extra = extra;
         if (visualClass != null)
             buildVisual();
     }

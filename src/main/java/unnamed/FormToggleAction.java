@@ -17,11 +17,7 @@ public class FormToggleAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      return owner.currentNode.hasForm();
-    } catch (Throwable t) {
-      return false;
-    }
+    return owner.currentNode != null && owner.currentNode.hasForm();
   }
 
   public void perform(ActionEvent actionEvent) {

@@ -758,8 +758,8 @@ public class GreTunnelPanel extends TableNode implements RowActions {
       if ( getModel().commitRow() == 0 ) {
 	      return true;
       }else{
-	      getModel().setValue(new Oid( ".1.3.6.1.4.1.81.31.8.1.1.2" ),new Integer(6));
 	      ViewUtils.reportError( ErrorMessages.getMessage( getModel().setter.getErrorStatus() ) );
+	      getModel().setValue(new Oid( ".1.3.6.1.4.1.81.31.8.1.1.2" ),new Integer(6));
 	      return false;
       }
     }else{

@@ -246,8 +246,8 @@ public class IpInterfaceTable extends TablePanelBase implements RowActions {
             return true;
          }
 
-         this.getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), new Integer(6));
          ViewUtils.reportError(ErrorMessages.getMessage(this.getModel().setter.getErrorStatus()));
+         this.getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.2.1.8"), new Integer(6));
       } else {
          ViewUtils.reportError("The interface is not valid or already exists");
       }

@@ -17,11 +17,7 @@ public class MoreAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      return owner.currentNode.hasMore();
-    } catch (Throwable t) {
-      return false;
-    }
+    return owner.currentNode != null && owner.currentNode.hasMore();
   }
 
   public void perform(ActionEvent actionEvent) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.net.DatagramPacket;
-
 /**
  * The user-based security model (USM) of SNMPv3, registered for credentials of version 3.
  * Remote sessions get their UsmSecurity from engine discovery (SessionTransport); a local
@@ -41,14 +39,5 @@ public class NoSecurityModel implements SecurityModel {
         } catch(SnmpException2 e) {
             throw new CryptoException(e.getMessage());
         }
-    }
-
-    /** Message coding is done by SnmpV3. */
-    public Pair decodeResponse(Transport session, int retries, byte[] b, byte[] b1) throws CryptoException {
-        return null;
-    }
-
-    public byte[] decodePacket(Transport session, DatagramPacket packet) throws CryptoException {
-        return null;
     }
 }

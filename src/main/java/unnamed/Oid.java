@@ -4,7 +4,7 @@ package unnamed;
  * An object identifier as the pages use it: dotted text that always keeps its leading dot, so it
  * compares with ".1.3.6..." strings.
  */
-public class Oid implements Comparable {
+public class Oid {
 	private String value;
 
 	public Oid(String s) {
@@ -53,10 +53,6 @@ public class Oid implements Comparable {
 
 	public boolean startsWith(Oid prefix) {
 		return toIdentifier().startsWith(prefix.toIdentifier());
-	}
-
-	public int compareTo(Object o) {
-		return toIdentifier().compareTo(((Oid)o).toIdentifier());
 	}
 
 	public boolean equals(Object o) {

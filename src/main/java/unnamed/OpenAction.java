@@ -18,13 +18,9 @@ public class OpenAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      return node instanceof TableNode && ((TableNode)node).isCopyAllowed()
-          && ((TableNode)node).isModelPending();
-    } catch (Throwable t) {
-      return false;
-    }
+    Object node = owner.currentNode;
+    return node instanceof TableNode && ((TableNode)node).getModel() != null && ((TableNode)node).isCopyAllowed()
+        && ((TableNode)node).isModelPending();
   }
 
   public void perform(ActionEvent actionEvent) {

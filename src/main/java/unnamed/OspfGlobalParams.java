@@ -54,10 +54,9 @@ public class OspfGlobalParams extends DeviceForm {
      */
     public boolean validateValues(Vector changedFields) {
 
-        // A null session value throws on toString below.
         Object ospfRouterIdValue = getValue(null, FieldKey.OSPF_ROUTER_ID, session);
         Object ospfRouterIdField = fields[0].getValue();
-        if (!ospfRouterIdValue.toString().equals(ospfRouterIdField.toString())) {
+        if (!String.valueOf(ospfRouterIdValue).equals(ospfRouterIdField.toString())) {
             if (FieldContext.find(FieldKey.OSPF_ROUTER_ID, changedFields) != null) {
                 int n = ViewUtils.showModalDialog(fieldPanel, "This operation might cause an OSPF Database Reset. Do you want to continue ?", toString(), 0, 3);
                 if (n == 0)

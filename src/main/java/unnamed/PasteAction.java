@@ -17,13 +17,9 @@ public class PasteAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      return node instanceof TableNode && ((TableNode)node).hasEntries()
-          && ((TableNode)node).isPasteAllowed() && ((TableNode)node).canSave();
-    } catch (Throwable t) {
-      return false;
-    }
+    Object node = owner.currentNode;
+    return node instanceof TableNode && ((TableNode)node).getModel() != null && ((TableNode)node).hasEntries()
+        && ((TableNode)node).isPasteAllowed() && ((TableNode)node).canSave();
   }
 
   public void perform(ActionEvent actionEvent) {

@@ -54,6 +54,7 @@ public class ProcessManagerApplet extends JApplet {
           public void run() {                              
               ProcessManager.getInstance().setDefaultUrls(ProcessManagerApplet.buildUrlListFor(ProcessManagerApplet.this,classPath));
               long runId = ProcessManager.getInstance().launch(className,classParameters);
+              if (runId == 0) return;
               setProcess(ProcessManagerApplet.this,ProcessManager.getInstance().getProcess(runId).getProcessObject());                          
               if (getProcess(ProcessManagerApplet.this).getParameter("ShowInFrame") == null)
                   getProcess(ProcessManagerApplet.this).setSettingValue("ShowInFrame","false");      

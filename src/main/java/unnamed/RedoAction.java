@@ -42,19 +42,15 @@ public class RedoAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      if (node == null || node != owner.currentNode || node.getModel().isBusy()) return false;
-      boolean any = false;
-      for (int i = 0; i < rows.length; i++) {
-        if (states[i] != 3 && states[i] != 4) continue;
-        // Rows changed again since the Undo, or gone, end the redo.
-        if (node.getModel().getRowState(rows[i]) != 2) return false;
-        any = true;
-      }
-      return any;
-    } catch (Throwable t) {
-      return false;
+    if (node == null || node != owner.currentNode || node.getModel().isBusy()) return false;
+    boolean any = false;
+    for (int i = 0; i < rows.length; i++) {
+      if (states[i] != 3 && states[i] != 4) continue;
+      // Rows changed again since the Undo, or gone, end the redo.
+      if (node.getModel().getRowState(rows[i]) != 2) return false;
+      any = true;
     }
+    return any;
   }
 
   public void perform(ActionEvent actionEvent) {

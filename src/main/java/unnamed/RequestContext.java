@@ -20,8 +20,7 @@ public class RequestContext {
 		varBinds = new Vector();
 		Vector objects = request.getVarBinds();
 		for(int i = 0; objects != null && i < objects.size(); i++) {
-			Object o = objects.elementAt(i);
-			VarBind req = (o instanceof ObjectIdentifier) ? new VarBind((ObjectIdentifier)o) : (VarBind)o;
+			VarBind req = (VarBind)objects.elementAt(i);
 			VarBind result = new VarBind(req.getOid());
 			result.next = req;
 			varBinds.addElement(result);

@@ -139,8 +139,8 @@ public class RouteTablePanel extends TableNode implements RowActions {
 				return true;
 			} else {
 				// commit failed, so delete row
-				getModel().setValue(new Oid(".1.3.6.1.2.1.4.24.4.1.16"), new Integer(6));
 				int errorCode = getModel().setter.getErrorStatus();
+				getModel().setValue(new Oid(".1.3.6.1.2.1.4.24.4.1.16"), new Integer(6));
 				ViewUtils.reportError(ErrorMessages.getMessage(errorCode));
 			}
 		} else {

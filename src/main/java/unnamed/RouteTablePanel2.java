@@ -361,12 +361,12 @@ public class RouteTablePanel2 extends TableNode implements
                 new Oid(".1.3.6.1.2.1.4.24.4.1.16"),
                 new Integer(4)) == 0) {
             if (getModel().commitRow() != 0) {
-                // When the commit fails, 6 is written to the route's status before the error is reported.
+                // The message shown comes from the setter's error status.
+                int errorCode = getModel().setter.getErrorStatus();
+                // When the commit fails, 6 is written to the route's status.
                 getModel().setValue(new Oid(".1.3.6.1.2.1.4.24.4.1.16" ),
                         new Integer(6));
     
-                // The message shown comes from the setter's error status.
-                int errorCode = getModel().setter.getErrorStatus();
 
                 String errMessage = ErrorMessages.getMessage(errorCode);
                 ViewUtils.reportError(errMessage);

@@ -370,7 +370,8 @@ public class RouterManagerPanel extends JPanel {
         Oid oid = new Oid(".1.3.6.1.4.1.81.7.25.2.0");
         int value = 0;
         
-        pt.addWithType(oid, 4, IDs.defaultId);
+        if (!pt.addWithType(oid, 4, IDs.defaultId))
+            throw new Exception("module count not read");
         value = (Integer) pt.getValue(oid);
         return value;
     
@@ -385,7 +386,8 @@ public class RouterManagerPanel extends JPanel {
         String myModuleIPName;
         
         try {
-           pt.addWithType(oid, 4, IDs.defaultId);
+           if (!pt.addWithType(oid, 4, IDs.defaultId))
+              return null;
            myModuleIPName = pt.getValue(oid).toString();
         } catch (Exception e1) {
            e1.printStackTrace();
@@ -444,14 +446,16 @@ public class RouterManagerPanel extends JPanel {
               int plugindex = j+1;
         // The type list is 0-based and plugin indexes are 1-based, so list entry 0 is plugin 1.
         Oid oid1 = new Oid(".1.3.6.1.4.1.81.31.4.1.1.2." + plugindex);
-        pt.applyOperation(oid1, 4);
+        if (!pt.applyOperation(oid1, 4))
+          continue;
         Integer myGel =  (Integer) pt.getValue(oid1);
         
         // The values 5 and 21 add a routing module, 3 adds the slot to the single Ez2RouteModule,
         // and any other value is ignored.
         if(myGel.intValue() == 5 || myGel.intValue() == 21) {
           Oid oid2 = new Oid(".1.3.6.1.4.1.81.7.9.1.1.9." + (plugindex));
-          pt.applyOperation(oid2, 4);
+          if (!pt.applyOperation(oid2, 4))
+            continue;
           IpAddress myModuleIP =  (IpAddress) pt.getValue(oid2);
           
           if(myModuleIP.toString().equals("0.0.0.0")){     //dont show cards we havent mapped
@@ -525,7 +529,7 @@ public class RouterManagerPanel extends JPanel {
 							System.err.println("Problem with finding WAN plugin type");
 							System.err.println(".1.3.6.1.4.1.81.28.1.3.1.1.13." + fslot);
 							wanid = 27;
-						}
+						} else
 						wanid = ((Integer) ptGlob.getValue(o1)).intValue();
 					}catch(Exception e5){
 						System.err.println("Problem with finding WAN plugin type");
@@ -635,7 +639,7 @@ public class RouterManagerPanel extends JPanel {
                 	owner.refreshThread.interrupt();
             
            		try{
-               		owner.refreshThread.join();
+               		if (owner.refreshThread != null) owner.refreshThread.join();
            		} catch(Exception epc){
                		System.out.println("join " +  epc.toString());
            		}

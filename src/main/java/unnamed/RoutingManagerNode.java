@@ -46,14 +46,14 @@ public class RoutingManagerNode extends FolderNode implements DeviceInfo {
   /**
    * Return the router icon.
    */
-  public ImageIcon getExtableIcon () {
+  public ImageIcon getExpandedIcon () {
     return routerIcon;
   }
 
   /**
    * Return the router icon.
    */
-  public ImageIcon getTableIcon () {
+  public ImageIcon getCollapsedIcon () {
     return routerIconOpen;
   }
 

@@ -45,11 +45,11 @@ public class RoutingModule extends FolderNode implements DeviceInfo {
 		} catch(Exception e) {}
 	}
 
-	public ImageIcon getExtableIcon() {
+	public ImageIcon getExpandedIcon() {
         return icon;
     }
 
-	public ImageIcon getTableIcon() {
+	public ImageIcon getCollapsedIcon() {
         return selectedIcon;
     }
 

@@ -293,12 +293,12 @@ public class RoutingTable extends TableNode implements RowActions {
 			values = walker.walkSnapshot();
 		    }
 		}
-	    // If the commit fails, the route is destroyed again before the error is shown, and false
-	    // is returned.
+	    // If the commit fails, the error is shown, the route is destroyed again and false is
+	    // returned.
 	    if (getModel().commitRow() ==  0) { return true; } 
 	    else { 
-		getModel().setValue(new Oid(".1.3.6.1.2.1.4.24.4.1.16"), new Integer(6)); 
 		ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus())); 
+		getModel().setValue(new Oid(".1.3.6.1.2.1.4.24.4.1.16"), new Integer(6)); 
 	    }
 	}
 	else ViewUtils.reportError("A creation of static route failed. Please refer to help for further details.");

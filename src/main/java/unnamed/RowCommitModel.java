@@ -30,6 +30,7 @@ public class RowCommitModel extends SnmpTableModel {
    * The row is mapped through indexes before the data vector is read.
    */
   public boolean isCellEditable(int row, int column) {
+    if (!super.isCellEditable(row,column)) return false;
 
     Integer vlan;
     vlan = (Integer)((Vector)getDataVector().get(indexes[row])).get(1);
@@ -40,7 +41,7 @@ public class RowCommitModel extends SnmpTableModel {
         return false;
     }
 
-    return super.isCellEditable(row,column);
+    return true;
 
   }
 

@@ -22,14 +22,10 @@ public class RunAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      if (node instanceof DeviceForm) return ((DeviceForm)node).isReady();
-      return node instanceof TableNode && ((TableNode)node).getModel() != null
-          && ((TableNode)node).isModelPending();
-    } catch (Throwable t) {
-      return false;
-    }
+    Object node = owner.currentNode;
+    if (node instanceof DeviceForm) return ((DeviceForm)node).isReady();
+    return node instanceof TableNode && ((TableNode)node).getModel() != null
+        && ((TableNode)node).isModelPending();
   }
 
   public void perform(ActionEvent actionEvent) {

@@ -18,16 +18,12 @@ public class SaveAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      if (node instanceof DeviceForm) return ((DeviceForm)node).isChanged();
-      if (!(node instanceof TableNode)) return false;
-      TableNode page = (TableNode)node;
-      if (page.hasTransaction() || page.isDeleteAllowed()) return true;
-      return page.getModel() != null && (page.hasUnsavedChanges() || page.canCopy());
-    } catch (Throwable t) {
-      return false;
-    }
+    Object node = owner.currentNode;
+    if (node instanceof DeviceForm) return ((DeviceForm)node).isChanged();
+    if (!(node instanceof TableNode)) return false;
+    TableNode page = (TableNode)node;
+    if (page.hasTransaction() || page.isDeleteAllowed()) return true;
+    return page.getModel() != null && (page.hasUnsavedChanges() || page.canCopy());
   }
 
   public void perform(ActionEvent actionEvent) {

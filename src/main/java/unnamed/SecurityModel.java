@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.net.DatagramPacket;
-
 /** A security model, registered by the version of the credentials it serves. */
 public interface SecurityModel {
     public int getVersion();
@@ -10,8 +8,4 @@ public interface SecurityModel {
 
     /** The per-session security parameters (communities, or the USM keys and engine time). */
     public SecurityInfo2 getSecurityParams(Transport session) throws CryptoException;
-
-    public Pair decodeResponse(Transport session, int retries, byte[] b, byte[] b1) throws CryptoException;
-
-    public byte[] decodePacket(Transport session, DatagramPacket packet) throws CryptoException;
 }

@@ -181,6 +181,7 @@ public class SnmpEngine implements ShipmentSink, Runnable {
         try {
             ((LocalSnmpService)ServiceLocator.getService()).incomingTrap(in, socket.getLocalPort());
         } catch(Exception e) {
+            e.printStackTrace();
         }
     }
 

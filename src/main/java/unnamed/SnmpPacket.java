@@ -15,30 +15,22 @@ public class SnmpPacket {
     /** error-index, or max-repetitions of a GetBulk */
     public int errorIndex;
     public Vector varBinds;
-    public Object extra;
 
-    public int version;
-    public byte[] community;
     public int messageId;
     public byte[] agentAddress;
     public SocketAddress sender;
 
-    // v3 message and USM fields
-    public int msgFlags;
+    // the USM engine fields of a v3 message
     public byte[] engineId = new byte[0];
     public int engineBoots;
     public int engineTime;
-    public byte[] userName = new byte[0];
-    public byte[] contextEngineId = new byte[0];
-    public byte[] contextName = new byte[0];
 
     public SnmpPacket(byte pduType, int requestId, int errorStatus, int errorIndex, Vector varBinds, Object extra) {
         this.pduType = pduType;
         this.requestId = requestId;
         this.errorStatus = errorStatus;
         this.errorIndex = errorIndex;
-        this.varBinds = varBinds == null ? new Vector() : varBinds;
-        this.extra = extra;
+        this.varBinds = varBinds;
     }
 
     public byte getPduType() {

@@ -4,15 +4,10 @@ import java.util.Vector;
 
 /**
  * One request as the callers build it: its type ("Get", "Get Next", "Set", "Send Inform") and
- * the request varbinds. Unset limits (timeout, retries, maxVarBinds at or below 0, null flags)
- * take the session's values.
+ * the request varbinds. Unset limits (timeout and retries at or below 0, maxVarBinds below 0,
+ * null flags) take the session's values.
  */
 public class SnmpRequest {
-	public static final String GET = "Get";
-	public static final String GET_NEXT = "Get Next";
-	public static final String SET = "Set";
-	public static final String INFORM = "Send Inform";
-
 	public String type;
 	public Vector objects = new Vector();
 	public int maxVarBinds = -1;
@@ -23,7 +18,6 @@ public class SnmpRequest {
 	public boolean busy = false;
 	public boolean engaged = false;
 	public boolean continueOnError = false;
-	public Long informTime = null;
 	public String informOid = null;
 	public int maxRepetitions = 0;
 	public Boolean includeNullValues = null;
@@ -31,7 +25,7 @@ public class SnmpRequest {
 	public SecurityConfig security = null;
 
 	public SnmpRequest(String type) {
-		this.type = canonical(type);
+		this.type = type;
 	}
 
 	public SnmpRequest(String type, VarBind vb) {
@@ -44,34 +38,21 @@ public class SnmpRequest {
 		setVarBinds(objects);
 	}
 
-	/** The type constants, so the senders can compare them by identity. */
-	private static String canonical(String t) {
-		if(GET.equals(t)) return GET;
-		if(GET_NEXT.equals(t)) return GET_NEXT;
-		if(SET.equals(t)) return SET;
-		if(INFORM.equals(t)) return INFORM;
-		return t;
-	}
-
 	public SecurityConfig getSecurity() {
 		return security;
 	}
 
-	/** The request varbinds; ObjectIdentifier entries are turned into varbinds. */
 	public Vector getVarBinds() {
 		return objects;
 	}
 
+	/** Sets the request varbinds; ObjectIdentifier and String entries are turned into varbinds. */
 	public void setVarBinds(Vector v) {
 		objects = new Vector();
-		if(v == null)
-			return;
 		for(int i = 0; i < v.size(); i++) {
 			Object o = v.elementAt(i);
 			if(o instanceof ObjectIdentifier)
 				o = new VarBind((ObjectIdentifier)o);
-			else if(o instanceof Oid)
-				o = ((Oid)o).getIdentifier();
 			else if(o instanceof String)
 				o = new VarBind((String)o);
 			objects.addElement(o);
@@ -80,9 +61,5 @@ public class SnmpRequest {
 
 	public void setOids(Vector oids) {
 		setVarBinds(oids);
-	}
-
-	public String toString() {
-		return type + " " + objects;
 	}
 }

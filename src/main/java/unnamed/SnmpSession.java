@@ -202,11 +202,6 @@ public void init(
 }
 
 /**
- * Get the address of the remote agent for the session.
- * @return the current remote agent address or <code>null</code>
- * if one is not in effect.
- */
-/**
  * The model's security parameters for this session; a model failure fails the init.
  */
 private SecurityInfo2 getSecurityParams(SecurityModel mod) throws SnmpException2
@@ -221,6 +216,11 @@ private SecurityInfo2 getSecurityParams(SecurityModel mod) throws SnmpException2
     }
 }
 
+/**
+ * Get the address of the remote agent for the session.
+ * @return the current remote agent address or <code>null</code>
+ * if one is not in effect.
+ */
 public String getHost()
 {
 	return host;

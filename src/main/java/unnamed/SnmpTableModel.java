@@ -234,7 +234,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 			              String newStr = oidStr.substring(0,lastPoint);
 			              VarBind2 vb = (VarBind2) snapshot.get(0);
 			              Oid oldOid = vb.getOid();
-			              if(!vb.getValue().equals(lastOidStr))
+			              if(!vb.getValue().toString().equals(lastOidStr))
 			              {
 				          newStr+="."+vb.getValue();
 				          Vector newVec = new Vector();

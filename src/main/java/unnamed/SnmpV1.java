@@ -19,11 +19,8 @@ public class SnmpV1 extends SnmpVersion {
     }
 
     public byte[] encode(SnmpPacket p, Transport session) throws IOException, CryptoException {
-        byte[] community = p.community;
-        if(community == null) {
-            AddressPair pair = (AddressPair)session.getSecurity();
-            community = (p.pduType == GET || p.pduType == GET_NEXT) ? pair.getFirst() : pair.getSecond();
-        }
+        AddressPair pair = (AddressPair)session.getSecurity();
+        byte[] community = (p.pduType == GET || p.pduType == GET_NEXT) ? pair.getFirst() : pair.getSecond();
         return BerEncoder.sequence(0x30, new byte[][] {
             BerEncoder.integer(getVersion()), BerEncoder.octetString(community), encodePdu(p)});
     }
@@ -34,10 +31,8 @@ public class SnmpV1 extends SnmpVersion {
         int version = dec.decodeInteger().intValue();
         if(version != getVersion())
             throw new BerDecodeException("Not a version " + getVersion() + " message: " + version);
-        byte[] community = dec.decodeOctetString();
+        dec.decodeOctetString();
         SnmpPacket p = decodePdu(dec);
-        p.version = version;
-        p.community = community;
         p.messageId = p.requestId;
         p.sender = datagram.getSocketAddress();
         return p;

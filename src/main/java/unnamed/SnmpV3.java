@@ -119,7 +119,7 @@ public class SnmpV3 extends SnmpVersion {
         byte[] engineId = dec.decodeOctetString();
         int boots = dec.decodeInteger().intValue();
         int time = dec.decodeInteger().intValue();
-        byte[] user = dec.decodeOctetString();
+        dec.decodeOctetString();
         byte[] authParams = dec.decodeOctetString();
         int authOffset = dec.getPosition() - authParams.length;
         byte[] privParams = dec.decodeOctetString();
@@ -144,20 +144,15 @@ public class SnmpV3 extends SnmpVersion {
             throw new CryptoException(e.getMessage(), 130);
         }
         scoped.decodeSequence();
-        byte[] contextEngineId = scoped.decodeOctetString();
-        byte[] contextName = scoped.decodeOctetString();
+        scoped.decodeOctetString();
+        scoped.decodeOctetString();
         SnmpPacket p = decodePdu(scoped);
         if((f & 1) != 0 && p.pduType != REPORT && !usm.checkSecurity(boots, time))
             throw new CryptoException(SnmpErrors.getErrorString(126), 126);
-        p.version = 3;
         p.messageId = msgId;
-        p.msgFlags = f;
         p.engineId = engineId;
         p.engineBoots = boots;
         p.engineTime = time;
-        p.userName = user;
-        p.contextEngineId = contextEngineId;
-        p.contextName = contextName;
         return p;
     }
 

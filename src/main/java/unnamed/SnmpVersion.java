@@ -31,13 +31,6 @@ public abstract class SnmpVersion {
         return b;
     }
 
-    /** The msgVersion of a message. */
-    public static int peekVersion(byte[] data) throws IOException {
-        BerDecoder dec = new BerDecoder(data);
-        dec.decodeSequence();
-        return dec.decodeInteger().intValue();
-    }
-
     public static byte[] encodePdu(SnmpPacket p) throws IOException {
         byte[][] vbs = new byte[p.varBinds.size()][];
         for(int i = 0; i < vbs.length; i++) {

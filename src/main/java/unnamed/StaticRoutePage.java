@@ -4,7 +4,12 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
+
+import lucent.jdmf.viewlayer.form.CheckBoxFieldVisual;
+import lucent.jdmf.viewlayer.form.ComboBoxFieldVisual;
 import lucent.jdmf.viewlayer.form.FieldInt;
+import lucent.jdmf.viewlayer.form.TextFieldFieldVisual;
 import lucent.util.ViewUtils;
 
 /**
@@ -16,12 +21,6 @@ import lucent.util.ViewUtils;
  */
 public class StaticRoutePage extends TablePanelBase implements RowActions {
 	public static final String BASE = ".1.3.6.1.4.1.81.31.1.2.1";
-	public VlanManager interfaces;
-	public static Class textFieldVisualClass;
-	public static Class comboBoxVisualClass;
-	public static Class checkBoxVisualClass;
-	public static Class comboBoxClass;
-	public static Class booleanClass;
 	private ItemChangeListener itemListener;
 
 	public StaticRoutePage(String address) {
@@ -36,8 +35,6 @@ public class StaticRoutePage extends TablePanelBase implements RowActions {
 	public SnmpTableModel getModel() {
 		if (model == null) {
 			model = new SnmpTableModel(oid, this) {
-				// Writes for an unnumbered interface leave the address columns alone; the IP
-				// address column is only a key.
 				public boolean isRowValid(Vector row) {
 					return checkRow(row);
 				}
@@ -60,12 +57,12 @@ public class StaticRoutePage extends TablePanelBase implements RowActions {
 	}
 
 	public FieldCellEditor[] createColumns() {
-		interfaces = new VlanManager(oid);
-		Class text = textFieldVisualClass == null ? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual")) : textFieldVisualClass;
-		Class combo = comboBoxVisualClass == null ? (comboBoxVisualClass = loadClass("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual")) : comboBoxVisualClass;
-		Class check = checkBoxVisualClass == null ? (checkBoxVisualClass = loadClass("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual")) : checkBoxVisualClass;
-		Class jcombo = comboBoxClass == null ? (comboBoxClass = loadClass("javax.swing.JComboBox")) : comboBoxClass;
-		Class bool = booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass;
+		VlanManager interfaces = new VlanManager(oid);
+		Class text = TextFieldFieldVisual.class;
+		Class combo = ComboBoxFieldVisual.class;
+		Class check = CheckBoxFieldVisual.class;
+		Class jcombo = JComboBox.class;
+		Class bool = Boolean.class;
 		return new FieldCellEditor[] {
 			new FieldCellEditor(new StringField("Interface Name", "Interface Name", true, true, text, null, null, null, null),
 					false, false, null, new Oid(BASE + ".11"), null, true, false),
@@ -174,14 +171,6 @@ public class StaticRoutePage extends TablePanelBase implements RowActions {
 		if (itemListener == null)
 			itemListener = new ItemChangeListener();
 		return itemListener;
-	}
-
-	public static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**

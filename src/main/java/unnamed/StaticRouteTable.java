@@ -658,8 +658,8 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 	          }
 	          else {
 
-	        	  getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(6));
 		          ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
+	        	  getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(6));
 
 	          }
 	        }

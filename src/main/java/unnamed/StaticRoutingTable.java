@@ -168,8 +168,8 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
 
     /**
      * Creates the row with row status 5 (createAndWait), commits the other columns, then sets 1
-     * (active). If the commit fails, the row is set to 6 (destroy) and the setter's status is
-     * reported.
+     * (active). If the commit fails, the setter's status is reported and the row is set to 6
+     * (destroy).
      */
     public boolean createRow(Vector vector) {
         if (getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(5)) == 0) {
@@ -177,8 +177,8 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                 getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(1));
                 return true;
             }
-            getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(6));
             ViewUtils.reportError(ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
+            getModel().setValue(new Oid(".1.3.6.1.4.1.81.31.1.22.1.13"), new Integer(6));
         } else {
             ViewUtils.reportError("A creation of static route failed. Please refer to help for further details.");
         }

@@ -17,12 +17,8 @@ public class StopAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      return node instanceof TableNode && ((TableNode)node).isLoaded();
-    } catch (Throwable t) {
-      return false;
-    }
+    Object node = owner.currentNode;
+    return node instanceof TableNode && ((TableNode)node).isLoaded();
   }
 
   public void perform(ActionEvent actionEvent) {

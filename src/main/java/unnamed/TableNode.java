@@ -203,21 +203,6 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
     return getMainPanel();
   }
 
-  public ImageIcon getExpandedIcon()
-  {
-    return getExtableIcon();
-  }
-
-  public ImageIcon getCollapsedIcon()
-  {
-    return getTableIcon();
-  }
-
-  public boolean canDeselect()
-  {
-    return closeView();
-  }
-
   public boolean hasForm()
   {
     return true;
@@ -279,7 +264,7 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
 
     model.resizeColumns();
     if (getModel() != null) {
-      // Each activation adds this node as a selection listener, and closeView removes it.
+      // Each activation adds this node as a selection listener, and canDeselect removes it.
       getModel().getTable().getSelectionModel().addListSelectionListener(this);
     }
     startLoader();
@@ -294,12 +279,12 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
 
   abstract public  FieldCellEditor[] createColumns();
 
-  public ImageIcon getExtableIcon()
+  public ImageIcon getExpandedIcon()
   {
     return extableIcon;
   }
 
-  public ImageIcon getTableIcon()
+  public ImageIcon getCollapsedIcon()
   {
     return tableIcon;
   }
@@ -549,8 +534,8 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
   public void flushTransaction() {
     if (pendingEditor == null) {
       return;
-    } else if (pendingEditor.hasChanges()) {
-      pendingEditor.commit();
+    } else if (pendingEditor.isModified()) {
+      pendingEditor.apply();
     }
   }
 
@@ -838,7 +823,7 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
   /**
    * When the user cancels the discard prompt, this returns false and leaves everything as is.
    */
-  public boolean closeView()
+  public boolean canDeselect()
   {
     if (!confirmDiscard()) return false;
 

@@ -13,12 +13,10 @@ import javax.swing.JToggleButton;
  */
 public class ToggleButtonAction extends JToggleButton {
 
-  public RouterManagerPanel owner;
   public JCheckBoxMenuItem menuItem;
 
   public ToggleButtonAction(RouterManagerPanel owner, Action action, JCheckBoxMenuItem item) {
     super(action);
-    this.owner = owner;
     this.menuItem = item;
     setHideActionText(true);
     setToolTipText((String)action.getValue(Action.NAME));

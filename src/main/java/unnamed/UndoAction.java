@@ -18,12 +18,9 @@ public class UndoAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      return node instanceof TableNode && ((TableNode)node).canRevert();
-    } catch (Throwable t) {
-      return false;
-    }
+    Object node = owner.currentNode;
+    return node instanceof TableNode && ((TableNode)node).getModel() != null
+        && ((TableNode)node).canRevert();
   }
 
   public void perform(ActionEvent actionEvent) {

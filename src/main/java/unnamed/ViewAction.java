@@ -17,13 +17,9 @@ public class ViewAction extends IconAction {
   }
 
   public boolean isEnabled() {
-    try {
-      Object node = owner.currentNode;
-      if (node instanceof DeviceForm) return true;
-      return node instanceof TableNode && ((TableNode)node).isPrintable();
-    } catch (Throwable t) {
-      return false;
-    }
+    Object node = owner.currentNode;
+    if (node instanceof DeviceForm) return true;
+    return node instanceof TableNode && ((TableNode)node).isPrintable();
   }
 
   public void perform(ActionEvent actionEvent) {

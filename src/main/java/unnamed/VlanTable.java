@@ -98,8 +98,8 @@ public class VlanTable extends TableNode implements RowActions
 			}
 			else
 			{
-				getModel().setValue (new Oid(".1.3.6.1.4.1.81.31.3.1.1.3"), new Integer(6));
 				ViewUtils.reportError("Failed to create layer 2 \n"+ErrorMessages.getMessage(getModel().setter.getErrorStatus()));
+				getModel().setValue (new Oid(".1.3.6.1.4.1.81.31.3.1.1.3"), new Integer(6));
 			}
 		}
 		return false;

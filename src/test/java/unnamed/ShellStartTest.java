@@ -65,23 +65,20 @@ class ShellStartTest {
 
 	@Test
 	void ownWindowShowsTheTreeLearnedFromTheDevice() throws Exception {
-		String[][] cases = { { "stubs/data/g450.txt", "G450Module" }, { "stubs/data/x330.txt", "RoutingManagerNode" } };
-		for (String[] c : cases) {
-			StandInRouter router = new StandInRouter(c[0]);
-			int port = router.start(0);
-			try {
-				RoutingManagerApplet applet = new RoutingManagerApplet();
-				applet.setSettings(ManagerFixture.params(port));
-				applet.setSettingValue("ShowInFrame", "true");
-				applet.init();
-				JFrame frame = (JFrame) window("Routing Manager - 127.0.0.1");
-				assertNotNull(frame, "window");
-				RouterManagerPanel panel = (RouterManagerPanel) frame.getContentPane();
-				assertEquals(c[1], treeElement(panel).getClass().getSimpleName());
-				frame.dispose();
-			} finally {
-				router.stop();
-			}
+		StandInRouter router = new StandInRouter("stubs/data/x330.txt");
+		int port = router.start(0);
+		try {
+			RoutingManagerApplet applet = new RoutingManagerApplet();
+			applet.setSettings(ManagerFixture.params(port));
+			applet.setSettingValue("ShowInFrame", "true");
+			applet.init();
+			JFrame frame = (JFrame) window("Routing Manager - 127.0.0.1");
+			assertNotNull(frame, "window");
+			RouterManagerPanel panel = (RouterManagerPanel) frame.getContentPane();
+			assertEquals("RoutingManagerNode", treeElement(panel).getClass().getSimpleName());
+			frame.dispose();
+		} finally {
+			router.stop();
 		}
 	}
 

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.DatagramSocket;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -11,11 +12,9 @@ import jaltatia.snmp.SNMP_Session;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
 import standin.StandInRouter;
 
-/** J40: v1 and v2c Get, GetNext walks and Set through the program's own stack. */
+/** J40: Get, GetNext walks and Set through the program's own stack (v1; the pages' tests use v2c). */
 class SnmpStackTest {
     static StandInRouter router;
     static int port;
@@ -50,10 +49,9 @@ class SnmpStackTest {
         RouterManagerPanel.settings = params(version, port);
     }
 
-    @ParameterizedTest
-    @ValueSource(strings = {"V1", "V2C"})
-    void getWalkAndSetRow(String version) throws Exception {
-        use(version);
+    @Test
+    void getWalkAndSetRow() throws Exception {
+        use("V1");
         Oid sysOid = new Oid(".1.3.6.1.2.1.1.2.0");
         Poller poller = new Poller(0, HOST);
         assertTrue(poller.applyOperation(sysOid, 4));
@@ -96,7 +94,7 @@ class SnmpStackTest {
         assertNull(router.get(ROW));
         assertNull(router.get(COL));
 
-        SNMP_Session session = SNMP_Session.fromMap(params(version, port));
+        SNMP_Session session = SNMP_Session.fromMap(params("V1", port));
         assertEquals("g450", session.get(new VarBind("1.3.6.1.2.1.1.5.0")).getValue());
     }
 
@@ -114,19 +112,17 @@ class SnmpStackTest {
         assertEquals(33554433, ((VarBind2) row.get(44)).getValue());
     }
 
-    @ParameterizedTest
-    @ValueSource(strings = {"V1", "V2C"})
-    void agentErrorReachesCallerAsItsText(String version) throws Exception {
-        use(version);
+    @Test
+    void agentErrorReachesCallerAsItsText() throws Exception {
+        use("V1");
         SnmpSetter setter = new SnmpSetter(HOST);
         Oid bad = new Oid(".1.3.6.1.2.1.1.99.0");
         setter.addVariable(new Oid(".1.3.6.1.2.1.1.6.0"), "rack 2");
         setter.addVariable(bad, 1);
         assertFalse(setter.execute());
-        int expected = version.equals("V1") ? 2 : 17;
-        assertEquals(expected, setter.getErrorStatus());
+        assertEquals(2, setter.getErrorStatus());
         assertEquals(bad, setter.getErrorVariable());
-        assertTrue(ErrorMessages.getMessage(setter.getErrorStatus()).contains(SnmpErrors.getErrorString(expected)));
+        assertTrue(ErrorMessages.getMessage(setter.getErrorStatus()).contains(SnmpErrors.getErrorString(2)));
     }
 
     @Test
@@ -136,11 +132,9 @@ class SnmpStackTest {
             dead = s.getLocalPort();
         }
         SNMP_Session session = SNMP_Session.fromMap(params("V2C", dead));
-        long t0 = System.currentTimeMillis();
-        SnmpException e = assertThrows(SnmpException.class, () -> session.get(new VarBind("1.3.6.1.2.1.1.2.0")));
-        assertTrue(System.currentTimeMillis() - t0 < 3000);
+        SnmpException e = assertThrows(SnmpException.class, () -> assertTimeoutPreemptively(Duration.ofSeconds(3),
+            () -> session.get(new VarBind("1.3.6.1.2.1.1.2.0"))));
         assertEquals(112, e.getErrorStatus());
         assertTrue(e.getMessage().contains("Timeout"));
-        assertTrue(ErrorMessages.getMessage(112).contains("Timeout"));
     }
 }

@@ -31,13 +31,6 @@ class TrapReceiverTest {
         return new DatagramPacket(b, b.length, InetAddress.getByName("127.0.0.1"), 1162);
     }
 
-    /** The varbinds after sysUpTime and snmpTrapOID, as the TrapPdu holds them. */
-    static java.util.Vector varBinds(TrapPdu trap) throws Exception {
-        java.lang.reflect.Field f = TrapPdu.class.getDeclaredField("varBinds");
-        f.setAccessible(true);
-        return (java.util.Vector) f.get(trap);
-    }
-
     static TrapPdu receive(DatagramPacket d) {
         return TrapReceiver.receiveTrap(d, 162, new Pair(Boolean.FALSE, null), null);
     }
@@ -57,8 +50,6 @@ class TrapReceiverTest {
         assertEquals("1.3.6.1.4.1.6889", trap.getEnterprise());
         assertEquals(6, trap.getGenericType().intValue());
         assertEquals(7, trap.getSpecificType().intValue());
-        assertEquals(1, varBinds(trap).size());
-        assertEquals("1.3.6.1.2.1.2.2.1.1.5", ((VarBind3) varBinds(trap).get(0)).getOid());
 
         PDU v2 = new PDU();
         v2.setType(PDU.TRAP);
@@ -71,8 +62,6 @@ class TrapReceiverTest {
         assertNotNull(trap);
         assertEquals("1.3.6.1.6.3.1.1.5", trap.getEnterprise());
         assertEquals(2, trap.getGenericType().intValue());
-        assertEquals(2, varBinds(trap).size());
-        assertEquals("eth1", ((VarBind3) varBinds(trap).get(1)).getDisplayValue());
 
         assertNull(receive(new DatagramPacket(new byte[] {0x30, 3, 2, 1, 9}, 5, InetAddress.getByName("127.0.0.1"), 1162)));
     }

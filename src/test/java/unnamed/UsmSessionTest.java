@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,9 +42,8 @@ class UsmSessionTest {
             getAndSet(session(port, "authNoPriv", "MD5", "authpassword"), router, "rack 3");
 
             SNMP_Session wrong = session(port, "authNoPriv", "MD5", "wrongpassword");
-            long t0 = System.currentTimeMillis();
-            SnmpException e = assertThrows(SnmpException.class, () -> wrong.get(new VarBind("1.3.6.1.2.1.1.5.0")));
-            assertTrue(System.currentTimeMillis() - t0 < 5000);
+            SnmpException e = assertThrows(SnmpException.class, () -> assertTimeoutPreemptively(Duration.ofSeconds(5),
+                () -> wrong.get(new VarBind("1.3.6.1.2.1.1.5.0"))));
             assertEquals(129, e.getErrorStatus());
             assertTrue(e.getMessage().contains("Wrong Digest"));
         } finally {

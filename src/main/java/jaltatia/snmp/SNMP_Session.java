@@ -297,10 +297,10 @@ public class SNMP_Session {
         response = pdu;
         // if this was a blocking call, notify it
         notify();
-      } // onResponse()
+      } // onComplete()
     };
 
-    // The lock is taken before dispatch, so onResponse, which needs the same lock, cannot notify
+    // The lock is taken before dispatch, so onComplete, which needs the same lock, cannot notify
     // before this thread waits; a response set during dispatch on this thread skips the wait.
     synchronized (rthing) {
       // send a request, wait for a response

@@ -44,7 +44,6 @@ import org.snmp4j.security.SecurityModels;
 import org.snmp4j.security.SecurityProtocols;
 import org.snmp4j.security.USM;
 import org.snmp4j.security.UsmUser;
-import org.snmp4j.smi.Counter32;
 import org.snmp4j.smi.Gauge32;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.IpAddress;
@@ -78,11 +77,11 @@ public class StandInRouter implements CommandResponder {
     private Snmp snmp;
 
     public StandInRouter(String dataFile) {
-        this(dataFile, System.getProperty("standin.auth", "MD5"));
+        this(dataFile, "MD5");
     }
 
     public StandInRouter(String dataFile, String authProtocol) {
-        this.authProtocol = authProtocol == null ? "MD5" : authProtocol;
+        this.authProtocol = authProtocol;
         try (BufferedReader in = new BufferedReader(new FileReader(dataFile))) {
             String line;
             int n = 0;
@@ -177,7 +176,6 @@ public class StandInRouter implements CommandResponder {
         case "HEX": return new OctetString(java.util.HexFormat.of().parseHex(value.replaceAll("[\\s:]", "")));
         case "OID": return new OID(value);
         case "IPADDRESS": return new IpAddress(value);
-        case "COUNTER": return new Counter32(Long.parseLong(value));
         case "GAUGE": return new Gauge32(Long.parseLong(value));
         case "TIMETICKS": return new TimeTicks(Long.parseLong(value));
         default: throw new IllegalArgumentException("unknown type " + type);
@@ -214,22 +212,12 @@ public class StandInRouter implements CommandResponder {
                 read(response, request.getVariableBindings(), type == PDU.GETNEXT, v1);
         }
         event.setProcessed(true);
-        StatusInformation status = new StatusInformation();
         try {
             event.getMessageDispatcher().returnResponsePdu(model, event.getSecurityModel(),
                     event.getSecurityName(), event.getSecurityLevel(), response,
-                    event.getMaxSizeResponsePDU(), event.getStateReference(), status);
+                    event.getMaxSizeResponsePDU(), event.getStateReference(), new StatusInformation());
         } catch (Exception e) {
-            response.clear();
-            response.setErrorStatus(PDU.tooBig);
-            response.setErrorIndex(0);
-            try {
-                event.getMessageDispatcher().returnResponsePdu(model, event.getSecurityModel(),
-                        event.getSecurityName(), event.getSecurityLevel(), response,
-                        event.getMaxSizeResponsePDU(), event.getStateReference(), status);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-            }
+            e.printStackTrace();
         }
     }
 

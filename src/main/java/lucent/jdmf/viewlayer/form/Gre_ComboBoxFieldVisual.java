@@ -2,15 +2,12 @@ package lucent.jdmf.viewlayer.form;
 
 import java.awt.event.KeyEvent;
 
-import javax.swing.JComboBox;
-
 import java.awt.event.KeyAdapter;
 
 public class Gre_ComboBoxFieldVisual extends ComboBoxFieldVisual {
   public void buildLabels() {
     super.buildLabels();
 
-    comboBox = new JComboBox();
     comboBox.setEditable(true);
     comboBox.getEditor().getEditorComponent().addKeyListener(
 		new KeyAdapter() {
@@ -22,18 +19,11 @@ public class Gre_ComboBoxFieldVisual extends ComboBoxFieldVisual {
             }
           }
         });
-    valuePanel.add(comboBox);
-
-    valueComponent = comboBox;
 
     updateView();
 
     applyColors();
     toggleAttached();
-
-    if (!listeners.isEmpty()) {
-      onListenersAdded();
-    }
   }
 
   public void updateView() {
