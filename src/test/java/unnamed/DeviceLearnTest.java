@@ -5,15 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static unnamed.ManagerFixture.dialogOf;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.Test;
@@ -39,39 +35,6 @@ class DeviceLearnTest {
 			if (root.getChildAt(i).toString().equals(label))
 				return (TableNode) root.getChildAt(i);
 		fail("no element " + label + " in " + labels(root));
-		return null;
-	}
-
-	/** Runs job on its own thread and returns the message of the dialog it shows, closing it. */
-	static String dialogOf(Runnable job) throws Exception {
-		Thread t = new Thread(job);
-		t.start();
-		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					JOptionPane pane = optionPane(((JDialog) w).getContentPane());
-					if (pane == null)
-						continue;
-					w.dispose();
-					t.join(5000);
-					return String.valueOf(pane.getMessage());
-				}
-			}
-		}
-		fail("no dialog shown");
-		return null;
-	}
-
-	static JOptionPane optionPane(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane)
-				return (JOptionPane) child;
-			if (child instanceof Container) {
-				JOptionPane p = optionPane((Container) child);
-				if (p != null)
-					return p;
-			}
-		}
 		return null;
 	}
 

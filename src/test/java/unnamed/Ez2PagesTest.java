@@ -31,7 +31,7 @@ class Ez2PagesTest {
 			r = m.addNewRow();
 			m.getTable().getCellEditor().cancelCellEditing(); // values are set in the model, not typed
 			m.setValueAt("5", r, 1);
-			assertEquals("Some parameters are missing", DeviceLearnTest.dialogOf(page::saveModel));
+			assertEquals("Some parameters are missing", ManagerFixture.dialogOf(page::saveModel));
 		} finally {
 			f.close();
 		}

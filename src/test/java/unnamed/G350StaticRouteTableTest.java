@@ -23,11 +23,11 @@ class G350StaticRouteTableTest {
 
 	@Test
 	void staticRouteCostIsSetAndRangeChecked() throws Exception {
-		SnmpTableModel m = GSeriesPagesTest.table(f, StaticRouteTable.class, 1);
-		assertEquals("192.168.1.254", GSeriesPagesTest.cell(m, 0, "Next Hop").toString());
+		SnmpTableModel m = f.table(StaticRouteTable.class, 1);
+		assertEquals("192.168.1.254", ManagerFixture.cell(m, 0, "Next Hop").toString());
 		assertEquals("Cost must be a value between 1 -16",
-				GSeriesPagesTest.dialogOf(() -> m.setValueAt("20", 0, GSeriesPagesTest.col(m, "Cost"))));
-		GSeriesPagesTest.apply(m, 0, "Cost", "4");
+				ManagerFixture.dialogOf(() -> m.setValueAt("20", 0, ManagerFixture.col(m, "Cost"))));
+		ManagerFixture.apply(m, 0, "Cost", "4");
 		assertEquals("4", f.router().get(".1.3.6.1.4.1.81.31.1.22.1.9.10.1.0.0.255.255.0.0.0.192.168.1.254.250"));
 	}
 }

@@ -4,20 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
+import static unnamed.ManagerFixture.apply;
+import static unnamed.ManagerFixture.cell;
+import static unnamed.ManagerFixture.col;
+import static unnamed.ManagerFixture.dialogOf;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,52 +36,6 @@ class GSeriesPagesTest {
 			f.close();
 	}
 
-	/** Selects the page of this class in the tree, as a user clicks it. */
-	static Object open(ManagerFixture f, Class<?> page) throws Exception {
-		Enumeration<TreeNode> e = f.panel().treeView.rootNode.breadthFirstEnumeration();
-		while (e.hasMoreElements()) {
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-			if (page.isInstance(node.getUserObject())) {
-				List<String> labels = new ArrayList<>();
-				for (TreeNode n : node.getPath())
-					if (n != f.panel().treeView.rootNode)
-						labels.add(n.toString());
-				return f.select(labels.toArray(new String[0]));
-			}
-		}
-		throw new AssertionError("no page " + page.getSimpleName());
-	}
-
-	/** The table of the page once it shows n rows (the pages load their combos first). */
-	static SnmpTableModel table(ManagerFixture f, Class<?> page, int n) throws Exception {
-		SnmpTableModel m = ((TableNode) open(f, page)).getModel();
-		for (long end = System.currentTimeMillis() + 15000; (m.getRowCount() < n || m.isBusy()) && System.currentTimeMillis() < end;)
-			Thread.sleep(50);
-		assertEquals(n, m.getRowCount());
-		return m;
-	}
-
-	static int col(SnmpTableModel m, String name) {
-		for (int c = 1; c < m.getColumns().length; c++)
-			if (m.getColumns()[c].getField().getName().equals(name))
-				return c;
-		throw new AssertionError("no column " + name);
-	}
-
-	static Object cell(SnmpTableModel m, int row, String name) {
-		return m.getValueAt(row, col(m, name));
-	}
-
-	/** Types a value into a cell and saves the page, as the Set action does. */
-	static void apply(SnmpTableModel m, int row, String name, Object shown) throws Exception {
-		boolean[] ok = new boolean[1];
-		SwingUtilities.invokeAndWait(() -> {
-			m.setValueAt(shown, row, col(m, name));
-			ok[0] = m.commitEdits();
-		});
-		assertTrue(ok[0], "save refused");
-	}
-
 	/** The message shown when a bad value is typed into a cell; the model keeps the old value. */
 	static String refused(SnmpTableModel m, int row, String name, Object shown) throws Exception {
 		Object before = cell(m, row, name);
@@ -100,32 +48,6 @@ class GSeriesPagesTest {
 		});
 		assertEquals(before, cell(m, row, name));
 		return msg;
-	}
-
-	/** Runs job on its own thread and returns the message of the dialog it shows, closing it. */
-	static String dialogOf(Runnable job) throws Exception {
-		Thread t = new Thread(job);
-		t.start();
-		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && pane(w) != null) {
-					String msg = String.valueOf(pane(w).getMessage());
-					w.dispose();
-					t.join(5000);
-					return msg;
-				}
-		fail("no dialog shown");
-		return null;
-	}
-
-	static JOptionPane pane(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane)
-				return (JOptionPane) child;
-			if (child instanceof Container && pane((Container) child) != null)
-				return pane((Container) child);
-		}
-		return null;
 	}
 
 	/** Writes the form to the device and reloads it, as the Set action does. */
@@ -145,7 +67,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void layer2InterfacesShowsThePortsAndChecksNames() throws Exception {
-		SnmpTableModel m = table(f, Layer2InterfacesTable.class, 6);
+		SnmpTableModel m = f.table(Layer2InterfacesTable.class, 6);
 		assertEquals("Vlan 1", cell(m, 3, "Interface Name"));
 		assertFalse(((TableNode) m.validator).canSave());
 		// the name checked is the description, element 1 of the row values
@@ -162,7 +84,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void ipInterfacesPageEditsTheInterfaceTable() throws Exception {
-		SnmpTableModel m = table(f, StaticRoutePage.class, 2);
+		SnmpTableModel m = f.table(StaticRoutePage.class, 2);
 		assertEquals("Static", cell(m, 0, "Type"));
 		apply(m, 0, "Interface Name", "Uplink");
 		assertEquals("Uplink", f.router().get(E + "2.1.11.10.0.0.1"));
@@ -171,7 +93,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void ipInterfaceRowsAreCheckedByType() throws Exception {
-		StaticRoutePage page = (StaticRoutePage) table(f, StaticRoutePage.class, 2).validator;
+		StaticRoutePage page = (StaticRoutePage) f.table(StaticRoutePage.class, 2).validator;
 		java.util.Vector row = page.getModel().getRowValues(0);
 		row.setElementAt(new IpAddress("255.255.255.255"), 3);
 		assertEquals("The mask you've entered is illegal", dialogOf(() -> page.checkRow(row)));
@@ -184,7 +106,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void arpEntryIsDeleted() throws Exception {
-		SnmpTableModel m = table(f, ArpTablePanel.class, 1);
+		SnmpTableModel m = f.table(ArpTablePanel.class, 1);
 		assertEquals("Dynamic", cell(m, 0, "Status"));
 		boolean[] ok = new boolean[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -198,7 +120,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void dhcpRelayServerIsSet() throws Exception {
-		SnmpTableModel m = table(f, DhcpBootpPanel.class, 1);
+		SnmpTableModel m = f.table(DhcpBootpPanel.class, 1);
 		apply(m, 0, "Server2 Address", "10.0.0.200");
 		assertEquals("10.0.0.200", f.router().get(E + "6.1.3.201326594"));
 		FormField server = m.getColumns()[col(m, "Server1 Address")].getField();
@@ -207,7 +129,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void ripGlobalFormSetsTheUpdateInterval() throws Exception {
-		DeviceForm form = (DeviceForm) open(f, DefaultTablePanel.class);
+		DeviceForm form = (DeviceForm) f.open(DefaultTablePanel.class);
 		FormField interval = field(form, "Update interval (seconds)");
 		assertEquals(30, interval.getValue());
 		interval.setValue(45);
@@ -220,7 +142,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void ripInterfaceCostIsSet() throws Exception {
-		SnmpTableModel m = table(f, RipInterfaces2.class, 2);
+		SnmpTableModel m = f.table(RipInterfaces2.class, 2);
 		assertEquals("N/A", cell(m, 0, "Reference IP Address"));
 		apply(m, 0, "Cost", "5");
 		assertEquals("5", f.router().get(E + "4.1.2.10.0.0.1"));
@@ -230,7 +152,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void ospfInterfaceCostIsWrittenWithItsTos() throws Exception {
-		SnmpTableModel m = table(f, OspfInterfaceTable.class, 2);
+		SnmpTableModel m = f.table(OspfInterfaceTable.class, 2);
 		apply(m, 1, "Cost", "7");
 		assertEquals("7", f.router().get(E + "19.1.4.192.168.1.1.0.0"));
 		FormField hello = m.getColumns()[col(m, "Hello Interval")].getField();
@@ -239,7 +161,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void vrrpGlobalStatusIsSet() throws Exception {
-		DeviceForm form = (DeviceForm) open(f, VrrpGlobalTable.class);
+		DeviceForm form = (DeviceForm) f.open(VrrpGlobalTable.class);
 		FormField status = field(form, "VRRP Status");
 		assertEquals(1, status.getValue());
 		status.setValue(2);
@@ -250,7 +172,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void vrrpGroupShowsItsAddressesAndSetsPriority() throws Exception {
-		SnmpTableModel m = table(f, VrrpInterfacePage.class, 1);
+		SnmpTableModel m = f.table(VrrpInterfacePage.class, 1);
 		assertEquals("192.168.1.100", cell(m, 0, "Virtual IP Addresses"));
 		apply(m, 0, "Priority", "120");
 		assertEquals("120", f.router().get(".1.3.6.1.2.1.68.1.3.1.5.201326593.1"));
@@ -260,7 +182,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void dynamicInterfaceShowsDhcpAndSetsRedirects() throws Exception {
-		SnmpTableModel m = table(f, DynamicIpInterfaces.class, 1);
+		SnmpTableModel m = f.table(DynamicIpInterfaces.class, 1);
 		assertEquals("DHCP", cell(m, 0, "Type"));
 		apply(m, 0, "Redirects", Boolean.FALSE);
 		assertEquals("2", f.router().get(".1.3.6.1.4.1.81.31.9.1.1.8.167772161"));
@@ -268,7 +190,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void routingTableShowsRoutesAndReadsNextHopFromTheIndex() throws Exception {
-		SnmpTableModel m = table(f, RoutingTable.class, 2);
+		SnmpTableModel m = f.table(RoutingTable.class, 2);
 		RoutingTable page = (RoutingTable) m.validator;
 		assertFalse(page.canSave());
 		assertEquals("192.168.1.254", page.oidToAddress("0.0.0.0.0.0.0.0.0.192.168.1.254"));
@@ -277,7 +199,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void staticRoutingCostIsSetAndRangeChecked() throws Exception {
-		SnmpTableModel m = table(f, StaticRoutingTable.class, 1);
+		SnmpTableModel m = f.table(StaticRoutingTable.class, 1);
 		assertEquals("Regular", cell(m, 0, "Route Type"));
 		assertEquals("Cost must be a value between 1 -16", dialogOf(() -> m.setValueAt("20", 0, col(m, "Cost"))));
 		apply(m, 0, "Cost", "5");
@@ -286,7 +208,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void greTunnelHopLimitIsSet() throws Exception {
-		SnmpTableModel m = table(f, GreTunnelPanel.class, 1);
+		SnmpTableModel m = f.table(GreTunnelPanel.class, 1);
 		apply(m, 0, "Hop Limit", "64");
 		assertEquals("64", f.router().get(".1.3.6.1.4.1.81.31.8.1.1.7.67108865"));
 		assertEquals("The value should be an integer in the range 0-32767.", refused(m, 0, "KeepAlive Rate (sec)", "40000"));
@@ -294,7 +216,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void crtpMaxPeriodIsSet() throws Exception {
-		SnmpTableModel m = table(f, CrtpInterfaceTable.class, 2);
+		SnmpTableModel m = f.table(CrtpInterfaceTable.class, 2);
 		apply(m, 0, "Max Period", "128");
 		assertEquals("128", f.router().get(E + "15.1.1.11.201326594"));
 		FormField period = m.getColumns()[col(m, "Max Period")].getField();
@@ -303,7 +225,7 @@ class GSeriesPagesTest {
 
 	@Test
 	void tcpHeaderCompressionConnectionsAreSet() throws Exception {
-		SnmpTableModel m = table(f, TcpHeaderCompressionInterfaces.class, 2);
+		SnmpTableModel m = f.table(TcpHeaderCompressionInterfaces.class, 2);
 		apply(m, 1, "Max TCP connections", "8");
 		assertEquals("8", f.router().get(E + "15.1.1.3.721420289"));
 		FormField max = m.getColumns()[col(m, "Max TCP connections")].getField();

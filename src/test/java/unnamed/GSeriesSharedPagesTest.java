@@ -1,9 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-import static unnamed.IpRoutePagesTest.apply;
-import static unnamed.IpRoutePagesTest.type;
+import static unnamed.ManagerFixture.apply;
+import static unnamed.ManagerFixture.type;
 
 import java.util.List;
 
@@ -32,13 +31,7 @@ class GSeriesSharedPagesTest {
 		String[] path = new String[IP.length + labels.length];
 		System.arraycopy(IP, 0, path, 0, IP.length);
 		System.arraycopy(labels, 0, path, IP.length, labels.length);
-		Object p = f.select(path);
-		if (p instanceof TableNode) {
-			SnmpTableModel m = ((TableNode) p).getModel();
-			for (long end = System.currentTimeMillis() + 10000; (m.getRowCount() == 0 || m.isBusy()) && System.currentTimeMillis() < end;)
-				Thread.sleep(50);
-		}
-		return p;
+		return ManagerFixture.loaded(f.select(path));
 	}
 
 	static Object value(DeviceForm form, int field) {
@@ -54,9 +47,7 @@ class GSeriesSharedPagesTest {
 		DeviceForm ip = (DeviceForm) page("IP Global Parameters");
 		assertEquals(List.of("1", "7200"), List.of(value(ip, 0), value(ip, 1)));
 		type(ip.controller.findField("ARP Timeout(seconds)"), "600");
-		boolean[] ok = new boolean[1];
-		List<String> shown = apply(ip, ok);
-		assertTrue(ok[0], shown.toString());
+		apply(ip, true);
 		assertEquals("600", f.router().get(".1.3.6.1.4.1.81.31.1.1.3.0"));
 
 		assertEquals("1", value((DeviceForm) page("DHCP", "DHCP/BOOTP Global Parameters"), 0));

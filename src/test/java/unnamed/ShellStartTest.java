@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.net.DatagramSocket;
@@ -48,17 +46,6 @@ class ShellStartTest {
 		return null;
 	}
 
-	static JOptionPane optionPane(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane)
-				return (JOptionPane) child;
-			JOptionPane p = child instanceof Container ? optionPane((Container) child) : null;
-			if (p != null)
-				return p;
-		}
-		return null;
-	}
-
 	static Object treeElement(RouterManagerPanel panel) {
 		return panel.treeView.rootNode.getChildAt(0);
 	}
@@ -96,7 +83,7 @@ class ShellStartTest {
 		JOptionPane[] pane = new JOptionPane[1];
 		waitFor(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && (pane[0] = optionPane((JDialog) w)) != null) {
+				if (w instanceof JDialog && w.isShowing() && (pane[0] = ManagerFixture.find(w, JOptionPane.class)) != null) {
 					w.dispose();
 					return true;
 				}
@@ -143,11 +130,7 @@ class ShellStartTest {
 			if (n.getUserObject() == page)
 				node = n;
 		}
-		Object[] path = node.getUserObjectPath();
-		String[] labels = new String[path.length - 1];
-		for (int i = 1; i < path.length; i++)
-			labels[i - 1] = node.getPath()[i].toString();
-		f.select(labels);
+		f.select(node);
 	}
 
 	@Test

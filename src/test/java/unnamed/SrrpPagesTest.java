@@ -1,13 +1,9 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-import static unnamed.IpRoutePagesTest.apply;
-import static unnamed.IpRoutePagesTest.commit;
-import static unnamed.IpRoutePagesTest.onEdt;
-import static unnamed.IpRoutePagesTest.open;
-import static unnamed.IpRoutePagesTest.type;
+import static unnamed.ManagerFixture.commit;
+import static unnamed.ManagerFixture.loaded;
+import static unnamed.ManagerFixture.onEdt;
 
 import java.util.List;
 
@@ -32,30 +28,20 @@ class SrrpPagesTest {
 
 	@Test
 	void srrpTimeoutIsSetAndLessThanTwicePollingRefused() throws Exception {
-		DeviceForm form = (DeviceForm) open(f, SrrpGlobalParams.class);
+		DeviceForm form = (DeviceForm) f.open(SrrpGlobalParams.class);
 		FormField timeout = form.controller.findField("RedundancyTimeOut");
 		assertEquals(6, timeout.getValue());
-		boolean[] ok = new boolean[1];
-		type(timeout, "8");
-		apply(form, ok);
-		assertTrue(ok[0]);
-		assertEquals("8", f.router().get(E + "9.2.0"));
-		type(timeout, "3");
-		assertEquals(List.of("Redundancy TimeOut must be at least twice the Redundancy Polling Interval "), apply(form, ok));
-		assertFalse(ok[0]);
-		assertEquals("8", f.router().get(E + "9.2.0"));
+		assertEquals(List.of("Redundancy TimeOut must be at least twice the Redundancy Polling Interval "),
+			f.setThenRefuse(form, timeout, E + "9.2.0", "8", "3"));
 	}
 
 	@Test
 	void srrpMainRouterIsSetOnTheInterfaceSubnetOnly() throws Exception {
-		SnmpTableModel model = ((TableNode) open(f, SrrpTable.class)).getModel();
+		SnmpTableModel model = ((TableNode) loaded(f.open(SrrpTable.class))).getModel();
 		onEdt(() -> model.setValueAt("10.9.9.9", 0, 3));
-		boolean[] ok = new boolean[1];
-		assertEquals(List.of("Main Router Address must be on the same IP subnet as the interface (10.1.1.0)"), commit(model, ok));
-		assertFalse(ok[0]);
+		assertEquals(List.of("Main Router Address must be on the same IP subnet as the interface (10.1.1.0)"), commit(model, false));
 		onEdt(() -> model.setValueAt("10.1.1.2", 0, 3));
-		List<String> shown = commit(model, ok);
-		assertTrue(ok[0], shown.toString());
+		commit(model, true);
 		assertEquals("10.1.1.2", f.router().get(E + "2.1.9.10.1.1.1"));
 	}
 }

@@ -4,23 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ManagerFixture.check;
+import static unnamed.ManagerFixture.column;
+import static unnamed.ManagerFixture.onEdt;
+import static unnamed.ManagerFixture.type;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.Test;
-
-import lucent.jdmf.viewlayer.form.CheckBoxFieldVisual;
-import lucent.jdmf.viewlayer.form.TextFieldFieldVisual;
 
 /**
  * The table and form jobs every page rests on, run through real pages against the stand-in:
@@ -30,33 +26,6 @@ import lucent.jdmf.viewlayer.form.TextFieldFieldVisual;
 class TableFormJobsTest {
 	static final String VLAN = ".1.3.6.1.4.1.81.31.3.1.1.";
 	static final String AUTO_LEARN = ".1.3.6.1.4.1.81.31.1.13.2.1.5.3";
-
-	/** Opens the first page of this class in the tree, the way a user clicks it. */
-	static Object open(ManagerFixture f, Class<?> page) throws Exception {
-		Enumeration<TreeNode> e = f.panel().treeView.rootNode.breadthFirstEnumeration();
-		while (e.hasMoreElements()) {
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-			if (page.isInstance(node.getUserObject())) {
-				List<String> labels = new ArrayList<>();
-				for (TreeNode n : node.getPath())
-					if (n != f.panel().treeView.rootNode)
-						labels.add(n.toString());
-				return f.select(labels.toArray(new String[0]));
-			}
-		}
-		throw new AssertionError("no page " + page.getSimpleName());
-	}
-
-	static List<Object> column(SnmpTableModel model, int column) {
-		List<Object> values = new ArrayList<>();
-		for (int row = 0; row < model.getRowCount(); row++)
-			values.add(model.getValueAt(row, column));
-		return values;
-	}
-
-	static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
 
 	/** A click on the table header at x, as the header listener receives it. */
 	static void clickHeader(SnmpTableModel model, int x) {
@@ -68,7 +37,7 @@ class TableFormJobsTest {
 	void vlanTableShowsTheDeviceRowsAndSortsByAClickedColumn() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/x330.txt");
 		try {
-			SnmpTableModel model = ((TableNode) open(f, VlanTable.class)).getModel();
+			SnmpTableModel model = ((TableNode) f.open(VlanTable.class)).getModel();
 			assertEquals(List.of("Sales", "Lab"), column(model, 2));
 			int nameX = model.getTable().getTableHeader().getHeaderRect(model.getTable().convertColumnIndexToView(2)).x + 2;
 			onEdt(() -> clickHeader(model, nameX));
@@ -87,7 +56,7 @@ class TableFormJobsTest {
 	void vlanRowIsCreatedAndAnotherDestroyedWhileSorted() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/x330.txt");
 		try {
-			SnmpTableModel model = ((TableNode) open(f, VlanTable.class)).getModel();
+			SnmpTableModel model = ((TableNode) f.open(VlanTable.class)).getModel();
 			boolean[] ok = new boolean[2];
 			onEdt(() -> {
 				int row = model.addNewRow();
@@ -123,7 +92,7 @@ class TableFormJobsTest {
 	void editedCellIsSetOnTheDeviceAndAnEditCanBeUndoneBeforeApplying() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/p330.txt");
 		try {
-			SnmpTableModel model = ((TableNode) open(f, GlobalParamsTable.class)).getModel();
+			SnmpTableModel model = ((TableNode) f.open(GlobalParamsTable.class)).getModel();
 			assertEquals(Boolean.TRUE, model.getValueAt(0, 2));
 			onEdt(() -> {
 				model.setValueAt(Boolean.FALSE, 0, 2);
@@ -151,13 +120,13 @@ class TableFormJobsTest {
 	void rowEditedInTheFormIsSetOnTheDevice() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/p330.txt");
 		try {
-			TableNode page = (TableNode) open(f, GlobalParamsTable.class);
+			TableNode page = (TableNode) f.open(GlobalParamsTable.class);
 			boolean[] ok = new boolean[1];
 			onEdt(() -> {
 				page.buildEditPanel(0, false);
 				FormField autoLearn = page.editDialog.findField("Auto Learn Mode");
 				assertEquals(Integer.valueOf(1), autoLearn.getValue());
-				((CheckBoxFieldVisual) autoLearn.getVisual()).checkBox.setSelected(false);
+				check(autoLearn, false);
 				page.editDialog.applyValues();
 				ok[0] = page.getModel().commitEdits();
 			});
@@ -172,13 +141,13 @@ class TableFormJobsTest {
 	void scalarFormLoadsItsValuesAndAppliesAChange() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/x330.txt");
 		try {
-			DeviceForm form = (DeviceForm) open(f, DeviceGlobalParams.class);
+			DeviceForm form = (DeviceForm) f.open(DeviceGlobalParams.class);
 			FormField contact = form.controller.findField("System Contact");
 			assertEquals("network admin", String.valueOf(contact.getValue()));
 			assertEquals("x330", String.valueOf(form.controller.findField("System Name").getValue()));
 			boolean[] ok = new boolean[1];
 			onEdt(() -> {
-				((TextFieldFieldVisual) contact.getVisual()).textField.setText("operations");
+				type(contact, "operations");
 				ok[0] = form.applyToDevice();
 			});
 			assertTrue(ok[0]);
@@ -192,7 +161,7 @@ class TableFormJobsTest {
 	void tableIsExportedToATextFile() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/x330.txt");
 		try {
-			TableNode page = (TableNode) open(f, VlanTable.class);
+			TableNode page = (TableNode) f.open(VlanTable.class);
 			File file = File.createTempFile("vlans", ".txt");
 			file.deleteOnExit();
 			new TableExporter(page, file.getPath(), page.toString()).run();

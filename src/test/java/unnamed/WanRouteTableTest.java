@@ -17,8 +17,7 @@ class WanRouteTableTest {
 			RouteTablePanel page = (RouteTablePanel) f.select("127.0.0.1 (Module 4 - X330WAN-2DS1)", "IP Route", "Routing Table");
 			SnmpTableModel m = page.getModel();
 			// the page reloads its interface list on its own thread before the rows
-			for (long end = System.currentTimeMillis() + 10000; (m.getRowCount() == 0 || m.isBusy())
-					&& System.currentTimeMillis() < end; Thread.sleep(50));
+			ManagerFixture.loaded(page);
 			assertEquals(1, m.getRowCount());
 			assertEquals("10.1.1.0", String.valueOf(m.getValueAt(0, 1)));
 
@@ -37,7 +36,7 @@ class WanRouteTableTest {
 			assertTrue(page.saveModel());
 			assertNotNull(f.router().get(ROUTE + "16.10.2.2.0.255.255.255.0.0.0.0.0.0"));
 
-			assertEquals("Cost must be a value between 1 -16", DeviceLearnTest.dialogOf(() -> m.setValueAt("20", 0, 8)));
+			assertEquals("Cost must be a value between 1 -16", ManagerFixture.dialogOf(() -> m.setValueAt("20", 0, 8)));
 		} finally {
 			f.close();
 		}

@@ -5,9 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ManagerFixture.find;
+import static unnamed.ManagerFixture.onEdt;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -61,10 +62,6 @@ class WindowActionsTest {
 		TableNode.showHidden = false;
 	}
 
-	static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
 	AbstractButton item(String menu, String text) {
 		for (int i = 0; i < f.panel().menuBar.getMenuCount(); i++) {
 			JMenu m = f.panel().menuBar.getMenu(i);
@@ -89,17 +86,6 @@ class WindowActionsTest {
 	void clickLater(String menu, String text) {
 		AbstractButton b = item(menu, text);
 		SwingUtilities.invokeLater(() -> b.doClick(0));
-	}
-
-	static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) return type.cast(child);
-			if (child instanceof Container) {
-				T t = find((Container) child, type);
-				if (t != null) return t;
-			}
-		}
-		return null;
 	}
 
 	/** The first component of this type in a window that shows up within 10 s. */
