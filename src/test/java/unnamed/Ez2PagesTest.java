@@ -14,9 +14,9 @@ class Ez2PagesTest {
 	void routersTableAddsARouterAndRefusesAMissingAddress() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/p330.txt");
 		try {
-			GlobalParamsTable global = (GlobalParamsTable) f.select("EZ2Route", "Global Parameters");
+			GlobalParamsTable global = (GlobalParamsTable) ManagerFixture.loaded(f.select("EZ2Route", "Global Parameters"));
 			assertEquals(1, global.getModel().getRowCount());
-			RoutersTable page = (RoutersTable) f.select("EZ2Route", "Routers Table");
+			RoutersTable page = (RoutersTable) ManagerFixture.loaded(f.select("EZ2Route", "Routers Table"));
 			SnmpTableModel m = page.getModel();
 			assertEquals(1, m.getRowCount());
 			assertEquals("10.0.0.1", String.valueOf(m.getValueAt(0, 2)));

@@ -109,6 +109,7 @@ class ShellStartTest {
 					form = (DeviceForm) n.getUserObject();
 			}
 			select(f, table);
+			ManagerFixture.loaded(table);
 			int rows = table.getModel().getRowCount();
 			assertTrue(rows > 0);
 			assertEquals(rows + " Row(s) shown", RouterManagerPanel.statusPanel.countLabel.getText().trim());

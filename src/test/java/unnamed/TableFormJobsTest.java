@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ManagerFixture.check;
 import static unnamed.ManagerFixture.column;
+import static unnamed.ManagerFixture.loaded;
 import static unnamed.ManagerFixture.onEdt;
 import static unnamed.ManagerFixture.type;
 
@@ -37,7 +38,7 @@ class TableFormJobsTest {
 	void vlanTableShowsTheDeviceRowsAndSortsByAClickedColumn() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/x330.txt");
 		try {
-			SnmpTableModel model = ((TableNode) f.open(VlanTable.class)).getModel();
+			SnmpTableModel model = ((TableNode) loaded(f.open(VlanTable.class))).getModel();
 			assertEquals(List.of("Sales", "Lab"), column(model, 2));
 			int nameX = model.getTable().getTableHeader().getHeaderRect(model.getTable().convertColumnIndexToView(2)).x + 2;
 			onEdt(() -> clickHeader(model, nameX));
@@ -56,7 +57,7 @@ class TableFormJobsTest {
 	void vlanRowIsCreatedAndAnotherDestroyedWhileSorted() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/x330.txt");
 		try {
-			SnmpTableModel model = ((TableNode) f.open(VlanTable.class)).getModel();
+			SnmpTableModel model = ((TableNode) loaded(f.open(VlanTable.class))).getModel();
 			boolean[] ok = new boolean[2];
 			onEdt(() -> {
 				int row = model.addNewRow();
@@ -92,7 +93,7 @@ class TableFormJobsTest {
 	void editedCellIsSetOnTheDeviceAndAnEditCanBeUndoneBeforeApplying() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/p330.txt");
 		try {
-			SnmpTableModel model = ((TableNode) f.open(GlobalParamsTable.class)).getModel();
+			SnmpTableModel model = ((TableNode) loaded(f.open(GlobalParamsTable.class))).getModel();
 			assertEquals(Boolean.TRUE, model.getValueAt(0, 2));
 			onEdt(() -> {
 				model.setValueAt(Boolean.FALSE, 0, 2);
@@ -120,7 +121,7 @@ class TableFormJobsTest {
 	void rowEditedInTheFormIsSetOnTheDevice() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/p330.txt");
 		try {
-			TableNode page = (TableNode) f.open(GlobalParamsTable.class);
+			TableNode page = (TableNode) loaded(f.open(GlobalParamsTable.class));
 			boolean[] ok = new boolean[1];
 			onEdt(() -> {
 				page.buildEditPanel(0, false);
@@ -161,7 +162,7 @@ class TableFormJobsTest {
 	void tableIsExportedToATextFile() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/x330.txt");
 		try {
-			TableNode page = (TableNode) f.open(VlanTable.class);
+			TableNode page = (TableNode) loaded(f.open(VlanTable.class));
 			File file = File.createTempFile("vlans", ".txt");
 			file.deleteOnExit();
 			new TableExporter(page, file.getPath(), page.toString()).run();
