@@ -126,10 +126,18 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
         this.controller.attachListeners();
         this.controller.addConfigurable(new ConfigurableField()
         {
+            // The form's Set applies it as File>Save does, its Refresh reads it back as Action>Refresh.
             public void applyValues()
-            {}
+            {
+                if(DeviceForm.this.applyToDevice())
+                {
+                    DeviceForm.this.apply();
+                }
+            }
             public void resetValues()
-            {}
+            {
+                DeviceForm.this.apply();
+            }
             public void handleChange(ChangeEvent2 event)
             {
                 ((DeviceForm)DeviceForm.this).changed = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import lucent.util.ViewUtils;
+
 /**
  * Base of every form field: one value of one kind, its label, its options (code/label pairs),
  * its check, message, display format and order, and the visual that shows it. Subclasses
@@ -152,11 +154,12 @@ public class FormField implements Cloneable {
         return modified;
     }
 
-    /** takes the text of an editable visual into the value */
+    /** takes the text of an editable visual into the value; a refused text shows the field's message */
     public boolean validateValue() {
-        if (visual == null || !(editable && enabled))
+        if (visual == null || !(editable && enabled) || setFromString(visual.getType()))
             return true;
-        return setFromString(visual.getType());
+        ViewUtils.showModalDialog(null, getErrorMessage(), "Illegal operation", -1, 0);
+        return false;
     }
 
     public boolean isEmpty() {

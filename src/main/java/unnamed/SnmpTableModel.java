@@ -981,7 +981,8 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 					if(isRowValid(getRowValues(i)) && validator.isDuplicable(getRowValues(i)))
 					{
 						// On a failed check the row stays 3 and is selected, so it can be
-						// corrected and committed again.
+						// corrected and committed again. A written row shows the values written.
+						getDataVector().setElementAt((Vector) editedRows.remove(new Integer(indexes[i])), indexes[i]);
 						getRowVector(i).setElementAt(new Integer(2), 0);//if the commit failed we will not change the state
 																		//so that the user can change it.
 					}
@@ -993,9 +994,10 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 				case 4:
 					if (validator.deleteRow(getRowValues(i)))
 					{
-						// i is decremented so that the row now at position i is checked on the
-						// next pass.
-						removeRow(indexes[i--]);
+						// removeRow sorts the view again, so the walk starts over; the rows
+						// already handled are in state 2 and are passed over.
+						removeRow(indexes[i]);
+						i = -1;
 					}
 					else
 					{

@@ -514,7 +514,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 					  			result.addElement("");
 					  	}
 					  	if (this.columns[i].getField().getName().equals("Static Preference")) {
-							 result.addElement(lastOidSegment(strIndex));
+							 result.addElement(new Integer(lastOidSegment(strIndex)));
 					  	}
 
 					  	if (!this.columns[i].getField().getName().equals("Destination")  && !this.columns[i].getField().getName().equals("Netmask")

@@ -702,7 +702,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                             vector1.addElement("");
                     }
                     if (columns[j].getField().getName().equals("Static Preference"))
-                        vector1.addElement(lastSegment(s1));
+                        vector1.addElement(new Integer(lastSegment(s1)));
                     // Only non-key columns consume var binds, in order, so the walked columns must
                     // arrive in the same order as those columns.
                     if (!columns[j].getField().getName().equals("Destination") && !columns[j].getField().getName().equals("Netmask") && !columns[j].getField().getName().equals("Next Hop") && !columns[j].getField().getName().equals("Layer 2 Interface name") && !columns[j].getField().getName().equals("Static Preference"))

@@ -22,12 +22,16 @@ class G350StaticRouteTableTest {
 	}
 
 	@Test
-	void staticRouteCostIsSetAndRangeChecked() throws Exception {
+	void staticRouteCostIsSetAndRangeCheckedAndAPastedRouteCreated() throws Exception {
 		SnmpTableModel m = f.table(StaticRouteTable.class, 1);
 		assertEquals("192.168.1.254", ManagerFixture.cell(m, 0, "Next Hop").toString());
 		assertEquals("Cost must be a value between 1 -16",
 				ManagerFixture.dialogOf(() -> m.setValueAt("20", 0, ManagerFixture.col(m, "Cost"))));
 		ManagerFixture.apply(m, 0, "Cost", "4");
 		assertEquals("4", f.router().get(".1.3.6.1.4.1.81.31.1.22.1.9.10.1.0.0.255.255.0.0.0.192.168.1.254.250"));
+		int row = ManagerFixture.paste(m, 0);
+		ManagerFixture.onEdt(() -> m.setValueAt("10.3.0.0", row, ManagerFixture.col(m, "Destination")));
+		ManagerFixture.commit(m, true);
+		assertEquals("1", f.router().get(".1.3.6.1.4.1.81.31.1.22.1.13.10.3.0.0.255.255.0.0.0.192.168.1.254.250"));
 	}
 }

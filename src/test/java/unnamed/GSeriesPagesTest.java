@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ManagerFixture.apply;
 import static unnamed.ManagerFixture.cell;
 import static unnamed.ManagerFixture.col;
+import static unnamed.ManagerFixture.commit;
 import static unnamed.ManagerFixture.dialogOf;
+import static unnamed.ManagerFixture.onEdt;
+import static unnamed.ManagerFixture.paste;
 
 import java.util.List;
 
@@ -105,17 +108,30 @@ class GSeriesPagesTest {
 	}
 
 	@Test
-	void arpEntryIsDeleted() throws Exception {
-		SnmpTableModel m = f.table(ArpTablePanel.class, 1);
-		assertEquals("Dynamic", cell(m, 0, "Status"));
-		boolean[] ok = new boolean[1];
-		SwingUtilities.invokeAndWait(() -> {
-			m.getTable().setRowSelectionInterval(0, 0);
-			m.deleteSelectedRows();
-			ok[0] = m.commitEdits();
+	void arpRowCutAndTwoPastedAreAppliedWithOneSaveAndReadBack() throws Exception {
+		SnmpTableModel m = f.table(ArpTablePanel.class, 2);
+		assertEquals("10.0.0.20", cell(m, 1, "IP Address").toString());
+		// Edit>Cut on the second row, then two pastes given new addresses: one Save applies all three
+		onEdt(() -> {
+			m.getTable().setRowSelectionInterval(1, 1);
+			((TableNode) m.validator).discardChanges();
 		});
-		assertTrue(ok[0]);
-		assertNull(f.router().get(".1.3.6.1.2.1.4.22.1.4.201326593.192.168.1.10"));
+		for (String last : new String[] { "30", "40" }) {
+			int row = paste(m, 0);
+			onEdt(() -> {
+				m.setValueAt("192.168.1." + last, row, col(m, "IP Address"));
+				m.setValueAt("00:11:22:33:44:" + last, row, col(m, "MAC Address"));
+			});
+		}
+		commit(m, true);
+		assertNull(f.router().get(".1.3.6.1.2.1.4.22.1.2.201326594.10.0.0.20"));
+		assertEquals("00:11:22:33:44:30", f.router().get(".1.3.6.1.2.1.4.22.1.2.201326593.192.168.1.30"));
+		assertEquals("00:11:22:33:44:40", f.router().get(".1.3.6.1.2.1.4.22.1.2.201326593.192.168.1.40"));
+		// Action>Refresh reads the created rows back
+		((TableNode) m.validator).startLoader();
+		f.table(ArpTablePanel.class, 3);
+		assertEquals(List.of("192.168.1.10", "192.168.1.30", "192.168.1.40"),
+				List.of(cell(m, 0, "IP Address").toString(), cell(m, 1, "IP Address").toString(), cell(m, 2, "IP Address").toString()));
 	}
 
 	@Test
@@ -146,6 +162,7 @@ class GSeriesPagesTest {
 		assertEquals("N/A", cell(m, 0, "Reference IP Address"));
 		apply(m, 0, "Cost", "5");
 		assertEquals("5", f.router().get(E + "4.1.2.10.0.0.1"));
+		assertEquals("5", cell(m, 0, "Cost").toString());
 		FormField cost = m.getColumns()[col(m, "Cost")].getField();
 		assertEquals(cost.getErrorMessage(), refused(m, 0, "Cost", "five"));
 	}
@@ -198,12 +215,16 @@ class GSeriesPagesTest {
 	}
 
 	@Test
-	void staticRoutingCostIsSetAndRangeChecked() throws Exception {
+	void staticRoutingCostIsSetAndRangeCheckedAndAPastedRouteCreated() throws Exception {
 		SnmpTableModel m = f.table(StaticRoutingTable.class, 1);
 		assertEquals("Regular", cell(m, 0, "Route Type"));
 		assertEquals("Cost must be a value between 1 -16", dialogOf(() -> m.setValueAt("20", 0, col(m, "Cost"))));
 		apply(m, 0, "Cost", "5");
 		assertEquals("5", f.router().get(E + "22.1.9.10.1.0.0.255.255.0.0.0.192.168.1.254.250"));
+		int row = paste(m, 0);
+		onEdt(() -> m.setValueAt("10.2.0.0", row, col(m, "Destination")));
+		commit(m, true);
+		assertEquals("1", f.router().get(E + "22.1.13.10.2.0.0.255.255.0.0.0.192.168.1.254.250"));
 	}
 
 	@Test

@@ -1,10 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static unnamed.ManagerFixture.apply;
+import static unnamed.ManagerFixture.onEdt;
 import static unnamed.ManagerFixture.type;
 
 import java.util.List;
+
+import javax.swing.JButton;
+
+import lucent.jdmf.viewlayer.form.TextFieldFieldVisual;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,13 +46,24 @@ class GSeriesSharedPagesTest {
 		return String.valueOf(table.getModel().getRowValues(0).elementAt(column));
 	}
 
+	/** Clicks a button under the form and waits (bounded) until the form has read the device again. */
+	static void click(JButton button, DeviceForm form) throws Exception {
+		onEdt(button::doClick);
+		for (long end = System.currentTimeMillis() + 10000; (!form.isReady() || form.isChanged()) && System.currentTimeMillis() < end;)
+			Thread.sleep(20);
+	}
+
 	@Test
-	void sharedPagesLoadTheG450ValuesAndTheArpTimeoutIsSet() throws Exception {
+	void sharedPagesLoadTheG450ValuesAndTheFormButtonsSetAndRefreshTheArpTimeout() throws Exception {
 		DeviceForm ip = (DeviceForm) page("IP Global Parameters");
 		assertEquals(List.of("1", "7200"), List.of(value(ip, 0), value(ip, 1)));
-		type(ip.controller.findField("ARP Timeout(seconds)"), "600");
-		apply(ip, true);
+		FormField arp = ip.controller.findField("ARP Timeout(seconds)");
+		type(arp, "600");
+		click(ip.controller.getSetButton(), ip);
 		assertEquals("600", f.router().get(".1.3.6.1.4.1.81.31.1.1.3.0"));
+		type(arp, "900");
+		click(ip.controller.getResetButton(), ip);
+		assertEquals("600", ((TextFieldFieldVisual) arp.getVisual()).textField.getText());
 
 		assertEquals("1", value((DeviceForm) page("DHCP", "DHCP/BOOTP Global Parameters"), 0));
 		assertEquals("192.168.1.1", value((DeviceForm) page("OSPF", "OSPF Global Parameters"), 0));

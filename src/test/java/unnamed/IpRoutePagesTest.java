@@ -48,7 +48,7 @@ class IpRoutePagesTest {
 		DeviceForm form = (DeviceForm) f.open(IpGlobalParams.class);
 		FormField arp = form.controller.findField("ARP Timeout(seconds)");
 		assertEquals(14400, arp.getValue());
-		f.setThenRefuse(form, arp, E + "1.3.0", "600", "ten");
+		assertEquals(List.of("The value should be an integer."), f.setThenRefuse(form, arp, E + "1.3.0", "600", "ten"));
 	}
 
 	@Test

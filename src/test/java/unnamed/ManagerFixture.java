@@ -216,6 +216,18 @@ public class ManagerFixture
 		assertTrue(ok[0], "save refused");
 	}
 
+	/** Copies the view row and pastes it, as Edit>Copy and Edit>Paste do; returns the pasted row. */
+	public static int paste(SnmpTableModel m, int row) throws Exception
+	{
+		TableNode page = (TableNode) m.validator;
+		onEdt(() -> {
+			m.getTable().setRowSelectionInterval(row, row);
+			page.captureSelection();
+			page.deleteSelected();
+		});
+		return m.getRowCount() - 1;
+	}
+
 	public static void type(FormField field, String text)
 	{
 		((TextFieldFieldVisual) field.getVisual()).textField.setText(text);

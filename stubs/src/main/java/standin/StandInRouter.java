@@ -3,7 +3,8 @@
  * snmp4j that plays the router the program manages: it listens on 127.0.0.1, answers Get,
  * GetNext and Set in SNMP v1/v2c (read community "public", write community "private") and v3
  * (USM user "manager", MD5 or SHA authentication, DES privacy), over a sorted in-memory MIB
- * loaded from a data file in stubs/data/ and changed only by Sets.
+ * loaded from a data file in stubs/data/ and changed only by Sets. A row created by Sets gets
+ * the other columns that the table's rows hold, as a router fills them in (see fillRow).
  *
  * Start: java -cp target/classes:$(cat cp.txt) standin.StandInRouter stubs/data/g450.txt 16161 [SHA]
  */
@@ -44,6 +45,7 @@ import org.snmp4j.security.SecurityModels;
 import org.snmp4j.security.SecurityProtocols;
 import org.snmp4j.security.USM;
 import org.snmp4j.security.UsmUser;
+import org.snmp4j.smi.AbstractVariable;
 import org.snmp4j.smi.Gauge32;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.IpAddress;
@@ -309,14 +311,18 @@ public class StandInRouter implements CommandResponder {
         }
         // Apply.
         Set<OID> waiting = new HashSet<>();
+        Map<OID, OID> newRows = new HashMap<>();   // a created row's index -> its table entry
         for (VariableBinding vb : vbs) {
             OID oid = vb.getOid();
             Variable value = vb.getVariable();
             if (isRowStatus(oid)) {
                 int v = value.toInt();
+                OID entry = entryOf(oid);
                 if (v == 6)
-                    removeRow(oid, oid.size() - 1 - entryOf(oid).size());
+                    removeRow(oid, oid.size() - 1 - entry.size());
                 else {
+                    if (created.contains(oid))
+                        newRows.put(indexOf(entry, oid), entry);
                     mib.put(oid, new Integer32(v == 4 ? 1 : v == 5 ? 3 : v));
                     if (v == 5)
                         waiting.add(oid);
@@ -327,8 +333,11 @@ public class StandInRouter implements CommandResponder {
             Integer invalid = entry == null ? null : invalidValues.get(new OID(oid.getValue(), 0, entry.size() + 1));
             if (invalid != null && value instanceof Integer32 && value.toInt() == invalid)
                 removeRow(oid, oid.size() - entry.size() - 1);
-            else
+            else {
+                if (entry != null && row(entry, indexOf(entry, oid)).isEmpty())
+                    newRows.put(indexOf(entry, oid), entry);
                 mib.put(oid, value);
+            }
         }
         // createAndWait: notInService once the row holds a column besides its status, else notReady.
         for (OID st : waiting) {
@@ -344,7 +353,68 @@ public class StandInRouter implements CommandResponder {
             if (filled)
                 mib.put(st, new Integer32(2));
         }
+        for (Map.Entry<OID, OID> row : newRows.entrySet())
+            fillRow(row.getValue(), row.getKey());
         response.setVariableBindings(vbs);
+    }
+
+    /** The index arcs of an instance in this table entry. */
+    private static OID indexOf(OID entry, OID instance) {
+        return new OID(instance.getValue(), entry.size() + 1, instance.size() - entry.size() - 1);
+    }
+
+    /** The columns of the row with this index in this table entry. */
+    private Set<Integer> row(OID entry, OID index) {
+        Set<Integer> columns = new HashSet<>();
+        for (OID key : mib.tailMap(entry).keySet()) {
+            if (!key.startsWith(entry))
+                break;
+            if (key.size() > entry.size() + 1 && indexOf(entry, key).equals(index))
+                columns.add(key.get(entry.size()));
+        }
+        return columns;
+    }
+
+    /**
+     * Gives a created row each column that the table's other rows hold, as a router fills them in:
+     * a column whose value in every other row stands at the same place in that row's index takes
+     * what stands there in this row's index; any other column the zero or empty value of its type.
+     */
+    private void fillRow(OID entry, OID index) {
+        Set<Integer> held = row(entry, index);
+        Map<Integer, Variable> sample = new TreeMap<>();
+        Map<Integer, Integer> place = new HashMap<>();   // column -> where its value stands in the index, -1 nowhere
+        for (Map.Entry<OID, Variable> e : mib.tailMap(entry).entrySet()) {
+            OID key = e.getKey();
+            if (!key.startsWith(entry))
+                break;
+            if (key.size() <= entry.size() + 1 || indexOf(entry, key).equals(index))
+                continue;
+            int column = key.get(entry.size());
+            int at = find(indexOf(entry, key), e.getValue().toSubIndex(false));
+            Integer before = place.put(column, at);
+            if (before != null && before != at)
+                place.put(column, -1);
+            sample.put(column, e.getValue());
+        }
+        for (Map.Entry<Integer, Variable> c : sample.entrySet()) {
+            if (held.contains(c.getKey()))
+                continue;
+            Variable value = AbstractVariable.createFromSyntax(c.getValue().getSyntax());
+            int at = place.get(c.getKey());
+            int length = c.getValue().toSubIndex(false).size();
+            if (at >= 0 && at + length <= index.size())
+                value.fromSubIndex(new OID(index.getValue(), at, length), false);
+            mib.put(new OID(entry).append(c.getKey()).append(index), value);
+        }
+    }
+
+    /** Where the arcs of part first stand in index, or -1. */
+    private static int find(OID index, OID part) {
+        for (int at = 0; at + part.size() <= index.size(); at++)
+            if (part.size() > 0 && new OID(index.getValue(), at, part.size()).equals(part))
+                return at;
+        return -1;
     }
 
     private boolean isRowStatus(OID oid) {
