@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -377,13 +378,14 @@ public class StandInRouter implements CommandResponder {
 
     /**
      * Gives a created row each column that the table's other rows hold, as a router fills them in:
-     * a column whose value in every other row stands at the same place in that row's index takes
-     * what stands there in this row's index; any other column the zero or empty value of its type.
+     * a column whose value in every other row stands at the same place in that row's index (after
+     * the index columns before it) takes what stands there in this row's index; any other column
+     * the zero or empty value of its type.
      */
     private void fillRow(OID entry, OID index) {
         Set<Integer> held = row(entry, index);
         Map<Integer, Variable> sample = new TreeMap<>();
-        Map<Integer, Integer> place = new HashMap<>();   // column -> where its value stands in the index, -1 nowhere
+        Map<Integer, Set<Integer>> places = new HashMap<>();   // column -> where its value stands in every row's index
         for (Map.Entry<OID, Variable> e : mib.tailMap(entry).entrySet()) {
             OID key = e.getKey();
             if (!key.startsWith(entry))
@@ -391,30 +393,34 @@ public class StandInRouter implements CommandResponder {
             if (key.size() <= entry.size() + 1 || indexOf(entry, key).equals(index))
                 continue;
             int column = key.get(entry.size());
-            int at = find(indexOf(entry, key), e.getValue().toSubIndex(false));
-            Integer before = place.put(column, at);
-            if (before != null && before != at)
-                place.put(column, -1);
+            Set<Integer> here = places(indexOf(entry, key), e.getValue().toSubIndex(false));
+            if (places.putIfAbsent(column, here) != null)
+                places.get(column).retainAll(here);
             sample.put(column, e.getValue());
         }
+        // index columns come in column order, each after the one before
+        int next = 0;
         for (Map.Entry<Integer, Variable> c : sample.entrySet()) {
-            if (held.contains(c.getKey()))
-                continue;
             Variable value = AbstractVariable.createFromSyntax(c.getValue().getSyntax());
-            int at = place.get(c.getKey());
             int length = c.getValue().toSubIndex(false).size();
-            if (at >= 0 && at + length <= index.size())
-                value.fromSubIndex(new OID(index.getValue(), at, length), false);
-            mib.put(new OID(entry).append(c.getKey()).append(index), value);
+            for (int at : places.get(c.getKey()))
+                if (at >= next && at + length <= index.size()) {
+                    value.fromSubIndex(new OID(index.getValue(), at, length), false);
+                    next = at + length;
+                    break;
+                }
+            if (!held.contains(c.getKey()))
+                mib.put(new OID(entry).append(c.getKey()).append(index), value);
         }
     }
 
-    /** Where the arcs of part first stand in index, or -1. */
-    private static int find(OID index, OID part) {
-        for (int at = 0; at + part.size() <= index.size(); at++)
-            if (part.size() > 0 && new OID(index.getValue(), at, part.size()).equals(part))
-                return at;
-        return -1;
+    /** The places, in order, where the arcs of part stand in index. */
+    private static Set<Integer> places(OID index, OID part) {
+        Set<Integer> at = new TreeSet<>();
+        for (int i = 0; part.size() > 0 && i + part.size() <= index.size(); i++)
+            if (new OID(index.getValue(), i, part.size()).equals(part))
+                at.add(i);
+        return at;
     }
 
     private boolean isRowStatus(OID oid) {
