@@ -23,7 +23,7 @@ class G350StaticRouteTableTest {
 
 	@Test
 	void staticRouteCostIsSetAndRangeCheckedAndAPastedRouteCreated() throws Exception {
-		SnmpTableModel m = f.table(StaticRouteTable.class, 1);
+		SnmpTableModel m = f.table(StaticRouteTable.class, 2);
 		assertEquals("192.168.1.254", ManagerFixture.cell(m, 0, "Next Hop").toString());
 		assertEquals("Cost must be a value between 1 -16",
 				ManagerFixture.dialogOf(() -> m.setValueAt("20", 0, ManagerFixture.col(m, "Cost"))));
