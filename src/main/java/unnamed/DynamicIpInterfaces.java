@@ -170,7 +170,7 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 				    true,
 				    null,
 				    new Oid(".1.3.6.1.4.1.81.31.9.1.1.2"),
-				    null,
+				    classForName("javax.swing.JComboBox"),
 				    true,
 				    false,
 				   "IP_DYNAMIC_INTERFACE"),  
@@ -244,6 +244,19 @@ public class DynamicIpInterfaces extends TablePanelBase implements RowActions{
 	}; //Array of Cell Editors Ends Here
     } //CreateColumns() Ends Here
     
+    public void startLoader() {
+	ActionGroup.refresh();
+	(new Thread(this)).start();
+    }
+
+    /** Loads the Layer 2 interface names before the table; a stop during that load skips it. */
+    public void run() {
+	((SnmpTableModel) model).stopped = false;
+	((ComboColumn) columns[4]).reload();
+	if (!((SnmpTableModel) model).stopped)
+	    super.startLoader();
+    }
+
     public boolean createRow(Vector row) {
 	
 	return false;

@@ -195,6 +195,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
               }
 	    }
           } // for i
+          rowVector.set(14, obj); // a new row is the table's own vector: it keeps the held-back value
 
           if ( ! setter.execute() ) {
             System.out.println( ErrorMessages.getMessage(setter.getErrorStatus()) );

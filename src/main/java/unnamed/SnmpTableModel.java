@@ -1307,6 +1307,15 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 	{
 		// row is a model index, not a view position.
 		dataVector.removeElementAt(row);
+		// edited copies move with their rows, whose model indexes behind row go down by one
+		Hashtable moved = new Hashtable();
+		for (java.util.Enumeration e = editedRows.keys(); e.hasMoreElements();)
+		{
+			Integer key = (Integer) e.nextElement();
+			if (key.intValue() != row)
+				moved.put(new Integer(key.intValue() > row ? key.intValue() - 1 : key.intValue()), editedRows.get(key));
+		}
+		editedRows = moved;
 
 		//after a delete the indexes must be rebuilt
 		sortByColumn(sortColumn);

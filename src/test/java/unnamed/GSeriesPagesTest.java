@@ -201,6 +201,7 @@ class GSeriesPagesTest {
 	void dynamicInterfaceShowsDhcpAndSetsRedirects() throws Exception {
 		SnmpTableModel m = f.table(DynamicIpInterfaces.class, 1);
 		assertEquals("DHCP", cell(m, 0, "Type"));
+		assertEquals("FastEthernet 10/1", cell(m, 0, "Layer 2 Interface Name").toString());
 		apply(m, 0, "Redirects", Boolean.FALSE);
 		assertEquals("2", f.router().get(".1.3.6.1.4.1.81.31.9.1.1.8.167772161"));
 	}
@@ -228,11 +229,24 @@ class GSeriesPagesTest {
 	}
 
 	@Test
-	void greTunnelHopLimitIsSet() throws Exception {
+	void greTunnelHopLimitIsSetAndACutTunnelAndAnEditedOneBehindItAreSavedTogether() throws Exception {
 		SnmpTableModel m = f.table(GreTunnelPanel.class, 1);
 		apply(m, 0, "Hop Limit", "64");
 		assertEquals("64", f.router().get(".1.3.6.1.4.1.81.31.8.1.1.7.67108865"));
 		assertEquals("The value should be an integer in the range 0-32767.", refused(m, 0, "KeepAlive Rate (sec)", "40000"));
+		int row = paste(m, 0);
+		onEdt(() -> m.setValueAt("2", row, col(m, "Tunnel Number")));
+		commit(m, true);
+		// Edit>Cut on tunnel 1 and a new Remote IP on tunnel 2: one Save applies both
+		onEdt(() -> {
+			m.getTable().setRowSelectionInterval(0, 0);
+			((TableNode) m.validator).discardChanges();
+			m.setValueAt("172.16.9.77", 1, col(m, "Remote IP"));
+		});
+		commit(m, true);
+		assertNull(f.router().get(".1.3.6.1.4.1.81.31.8.1.1.2.67108865"));
+		assertEquals("172.16.9.77", f.router().get(".1.3.6.1.4.1.81.31.8.1.1.4.67108866"));
+		assertEquals("172.16.9.77", cell(m, 0, "Remote IP").toString());
 	}
 
 	@Test
