@@ -102,7 +102,7 @@ public class ComboBoxFieldVisual extends FieldVisualPanel implements ActionListe
       comboBox.showPopup();
     }
 
-    comboBox.setSelectedIndex(index);
+    comboBox.setSelectedIndex(options.length == 0 ? -1 : index);
 
     String s = null;
 
