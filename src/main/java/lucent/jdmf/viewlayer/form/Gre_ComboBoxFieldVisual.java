@@ -54,6 +54,7 @@ public class Gre_ComboBoxFieldVisual extends ComboBoxFieldVisual {
       for (i = 0; i < options.length; i++) {
         if (options[i][0].equals(key)) {
           index = i;
+          comboBox.setSelectedIndex(i);
           break;
         }
       }
@@ -83,7 +84,14 @@ public class Gre_ComboBoxFieldVisual extends ComboBoxFieldVisual {
 
   public String getType() {
     // The combo is editable, so typed text that is not an option is returned as the key.
-    key = comboBox.getSelectedItem().toString();
+    Object item = comboBox.getSelectedItem();
+    int selected = comboBox.getSelectedIndex();
+
+    if (options != null && selected >= 0 && selected < options.length) {
+      key = options[selected][0];
+    } else {
+      key = (item == null) ? null : item.toString();
+    }
 
     return key;
   }
