@@ -76,6 +76,19 @@ public class StringLoader extends Properties {
 			LogManager.getDefaultLog().error(
 					"Failed in: StringLoader.addMapFile - Can't load resource " + mapFile, x );
 		}
+		finally
+		{
+			if( is != null )
+			{
+				try
+				{
+					is.close();
+				}
+				catch( Exception x )
+				{
+				}
+			}
+		}
 	}
 	
 	
