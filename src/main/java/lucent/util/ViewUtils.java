@@ -8,6 +8,9 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.MediaTracker;
+import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -287,7 +290,10 @@ public class ViewUtils
 				
 				if( (infoflags & ImageObserver.ERROR) != 0 ) 
 				{
-					brokenImages.add( img );
+					synchronized( brokenImages )
+					{
+						brokenImages.add( img );
+					}
 				}
 				img.notifyAll();
 			}
@@ -373,6 +379,14 @@ public class ViewUtils
 		return result;
 	}
 
+	private static boolean isBrokenImage( Image image )
+	{
+		synchronized( brokenImages )
+		{
+			return brokenImages.contains( image );
+		}
+	}
+
 	/**
 	 * Blocks on the image's monitor until the height is known; -1 only for a broken image. wait
 	 * releases the monitor so the observer can notify; an interrupt is printed and the loop
@@ -384,12 +398,16 @@ public class ViewUtils
 
 		synchronized( image ) {
 			while( true ) {
-				if( brokenImages.contains( image ) ) 
+				if( isBrokenImage( image ) ) 
 				{
 					return -1;
 				}
  
 				dim = image.getHeight( imageObserver );
+				if( dim == -1 && isBrokenImage( image ) )
+				{
+					return -1;
+				}
 				if( dim != -1 ) 
 				{
 					break;
@@ -418,12 +436,16 @@ public class ViewUtils
 
 		synchronized( image ) {
 			while( true ) {
-				if( brokenImages.contains( image ) ) 
+				if( isBrokenImage( image ) ) 
 				{
 					return -1;
 				}
  
 				dim = image.getWidth( imageObserver );
+				if( dim == -1 && isBrokenImage( image ) )
+				{
+					return -1;
+				}
 				if( dim != -1 ) 
 				{
 					break;
@@ -535,7 +557,10 @@ public class ViewUtils
 		}
 		
 		// Only the modeless dialog's windowClosed listener clears this flag.
-		errorReported = true;
+		if( !blocking )
+		{
+			errorReported = true;
+		}
 		
 		System.err.println( "ViewUtils: An error is being reported - ");
 		System.err.println( errorMsg2);
@@ -621,6 +646,13 @@ public class ViewUtils
 		d.width += 10;
 		dg.setSize( d );
 		dg.setModal( false );
+		// hiding the dialog releases it, so windowClosed is fired
+		dg.addComponentListener( new ComponentAdapter() {
+            public void componentHidden( ComponentEvent e )
+            {
+            	((Window)e.getComponent()).dispose();
+            }
+        } );
 		dg.show();
 		// errorReported is cleared only when this dialog fires windowClosed.
 		dg.addWindowListener( new WindowAdapter() {
