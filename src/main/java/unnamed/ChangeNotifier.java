@@ -89,7 +89,7 @@ public class ChangeNotifier
                 {
                     // Only a Get with a warning status is kept, replaced by a new VarBind for
                     // vbToCompare.next.oid. Every other error result is dropped.
-                    if ((requestName == "Get")
+                    if ("Get".equals(requestName)
                         && SnmpException.isWarningStatus(
                             vbToCompare.errorIndex))
                     {
