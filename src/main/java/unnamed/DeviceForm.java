@@ -240,7 +240,7 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
      * Worker body: ready stays false until the refresh ends, and ActionGroup.refresh shows the busy
      * state.
      */
-    public void run()
+    public synchronized void run()
     {
         this.ready = false;
         ActionGroup.refresh();
@@ -258,7 +258,7 @@ public abstract class DeviceForm extends unnamed.RowActionHandler implements Sel
 
     public void startWorker()
     {
-        // Each call starts a new thread; nothing prevents two refreshes from overlapping.
+        // Each call starts a new thread; run is synchronized, so refreshes run one after another.
         new Thread(this).start();
     }
 
