@@ -37,7 +37,7 @@ public class DynamicPropertyLoader {
             }
         });
 
-        addListener("DynamicPropertyLoader.stopLoading", "true", new PropertyListener(){
+        addListener("DynamicPropertyLoader.stopLoading", "false", new PropertyListener(){
 
             public void propertyChanged(String name, String oldValue, String newValue) {
                 // Only "true", in any case, turns stopLoading on.
