@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.net.URLConnection;
@@ -85,11 +86,24 @@ public void addUrlIfReachable(URL newUrl) {
     try {
 	URLConnection conn = newUrl.openConnection();
 	conn.connect();
+	closeConnection(conn);
     } catch (Exception e) {
 	return;
     }
     System.out.println("adding URL "+newUrl);
     addURL(newUrl);
+}
+
+private static void closeConnection(URLConnection conn) {
+    if (conn instanceof HttpURLConnection) {
+	((HttpURLConnection) conn).disconnect();
+	return;
+    }
+    try {
+	conn.getInputStream().close();
+    } catch (Exception e) {
+	//nothing open to close
+    }
 }
 
 }
