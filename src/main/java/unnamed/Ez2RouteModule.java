@@ -79,6 +79,10 @@ public class Ez2RouteModule extends FolderNode implements DeviceInfo {
 	 * A running-config row is committed only after a startup-config row for the same module.
 	 */
 	public void onShown() {
+		if(walker == null || setter == null || poller == null) {
+			ViewUtils.reportError("Commit failed");
+			return;
+		}
 		Vector v = walker.walk();
 		Integer rV = null;
 		Integer sV = null;
