@@ -366,12 +366,12 @@ public class FieldCellEditor {
                }
             }
 
-            // Options must be non-empty. The column fits the label or the first option plus 15 px,
+            // Options must be non-empty. The column fits the label or the widest option plus 15 px,
             // whichever is wider.
-            if(labelWidth > fm.stringWidth(options[0][1]) + 15) {
+            if(labelWidth > valBoxWidth + 15) {
                minColWidth = labelWidth;
             } else {
-               minColWidth = fm.stringWidth(options[0][1]) + 15;
+               minColWidth = valBoxWidth + 15;
             }
          }
       }
