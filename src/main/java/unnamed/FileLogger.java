@@ -40,9 +40,9 @@ extends LogBase
         setOutputLevel(outputLevel);
 
         this.logPath = logPath;
-        // Uses the argument, not the field: an output level of 7 is ignored by the setter and
-        // leaves 5, but still opens a file.
-        if ((outputLevel != 5) &&
+        // Uses the field, not the argument: an output level of 7 is ignored by the setter and
+        // leaves 5, so no file is opened.
+        if ((this.outputLevel != 5) &&
             (!openLogFile(title)))
             throw new IOException("Error creating log file :" + logPath);
     }
