@@ -46,7 +46,7 @@ public class FirewallServiceValidator extends IpAddressValidator {
 	    byte[] bytes = ip.getBytes();
 	    if (bytes[0] == routingType)
 	      {
-		    int id = 256*bytes[2] + bytes[3];
+		    int id = 256*(bytes[2] & 0xFF) + (bytes[3] & 0xFF);
 		    if (bytes[1] == bridgingType)
 		      return "Routing FW Service " + id;
 			if (bytes[1] == serviceGroup)  
