@@ -31,7 +31,7 @@ public class HelpManager {
     private int unavailableState = 1;
     private int loadingState = 2;
     private int readyState = 3;
-    private int state = loadingState;
+    private volatile int state = loadingState;
 
 
     private MouseListener glassPaneListener = new MouseAdapter() {
