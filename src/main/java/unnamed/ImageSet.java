@@ -124,6 +124,7 @@ public class ImageSet implements ImageSource
 				// position and draw this image now
 				g.drawImage(parmImages[i], x, y, null);
 			}
+			g.dispose();
 
 			ret = dest;
 		}		// composite the overlays
