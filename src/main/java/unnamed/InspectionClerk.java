@@ -66,6 +66,7 @@ public class InspectionClerk
 
 	VarBind3 vb=null;
 	int id, mydelay;
+	boolean myuseJob;
 
 	// Fields are copied under the lock, and the worker is called outside it, so the worker can
 	// call setJob or setDelay without blocking on this clerk.
@@ -73,9 +74,10 @@ public class InspectionClerk
 	    id = index;
 	    vb = job;
 	    mydelay= delay;
+	    myuseJob = useJob;
 	}
 
-	if ( useJob) {
+	if ( myuseJob) {
 	    // this is a job
 	    worker.onError(id,vb);
 	} else {
