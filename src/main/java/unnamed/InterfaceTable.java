@@ -286,8 +286,7 @@ public class InterfaceTable extends TablePanelBase implements RowActions
         // Clear the model's stop flag before reloading the combo columns
         ( (SnmpTableModel)model ).stopped = false;
         
-        ((ComboColumn) columns[5]).reload();
-        ((ComboColumn) columns[6]).reload();
+        ((ComboColumn) columns[3]).reload();
 
         if (!(((SnmpTableModel)model).stopped))
         {
@@ -479,7 +478,6 @@ Implements the hook for deleting a row.
 
             if ( ipStore.findVlanByName((String)row.elementAt( 5 ) ) == null )
                 row.setElementAt( new String( "" ), 5 );
-            row.setElementAt( new String( "" ), 5 );
             row.setElementAt( new String( "" ), 0 );
 
             row.setElementAt( null, 7 );
