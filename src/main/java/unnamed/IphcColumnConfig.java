@@ -46,8 +46,10 @@ public class IphcColumnConfig extends FieldCellEditor
 		
 		iphcField.setForeground(table.getSelectionForeground());
 		iphcField.setBackground(table.getSelectionBackground());
-	      }else
+	      }else {
+               iphcField.setForeground(table.getForeground());
                iphcField.setBackground(Color.white);
+	      }
                 
 	   
 	    // Zero or a negative count shows N/A.
