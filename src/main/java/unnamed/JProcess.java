@@ -33,7 +33,9 @@ public class JProcess {
 				File f = new File("./" + pname + ".jar");
 				urls[0] = f.getCanonicalFile().toURL();
 			}
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			throw new IllegalArgumentException("cannot resolve archive for " + pname, e);
+		}
 		for (int i = 0; i < urlList.length; i++) {
 			urls[i + 1] = urlList[i];
 		}
@@ -120,7 +122,9 @@ public class JProcess {
 	}
 	
 	public synchronized long nextProcessId() {
-		return idCounter++;
+		synchronized (JProcess.class) {
+			return idCounter++;
+		}
 	}
 	
 
