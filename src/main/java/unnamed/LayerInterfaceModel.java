@@ -139,6 +139,7 @@ public class LayerInterfaceModel extends SnmpTableModel
 	    if(aValue.toString().compareTo("0.0.0.0")==0)
 		super.setValueAt(new Integer(2),row,modeColumn);
 		
+	Object oldValue = (column == costColumn) ? super.getValueAt(row,column) : null;
  	super.setValueAt(aValue,row,column);
 	
 	// Enabled true stores cost 1 and false stores cost 16 in the next column.
@@ -150,8 +151,8 @@ public class LayerInterfaceModel extends SnmpTableModel
 	    else
 		super.setValueAt(new Integer(16),row,column+1);
 	} else if(column == costColumn){
-	    // The raw value is already stored above; an out-of-range cost only reports an error and
-	    // leaves enabled unchanged.
+	    // The raw value is already stored above; an out-of-range cost reports an error, puts the
+	    // old cost back and leaves enabled unchanged.
 	    super.columns[costColumn].parseDisplayValue(aValue);
 	    Integer value = (Integer)super.columns[costColumn].getField().getValue();
 	    if(value == null)
@@ -159,6 +160,7 @@ public class LayerInterfaceModel extends SnmpTableModel
 
 	    if(value.intValue() < 1 || value.intValue() > 16) {
 	        ViewUtils.reportError("Cost must be a value between 1 -16");
+	        super.setValueAt(oldValue,row,column);
 	            return;
 	    }
 	    if(value.intValue() == 16){
@@ -263,7 +265,7 @@ public class LayerInterfaceModel extends SnmpTableModel
 	} else  {
 	    // Updated rows in state 3 show their unsaved copy from editedRows, keyed by data index.
 	    if (getRowState(row) != 3) {
-		Vector rowData  = (Vector) dataVector.elementAt(row);
+		Vector rowData  = (Vector) dataVector.elementAt(super.indexes[row]);
 		obj = (Object) rowData.elementAt(column);
 		aux = (Object) rowData.elementAt(modeColumn);
 	    } else {
