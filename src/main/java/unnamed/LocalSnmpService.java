@@ -53,6 +53,11 @@ public class LocalSnmpService implements Runnable, SnmpService {
     private Integer counter = new Integer(0);
 
     /**
+     * Guards reading and advancing counter.
+     */
+    private final Object counterLock = new Object();
+
+    /**
      * Resolves oid names.
      * @param name The oid name to resolve.
      * @return The resolved oid.
@@ -208,7 +213,7 @@ public class LocalSnmpService implements Runnable, SnmpService {
                 // existing clerk. Orders with a delay and the same key share one clerk, which
                 // schedules each recipient in turn.
                 if (timer.getDelay() == 0) {
-                    synchronized(counter) {
+                    synchronized(counterLock) {
                         hashKey = hashKey + counter.toString();
                         counter = new Integer(counter.intValue() + 1);
                     }
