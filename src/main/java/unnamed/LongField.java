@@ -15,12 +15,12 @@ public class LongField extends FormField {
   }
 
   /**
-   * Both values are narrowed to int before comparing. A null or a non-Long argument returns -2.
+   * Both values are compared as long. A null or a non-Long argument returns -2.
    */
   public int compare(Object comp1, Object comp2) {
     try {
-      int value1 = ( (Long) comp1).intValue();
-      int value2 = ( (Long) comp2).intValue();
+      long value1 = ( (Long) comp1).longValue();
+      long value2 = ( (Long) comp2).longValue();
       if (value1 < value2) {
         return -1;
       }
