@@ -14,6 +14,9 @@ import javax.swing.JComboBox;
 public class NamedRouteEditor extends RouteEditor
 {
 	private VlanManagerBase nameMap;
+	private java.awt.event.ItemListener ipAddressListener;
+	private java.awt.event.ItemListener interfaceListener;
+	private java.awt.event.ItemListener discardListener;
     public NamedRouteEditor(String name, FormField[] fields, Object title, Container container, SnmpTableModel tableModel, VlanManagerBase nameMap)
     {
         super(name, fields, title, container, tableModel);
@@ -63,7 +66,13 @@ public class NamedRouteEditor extends RouteEditor
 	 */
 	public void addRadioListeners()
 	{
-		ipAddressButton.addItemListener(new java.awt.event.ItemListener()
+		if (ipAddressListener != null)
+		{
+			ipAddressButton.removeItemListener(ipAddressListener);
+			interfaceButton.removeItemListener(interfaceListener);
+			discardButton.removeItemListener(discardListener);
+		}
+		ipAddressListener = new java.awt.event.ItemListener()
 		{
 			public void itemStateChanged(java.awt.event.ItemEvent e)
 			{
@@ -85,8 +94,9 @@ public class NamedRouteEditor extends RouteEditor
 				refreshField(nextHopField);
 				refreshField(interfaceCombo.getField());
 			}
-		});
-		interfaceButton.addItemListener(new java.awt.event.ItemListener()
+		};
+		ipAddressButton.addItemListener(ipAddressListener);
+		interfaceListener = new java.awt.event.ItemListener()
 		{
 			public void itemStateChanged(java.awt.event.ItemEvent e)
 			{
@@ -105,8 +115,9 @@ public class NamedRouteEditor extends RouteEditor
 				refreshField(interfaceCombo.getField());
 				refreshField(nextHopField);
 			}
-		});
-		discardButton.addItemListener(new java.awt.event.ItemListener()
+		};
+		interfaceButton.addItemListener(interfaceListener);
+		discardListener = new java.awt.event.ItemListener()
 		{
 			public void itemStateChanged(java.awt.event.ItemEvent e)
 			{
@@ -117,7 +128,8 @@ public class NamedRouteEditor extends RouteEditor
 				refreshField(interfaceCombo.getField());
 				refreshField(nextHopField);
 			}
-		});
+		};
+		discardButton.addItemListener(discardListener);
 	}
     
 	    public void loadRow(java.util.Vector row, int number)
