@@ -40,6 +40,7 @@ public class NodeCellRenderer extends DefaultTreeCellRenderer {
                 setDisabledIcon(getClosedIcon());
             }
         } else {
+            setEnabled(true);
             if (value instanceof DefaultMutableTreeNode) {
                 DefaultMutableTreeNode DMTNode = (DefaultMutableTreeNode) value;
                 // Every node's user object must implement Selectable, or this cast throws
