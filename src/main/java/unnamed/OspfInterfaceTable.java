@@ -105,7 +105,7 @@ public class OspfInterfaceTable extends OspfInterfaces2
 					}
 					else if ( col == statusColumn )
 					{						
-						System.out.println("The value of status column: " + getRowValues(row).elementAt(8).toString());						
+						System.out.println("The value of status column: " + getRowValues(row).elementAt(8));						
 						String ipAddress = null;
 						try
 						{
