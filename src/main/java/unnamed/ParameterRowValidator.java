@@ -27,6 +27,7 @@ public class ParameterRowValidator extends SnmpTableModel {
         // The size check runs first, so rows shorter than three are rejected before elementAt is
         // reached.
         if(v.size() < 3 || v.elementAt(0) == null || v.elementAt(1) == null 
+                        || v.elementAt(2) == null
                         || v.elementAt(2).toString().equals("") 
                         || v.elementAt(2).toString().equals("0"))
         {
