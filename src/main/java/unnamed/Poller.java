@@ -56,7 +56,6 @@ public class Poller extends Thread {
 		// Ids come from a static counter in creation order, so the first poller gets 0.
 		assignId();
 		setName("Poller " + getPollerId());
-		allPollers.addElement(this);
 		
 		// Runs two steps below the creating thread, floored at 1; for example, a creator at 5
 		// gives 3.
@@ -88,6 +87,7 @@ public class Poller extends Thread {
 		bindTable(this.address);
 				
 		session = ErrorMessages.openSession(this.address, true);
+		allPollers.addElement(this);
 	}
 	
 	public IpAddress getTarget() {
@@ -195,7 +195,7 @@ public class Poller extends Thread {
 	 * address or oid.
 	 */
 	public static Object lookupValue(Oid oid, IpAddress address) {
-		if(address == null)
+		if(address == null || tables == null)
 			return null;
 		Object oo = tables.get(address.toString());
 		if(oo == null) 
@@ -257,6 +257,7 @@ public class Poller extends Thread {
 	 */
 	public void release() {
 		System.out.println("poller stopped!!!!");
+		allPollers.removeElement(this);
 		errorOid = null;
 		pendingOids.removeAllElements();
 		pendingOids = null;
@@ -299,6 +300,7 @@ public class Poller extends Thread {
 		// produces no event. The shared dispatcher is created and started by the first poller that
 		// needs it.
 		if(success || (!success && getStatus() != -2)) {
+			synchronized(Poller.class) {
 			if(dispatcher == null) {
 				dispatcher = new PollNotifier(pollQueue, 
 					errorStatus != 0);
@@ -311,6 +313,7 @@ public class Poller extends Thread {
 				dispatcher.enqueue(new PollEvent(
 					errorStatus != 0, 
 					this));
+			}
 			}
 
 
@@ -480,7 +483,9 @@ public class Poller extends Thread {
 	** Method used to assign IDs to Pollers
 	*/
 	private synchronized void assignId() {
-		id = idCounter++;
+		synchronized(Poller.class) {
+			id = idCounter++;
+		}
 	}
 	
 	public void finalize() throws Throwable {
@@ -495,6 +500,7 @@ public class Poller extends Thread {
 	** address, a new VarTable is assigned.
 	*/
 	private synchronized void bindTable(IpAddress address) {
+		synchronized(Poller.class) {
 		// Created lazily on first bind.
 		if(tables == null) {
 			tables = new Hashtable(10);
@@ -511,6 +517,7 @@ public class Poller extends Thread {
 		}
 
 		varTable = table;
+		}
 	}
 
 }
