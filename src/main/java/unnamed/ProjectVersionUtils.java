@@ -52,7 +52,7 @@ public class ProjectVersionUtils {
 					result += comp + ".";
 				}
 			}
-			if (!vers.endsWith(".")) {
+			if (!vers.endsWith(".") && result.length() > 0) {
 				result = result.substring(0,result.length()-1);
 			}
 			return result;
