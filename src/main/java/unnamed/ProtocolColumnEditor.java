@@ -50,6 +50,7 @@ public class ProtocolColumnEditor extends FieldCellEditor {
 					textField.setForeground(table.getSelectionForeground());
 					textField.setBackground(table.getSelectionBackground());
 				} else {
+					textField.setForeground(table.getForeground());
 					textField.setBackground(Color.white);	
 				}
 				// Type 1 allows IPHC, then VJ; type 2 allows only IPHC; type 5 allows only VJ;
