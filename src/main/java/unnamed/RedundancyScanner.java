@@ -32,6 +32,10 @@ public class RedundancyScanner
 	{
 		// Cleared first, so the result holds only this walk.
 		entries.removeAllElements();
+		if (walker == null)
+		{
+			return entries;
+		}
 		java.util.Vector snapshot = walker.walk();
 		// Stops at the end of the walk or when the walker reports an incomplete result; entries
 		// read so far are kept.
@@ -78,6 +82,10 @@ public class RedundancyScanner
 	 */
 	public boolean applyChanges(java.util.Vector newEntries, String vlanName)
 	{
+		if (setter == null)
+		{
+			return false;
+		}
 		java.util.Vector oldEntries = getEntriesFor(vlanName); // returns Strings
 		java.util.Vector toDelete = (java.util.Vector)oldEntries.clone();
 		java.util.Vector toAdd = (java.util.Vector)newEntries.clone();

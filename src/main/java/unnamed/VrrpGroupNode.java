@@ -160,7 +160,7 @@ public class VrrpGroupNode extends TablePanelBase implements RowActions {
 	String key = getModel().buildInstanceKey(row);
 	RedundancyScanner scanner = getScanner();
 	if (!scanner.applyChanges(addresses, key)) {
-	    ViewUtils.reportError(ErrorMessages.getMessage(scanner.setter.getErrorStatus()));
+	    ViewUtils.reportError(scanner.setter == null ? "Commit failed" : ErrorMessages.getMessage(scanner.setter.getErrorStatus()));
 	    return false;
 	}
 	scanner.scanEntries();
