@@ -30,7 +30,7 @@ public class RouteAddressField extends FirewallServiceValidator {
       byte [] addr=eAddress.getBytes();
       if ((addr[0]==viaFirstOctet)&&(addr[1]==viaSecondOctet)) {
         return "Via";
-      } if ((addr[0]==0)&&(addr[1]==0)&&(addr[2]==0)&&(addr[3]>=1)&&(addr[3]<=255)) {
+      } if ((addr[0]==0)&&(addr[1]==0)&&(addr[2]==0)&&((addr[3]&0xff)>=1)&&((addr[3]&0xff)<=255)) {
         return "via";
       } if ((addr[0]==0)&&(addr[1]==0)&&(addr[2]==0)&&(addr[3]==0)&&(isNextHop)) {
         return "Null";
@@ -47,7 +47,7 @@ public class RouteAddressField extends FirewallServiceValidator {
   }
   public boolean setFromString(String value) {
     // The display words are accepted so that a formatted cell passes validation unchanged.
-    if ((value.compareTo("Via")==0)||(value.compareTo("")==0)||(value.compareTo("Null")==0)) {
+    if ((value.compareTo("Via")==0)||(value.compareTo("via")==0)||(value.compareTo("")==0)||(value.compareTo("Null")==0)) {
        return true;
      }
      return super.setFromString(value);
