@@ -29,6 +29,7 @@ public class RouteEditor extends UndoableTablePanel
     public JRadioButton ipAddressButton;
     public JRadioButton interfaceButton;
     public JRadioButton discardButton;
+    private boolean radioListenersAdded;
 
     public RouteEditor(String name, FormField[] fields, Object title, Container container, SnmpTableModel tableModel)
     {
@@ -139,7 +140,7 @@ public class RouteEditor extends UndoableTablePanel
     	{
     		if (components[i] instanceof JLabel)
     		{
-    			nextHopPanel.remove(i);
+    			nextHopPanel.remove(components[i]);
     		}
     	}
 	}
@@ -291,7 +292,11 @@ public class RouteEditor extends UndoableTablePanel
         {
         	// Listeners are added before a button is selected below, so the selection runs that
         	// button's handler and adjusts the fields.
-        	addRadioListeners();
+        	if (!radioListenersAdded)
+        	{
+        		addRadioListeners();
+        		radioListenersAdded = true;
+        	}
 			if (nextHopField.getValue() != null && (nextHopField.getValue().toString().compareTo("0.0.0.0") == 0 || nextHopField.getValue().toString().startsWith("127.50")))
 			{
 				if (nextHopField.getValue().toString().compareTo("0.0.0.0") != 0)
