@@ -122,6 +122,7 @@ public class RouteTableModel extends SnmpTableModel {
         super.setValueAt(new Integer(2),row,colStatus);
       }
     }
+    Object oldValue = (col==colCost) ? super.getValueAt(row,col) : null;
     super.setValueAt(value,row,col);
     // Metric and cost are kept in step. Metric true sets cost 1 and false sets cost 16. Cost 16
     // clears the metric and cost 1 to 15 sets it. A cost outside 1 to 16 is reported and the
@@ -140,6 +141,7 @@ public class RouteTableModel extends SnmpTableModel {
       if (i == null) return;
       if ((i.intValue()<1)||(i.intValue()>16)) {
         ViewUtils.reportError("Cost must be a value between 1 -16");
+        super.setValueAt(oldValue,row,col);
         return;
       }
       if (i.intValue()==16) {
@@ -231,7 +233,7 @@ public class RouteTableModel extends SnmpTableModel {
       oStatus = ((Vector)editedRows.get(new Integer(indexes[row]))).elementAt(11);
     }
     else {
-      Vector dataRow=(Vector)dataVector.elementAt(row);
+      Vector dataRow=(Vector)dataVector.elementAt(indexes[row]);
       value=dataRow.elementAt(column);
       oStatus = dataRow.elementAt(11);
     }

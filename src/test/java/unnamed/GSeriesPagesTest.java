@@ -12,9 +12,11 @@ import static unnamed.ManagerFixture.dialogOf;
 import static unnamed.ManagerFixture.onEdt;
 import static unnamed.ManagerFixture.paste;
 
+import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -213,6 +215,15 @@ class GSeriesPagesTest {
 		assertFalse(page.canSave());
 		assertEquals("192.168.1.254", page.oidToAddress("0.0.0.0.0.0.0.0.0.192.168.1.254"));
 		assertEquals(List.of("static", "local"), List.of(cell(m, 0, "Protocol"), cell(m, 1, "Protocol")));
+
+		// clicks on the header sort the rows one way, then the other; each row keeps its own next hop
+		List<Object> rows = List.of(List.of(cell(m, 0, "Protocol"), m.getValueAt(0, 4)), List.of(cell(m, 1, "Protocol"), m.getValueAt(1, 4)));
+		JTableHeader header = m.getTable().getTableHeader();
+		for (int click = 0; click < 2; click++) {
+			onEdt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0,
+					header.getHeaderRect(m.getTable().convertColumnIndexToView(4)).x + 1, 5, 1, false)));
+			assertTrue(rows.contains(List.of(cell(m, 0, "Protocol"), m.getValueAt(0, 4))), String.valueOf(m.getValueAt(0, 4)));
+		}
 	}
 
 	@Test

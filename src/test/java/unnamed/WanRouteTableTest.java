@@ -36,7 +36,9 @@ class WanRouteTableTest {
 			assertTrue(page.saveModel());
 			assertNotNull(f.router().get(ROUTE + "16.10.2.2.0.255.255.255.0.0.0.0.0.0"));
 
+			Object cost = m.getValueAt(0, 8);
 			assertEquals("Cost must be a value between 1 -16", ManagerFixture.dialogOf(() -> m.setValueAt("20", 0, 8)));
+			assertEquals(cost, m.getValueAt(0, 8));
 		} finally {
 			f.close();
 		}
