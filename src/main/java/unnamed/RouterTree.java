@@ -43,7 +43,7 @@ public class RouterTree extends JTree {
         if (currentItems == null || items == null) {
 
             currentItems = new Vector();
-            for (int index = 0; index < items.size(); index++) {
+            for (int index = 0; items != null && index < items.size(); index++) {
                 DeviceInfo item = (DeviceInfo) items.elementAt(index);
                 item.createNode(rootNode, item);
                 currentItems.add(item);
