@@ -131,6 +131,10 @@ public class RoutingModule extends FolderNode implements DeviceInfo {
 	** commit action.
 	*/
 	public void onShown() {
+		if(walker == null || setter == null) {
+			ViewUtils.reportError("Commit failed");
+			return;
+		}
 		Integer rV = null;
 		Integer sV = null;
 
