@@ -159,24 +159,32 @@ public class SnmpRequestSender
 	    return;
 	    }
 
-	// The listener runs on every state change. With no exception it dispatches; with one it
+	// The listener runs on every state change. With no exception it dispatches once; with one it
 	// records the first cause and finishes through the dispatcher. A session-open failure is
 	// marked with status 112.
 	operation.setListener(new SessionListener()
 	    {
+	    boolean dispatched = false;
 	    public void onStateChanged(int state, Exception e)
 		{
 		if(e == null)
 		  {
-		  dispatch();
+		  if(!dispatched)
+		    {
+		    dispatched = true;
+		    dispatch();
+		    }
 		  return;
 		  }
 
 		//send in exception info
-                context.error = new SnmpException(session,e.getMessage());
-		if(e instanceof SessionOpenException)
-		  context.error.errorStatus = 112;
-	       	context.error.pdu = context;
+		if(context.error == null)
+		  {
+                  context.error = new SnmpException(session,e.getMessage());
+		  if(e instanceof SessionOpenException)
+		    context.error.errorStatus = 112;
+	       	  context.error.pdu = context;
+		  }
 		finish(true);
 		}
 	    });
