@@ -94,7 +94,7 @@ public class SnmpSetter {
 
     // With nothing queued, no request is sent and the call counts as success.
     if (varBinds == null) {
-      ErrorMessages.setBusy(false, true, null);
+      ErrorMessages.setBusy(false, false, null);
       return true;
     }
 
