@@ -166,7 +166,8 @@ public class SnmpTable {
     if (endSuffix != null && rowOids.size() > 0) {
       // The end oid is built from the first column only, and only the first varbind is checked
       // against it. Reaching it or going past it ends the walk.
-      ObjectIdentifier endOid = new ObjectIdentifier(getOid(0).toString() + endSuffix);
+      String suffix = endSuffix.startsWith(".") ? endSuffix : "." + endSuffix;
+      ObjectIdentifier endOid = new ObjectIdentifier(getOid(0).toString() + suffix);
       if (((VarBind)rowOids.elementAt(0)).getOid().compareTo(endOid) >= 0) {
         return true;
       }
