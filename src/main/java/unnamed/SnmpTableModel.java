@@ -109,6 +109,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 						// model is marked ready and the indexes are rebuilt over all fetched rows
 						// before the thread ends.
 						if (row.isComplete()) { //end of data. We're done!
+							resetIndexes();
 							ready = true;
 							stopped=false;
 							if (!silent) {
@@ -154,6 +155,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 			setter = new SnmpSetter(target);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -356,15 +358,15 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 		if(hidden == columnsHidden) return;
 		columnsHidden = hidden;
 		int cnt = 0;
-		// cnt counts model columns before j that are missing from the view, so j - cnt is j's view
-		// position. Only checked columns are removed or added back.
+		// Removal converts j to its view position, because re-added columns sit at the end of the
+		// view. Only checked columns are removed or added back.
 		for (int j = 0 ; j < columns.length; j++){
 			if(!columns[j].getField().isShown())
 				cnt++;
 			else if(columns[j].isChecked()){
 				if(hidden == false){
 					table.convertColumnIndexToView(j);
-					table.removeColumn(table.getColumnModel().getColumn(j - cnt));
+					table.removeColumn(table.getColumnModel().getColumn(table.convertColumnIndexToView(j)));
 					cnt++;
 				}else{
 					TableColumn column = new TableColumn(j);
@@ -631,6 +633,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 	public void installHeaderListener(JTable tableCopy){
 		final JTable table = tableCopy;
 		table.setColumnSelectionAllowed(false);
+		if (headerListener != null) table.getTableHeader().removeMouseListener(headerListener);
 
 		headerListener = new MouseAdapter()
 		{
@@ -1076,7 +1079,7 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 					}
 				break;
 			}else{
-				if(columns[i].getField().isShown())
+				if(columns[i].getField().isShown() && (!columns[i].isChecked() || columnsHidden))
 					editCol++;
 			}
 		}
