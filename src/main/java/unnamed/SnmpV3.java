@@ -147,6 +147,9 @@ public class SnmpV3 extends SnmpVersion {
         scoped.decodeOctetString();
         scoped.decodeOctetString();
         SnmpPacket p = decodePdu(scoped);
+        int level = usm == null ? 0 : usm.getSecurityInfo().getSecurityLevel();
+        if(p.pduType == RESPONSE && ((level >= 1 && (f & 1) == 0) || (level == 3 && (f & 2) == 0)))
+            throw new CryptoException(SnmpErrors.getErrorString(125), 125);
         if((f & 1) != 0 && p.pduType != REPORT && !usm.checkSecurity(boots, time))
             throw new CryptoException(SnmpErrors.getErrorString(126), 126);
         p.messageId = msgId;
