@@ -52,8 +52,8 @@ public class SplashWindow extends Window
 		Dimension d = getSize();
 		g.setColor(Color.darkGray);
 		// Two nested dark gray rectangles form a border in the 2-pixel band reserved by getInsets.
-		g.drawRect(0, 0, d.width, d.height);
-		g.drawRect(1, 1, d.width - 2, d.height - 2);
+		g.drawRect(0, 0, d.width - 1, d.height - 1);
+		g.drawRect(1, 1, d.width - 3, d.height - 3);
 	}
 
 	public Insets getInsets()
