@@ -585,7 +585,8 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 								Integer.parseInt(values.elementAt(i).toString());
 								ifIndex = values.elementAt(i).toString();
 							} catch(NumberFormatException ex) {
-								ifIndex = indexHelper.findVlanByName(values.elementAt(i).toString()).getIndex().toString();
+								if (indexHelper.findVlanByName(values.elementAt(i).toString()) != null)
+									ifIndex = indexHelper.findVlanByName(values.elementAt(i).toString()).getIndex().toString();
 							}
 						}
 
