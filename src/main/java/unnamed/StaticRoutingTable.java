@@ -761,9 +761,10 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                                 Integer.parseInt(vector.elementAt(i).toString());
                                 s2 = vector.elementAt(i).toString();
                             } catch (NumberFormatException numberformatexception) {
-                                // A name instead of a number is resolved to its VLAN index, so the
-                                // name must be known to vlanManager.
-                                s2 = vlanManager.findVlanByName(vector.elementAt(i).toString()).getIndex().toString();
+                                // A name instead of a number is resolved to its VLAN index; a name
+                                // vlanManager does not know keeps 0.
+                                if (vlanManager.findVlanByName(vector.elementAt(i).toString()) != null)
+                                    s2 = vlanManager.findVlanByName(vector.elementAt(i).toString()).getIndex().toString();
                             }
                     } else {
                         stringbuffer.append(vector.elementAt(i).toString());
