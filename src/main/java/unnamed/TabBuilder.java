@@ -87,6 +87,7 @@ public class TabBuilder
                 for (int i = 0; i < applets.length; i++)
                 {
                     LApplet applet = null;
+                    int start = buffer.length();
 
                     try
                     {
@@ -107,14 +108,14 @@ public class TabBuilder
                     if (applet == null)
                     {
                         LogManager.getDefaultLog().error("failed to create tab " + applets[i]);
-                        // Appending a newline makes the buffer non-empty, so the failure is also
-                        // logged below.
+                        // Appending a newline adds to the buffer, so the failure is also logged
+                        // below.
                         buffer.append("\n");
                     }
 
-                    if (buffer.length() > 0)
+                    if (buffer.length() > start)
                     {
-                        LogManager.getDefaultLog().error("[error is: " + buffer + "]");
+                        LogManager.getDefaultLog().error("[error is: " + buffer.substring(start) + "]");
                     }
 
                     if (applet != null)
