@@ -80,6 +80,9 @@ out.writeBytes(sb.toString());
 out.close();
 }
 catch (Exception es){}
+finally{
+  try{out.close();}catch(Exception ec){}
+}
 }
 
 }
