@@ -239,8 +239,10 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
       }
       catch (Exception e) {
         // Failures are printed only when the model is not silent.
-        if (model != null && !((SnmpTableModel) model).silent)
+        if (model != null && !((SnmpTableModel) model).silent) {
           System.out.println(toString());
+          e.printStackTrace();
+        }
       } //try
     }
 
@@ -321,8 +323,8 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
   }
 
   /**
-   * Only Cancel returns false. No discards the edits, and Yes commits them before the view
-   * continues.
+   * Cancel, or Yes with a failed commit, returns false. No discards the edits, and Yes commits
+   * them before the view continues.
    */
   public boolean confirmDiscard()
   {
@@ -338,7 +340,7 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
         return true;
 
       } else if (transaction == JOptionPane.YES_OPTION) {
-        saveModel();
+        if (!saveModel()) return false;
       } else if (transaction == JOptionPane.CANCEL_OPTION) {
         return false;
       }
@@ -714,13 +716,14 @@ abstract public class TableNode extends DefaultMutableTreeNode implements Select
     }
     selectedRow = row;
 
+    if (editDialog != null) model.removeTableModelListener(editDialog);
     JPanel dialog = buildEditPanel(selectedRow, false);
     // The panel is attached only when details are on and nothing else occupies the bottom.
     if (splitPane.getBottomComponent() == null && detailsVisible) {
       splitPane.setBottomComponent(dialog);
-      model.addTableModelListener(editDialog);
       updateDividerLocation();
     }
+    if (detailsVisible) model.addTableModelListener(editDialog);
     formPanel.validate();
     ActionGroup.refresh();
   }
