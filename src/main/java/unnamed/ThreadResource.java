@@ -152,7 +152,8 @@ public class ThreadResource
   
   
     /**
-     * Only called from nextJob while the pool lock is held, so offset is changed under that lock.
+     * Only called from nextJob while the pool lock is held; offset is changed under the class lock,
+     * as in submit.
      */
     private static void releaseThread(ThreadResource t)
     {
@@ -160,7 +161,9 @@ public class ThreadResource
             ItemHandlerHolder.getHandler().selectItem("Releasing ThreadResource for ThreadPool " + 
                          t.pool.label);
           
-        --t.pool.offset;
+        synchronized (ThreadResource.class) {
+            --t.pool.offset;
+        }
         if (t.pool.offset==0) {
             if (ItemHandlerHolder.getHandler().isSupported(4))
                 ItemHandlerHolder.getHandler().selectItem("ThreadPool " + t.pool.label + " is empty");
@@ -173,12 +176,14 @@ public class ThreadResource
         long jobWait = System.currentTimeMillis() - (long)((Long)pair.first).longValue();
         String label = t.pool.label;
         
-        if (jobWait > maxDelay)
-            maxDelay = jobWait;
-        
-        // Running mean: sampleCount is read before the increment. With a mean of 10 over 3 samples
-        // and a new wait of 30, (10*3+30)/4 gives 15.
-        averageDelay = (averageDelay*sampleCount+jobWait)/++sampleCount;
+        synchronized (ThreadResource.class) {
+            if (jobWait > maxDelay)
+                maxDelay = jobWait;
+            
+            // Running mean: sampleCount is read before the increment. With a mean of 10 over 3 samples
+            // and a new wait of 30, (10*3+30)/4 gives 15.
+            averageDelay = (averageDelay*sampleCount+jobWait)/++sampleCount;
+        }
         
         if (ItemHandlerHolder.getHandler().isSupported(4)) {
             ItemHandlerHolder.getHandler().selectItem(
@@ -199,9 +204,9 @@ public class ThreadResource
         
         for (Enumeration e = pools.elements(); e.hasMoreElements(); ) {
             LabeledRange pool = (LabeledRange)e.nextElement();
-            // Queues one stop marker per possible thread, which is base per pool, so each running
+            // Queues one stop marker per started thread, which is offset per pool, so each running
             // thread can take one.
-            int max = pool.base;
+            int max = pool.offset;
             
             for (int i = 0; i < max; ++i) {
                 if (ItemHandlerHolder.getHandler().isSupported(4)) {
@@ -291,7 +296,9 @@ public class ThreadResource
         }
         catch (ThreadDeath e) {
             // Frees the slot so submit can start a replacement thread for the pool.
-            --pool.offset;
+            synchronized (ThreadResource.class) {
+                --pool.offset;
+            }
             
             if (ItemHandlerHolder.getHandler().isSupported(4)) {
                 ItemHandlerHolder.getHandler().selectItem(
