@@ -41,7 +41,7 @@ public class TimeTicksField extends FieldInt {
             int hours;
             int minutes;
             // the value is in hundredths of a second
-            int v2 = value.intValue() / 100;
+            int v2 = (int) (value.longValue() / 100);
 
             if( (days = (v2 / 86400)) != 0) {
 				sb.append("" + days + " days" );

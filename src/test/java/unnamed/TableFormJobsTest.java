@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.table.JTableHeader;
+import lucent.jdmf.viewlayer.form.TextFieldFieldVisual;
 
 import org.junit.jupiter.api.Test;
 
@@ -142,10 +143,13 @@ class TableFormJobsTest {
 	void scalarFormLoadsItsValuesAndAppliesAChange() throws Exception {
 		ManagerFixture f = ManagerFixture.start("stubs/data/x330.txt");
 		try {
+			// 300 days of uptime, past the signed 32-bit tick range
+			f.router().put(".1.3.6.1.2.1.1.3.0", "TIMETICKS", "2592000000");
 			DeviceForm form = (DeviceForm) f.open(DeviceGlobalParams.class);
 			FormField contact = form.controller.findField("System Contact");
 			assertEquals("network admin", String.valueOf(contact.getValue()));
 			assertEquals("x330", String.valueOf(form.controller.findField("System Name").getValue()));
+			assertEquals("300 days", ((TextFieldFieldVisual) form.controller.findField("System UpTime").getVisual()).textField.getText());
 			boolean[] ok = new boolean[1];
 			onEdt(() -> {
 				type(contact, "operations");
