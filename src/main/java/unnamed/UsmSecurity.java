@@ -23,7 +23,7 @@ public class UsmSecurity implements SecurityInfo2,Serializable
     private byte                authKey[];
     private byte                privKey[];
 
-    private Cipher              cipher;
+    private transient Cipher    cipher;
     private SecretKeySpec       keySpec;
 
     private String              cipherAlgorithm;
@@ -46,6 +46,7 @@ public class UsmSecurity implements SecurityInfo2,Serializable
             byte[] iv = new byte[8];
             for (int i=0;i<8;i++) iv[i] = (byte) (privacyParams[i] ^ privKey[8+i]);
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
+            if (cipher == null) cipher = Cipher.getInstance(cipherAlgorithm);
             cipher.init(mode,keySpec,ivSpec);
 
             return cipher.doFinal(data);
