@@ -104,7 +104,10 @@ public class UsmSecurityInfo implements SecurityInfo,java.io.Serializable {
         if (password == null || password.length < 1)
             throw new IllegalArgumentException("Security level requires password(s)");
 
-        byte[] cachedKey= (byte[])keyCache.get(newCacheKey(password, authScheme));
+        byte[] cachedKey;
+        synchronized (keyCache) {
+            cachedKey= (byte[])keyCache.get(newCacheKey(password, authScheme));
+        }
         if (cachedKey != null) { 
 			return(cachedKey);
 		}
@@ -132,7 +135,9 @@ public class UsmSecurityInfo implements SecurityInfo,java.io.Serializable {
                 md.update(block);
             }
             digest = md.digest();
-            keyCache.put(newCacheKey(password, authScheme), digest);
+            synchronized (keyCache) {
+                keyCache.put(newCacheKey(password, authScheme), digest);
+            }
             return digest;
         } catch (NoSuchMethodError e) {
             throw new SnmpException2("MessageDigest not available");
