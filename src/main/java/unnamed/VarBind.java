@@ -107,6 +107,7 @@ public class VarBind implements Serializable{
 
         // Type 4 decodes to a null value, so the raw bytes kept here are what getValue turns into
         // text.
+        rawValue = null;
         if(type == 4) {
             try {
                 rawValue = (byte[])source.getValue();
@@ -225,7 +226,7 @@ public class VarBind implements Serializable{
      */
     public Object getValue() {
         // convert bytes if neccesary
-        if(value == null && type == 4) {
+        if(value == null && type == 4 && getRawValue() != null) {
             // Built on first call from the raw bytes with the platform default charset, then
             // cached in value.
             value = new String(getRawValue());
