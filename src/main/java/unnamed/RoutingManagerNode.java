@@ -141,6 +141,10 @@ public class RoutingManagerNode extends FolderNode implements DeviceInfo {
 	}
 
 	public void onShown() {
+		if (readTable == null || writeTable == null) {
+			ViewUtils.reportError("Commit failed");
+			return;
+		}
 		Integer runningIndex = null;
 		Integer startupIndex = null;
 		Vector vbs = readTable.walk();

@@ -90,6 +90,10 @@ public class Wan330Module extends RoutingModule {
    * gives 3. The walk stops as soon as both ids are known.
    */
   public void onShown() {
+    if (walker == null || setter == null) {
+      ViewUtils.reportError("Commit failed");
+      return;
+    }
     Vector bindings = null;
     VarBind2 vbl;
     Integer runningId = null;
