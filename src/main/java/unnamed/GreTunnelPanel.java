@@ -337,9 +337,8 @@ public class GreTunnelPanel extends TableNode implements RowActions {
         } // initColumns
 
         // true puts checked columns back into the view and false takes them out, the same sense
-        // initColumns uses. offset turns a model index into a view index by counting earlier
-        // columns not in the view: undisplayed ones and checked ones already removed in this pass.
-        // Re-added columns are appended at the end of the column model.
+        // initColumns uses. Removal looks up the view index, because re-added columns are appended
+        // at the end of the column model.
         public void setColumnsHidden(boolean value) {
           if ( value == columnsHidden )
             return;
@@ -351,7 +350,7 @@ public class GreTunnelPanel extends TableNode implements RowActions {
 	    else if (this.columns[i].isChecked()) {
               if (!columnsHidden) {
 	        table.convertColumnIndexToView(i);
-                table.removeColumn(table.getColumnModel().getColumn(i-offset));
+                table.removeColumn(table.getColumnModel().getColumn(table.convertColumnIndexToView(i)));
 		offset++;
 	      } else {
 		TableColumn newColumn=new TableColumn(i);
