@@ -99,14 +99,14 @@ public class Batch implements ResponseListener
 
         //try to make only one request
         String names[] = getNames();
-        if("Get" ==
-			owner.request.type) {
+        if("Get".equals(
+			owner.request.type)) {
             SNMP_Session.provider.
 		placeGetOrder(owner.operation, owner.timer,
 			true, names, this,0);
             }
-        else if("Get Next" ==
-			owner.request.type) {
+        else if("Get Next".equals(
+			owner.request.type)) {
             SNMP_Session.provider.
          	placeGetNextOrder(owner.operation, owner.timer,
 			true, names, this,0);
@@ -116,15 +116,15 @@ public class Batch implements ResponseListener
             //determine values and types, too
             Object values[] = getValues();
             byte types[] = getTypes();
-            if("Set" ==
-			owner.request.type) {
+            if("Set".equals(
+			owner.request.type)) {
                 SNMP_Session.provider.
         		placeSetOrder(owner.operation, owner.timer,
 				true, names, types, values, this,0);
                 }
             else
-            if("Send Inform" ==
-			owner.request.type) {
+            if("Send Inform".equals(
+			owner.request.type)) {
                 SNMP_Session.provider.
             		placeInformOrder(owner.operation, owner.timer,
 					owner.request.informOid, 0,
