@@ -29,6 +29,7 @@ public class RouteNextHopEditor extends UndoableTablePanel {
   public JRadioButton ipAddressRadio;
   public JRadioButton nextHopRadio;
   public JRadioButton discardRadio;
+  private boolean radioListenersAdded;
 
   public int destinationIndex;
   public int nextHopIndex;
@@ -128,7 +129,7 @@ public class RouteNextHopEditor extends UndoableTablePanel {
     Component[] c = pane.getComponents();
     for (int i = 0; i < c.length; i++) {
       if (c[i] instanceof JLabel) {
-        pane.remove(i);
+        pane.remove(c[i]);
       }
     }
 
@@ -238,7 +239,10 @@ public class RouteNextHopEditor extends UndoableTablePanel {
       fields[i].setEditable(tableModel.isCellEditable(row, i + 1));
     }
     if ((destinationField.isEditable()) || (nextHopField.isEditable())) {
-      addRadioListeners();
+      if (!radioListenersAdded) {
+        addRadioListeners();
+        radioListenersAdded = true;
+      }
       if ((destinationField.getValue() != null) &&
           ((destinationField.getValue().toString().compareTo("0.0.0.0") == 0) ||
            (destinationField.getValue().toString().startsWith("127.50")))) {
