@@ -302,7 +302,8 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 
 			// Redistribute and Cost are tied together. Checking sets cost 1 and unchecking sets
 			// 16. A cost of 16 unchecks, any other cost in 1..16 checks. A null cost changes
-			// nothing, and an out-of-range cost only reports an error.
+			// nothing, and an out-of-range cost is reported and the old cost put back.
+			Object oldCost = (column == costColumn) ? super.getValueAt(row, column) : null;
 			super.setValueAt(o, row, column);
             if (column == enabledColumn) {
                  if ( ((Boolean)o).booleanValue())
@@ -316,6 +317,7 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
                 	if(cost == null) return;
                         if(((cost.intValue() < 1) || (cost.intValue() > 16))){
                                 ViewUtils.reportError("Cost must be a value between 1 -16");
+                                super.setValueAt(oldCost, row, column);
                                 return;
                         }
                         if((cost.intValue() == 16))

@@ -560,6 +560,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
          * other again.
          */
         public void setValueAt(Object obj, int i, int j) {
+            Object oldCost = j == 6 ? super.getValueAt(i, j) : null;
             super.setValueAt(obj, i, j);
             // Checked sets cost 1 and unchecked sets cost 16; the cast assumes a Boolean value.
             if (j == 5) {
@@ -575,10 +576,11 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                 // A cost that cannot be parsed leaves Redistribute as it is.
                 if (integer == null)
                     return;
-                // An out-of-range cost is reported, but it has already been stored by the call
-                // above.
+                // An out-of-range cost, already stored by the call above, is reported and the old
+                // cost put back.
                 if (integer.intValue() < 1 || integer.intValue() > 16) {
                     ViewUtils.reportError("Cost must be a value between 1 -16");
+                    super.setValueAt(oldCost, i, j);
                     return;
                 }
                 if (integer.intValue() == 16)
