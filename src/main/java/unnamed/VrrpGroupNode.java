@@ -30,12 +30,12 @@ public class VrrpGroupNode extends TablePanelBase implements RowActions {
 
     public SnmpTableModel getModel() {
 	if (model == null)
-	    model = new RedundancyTable$1(null, oid, this);
+	    model = new RedundancyTableModel(null, oid, this);
 	return model;
     }
 
     public RedundancyScanner getScanner() {
-	return ((RedundancyTable$1) getModel()).getValueEditor();
+	return ((RedundancyTableModel) getModel()).getValueEditor();
     }
 
     public void startLoader() {

@@ -6,9 +6,9 @@ import javax.swing.JList;
 
 import lucent.util.ViewUtils;
 
-public class RedundancyTable$1 extends SnmpTableModel {
+public class RedundancyTableModel extends SnmpTableModel {
 
-    public RedundancyTable$1(VrrpInterfacePage owner, IpAddress oid, RowActions ra) {
+    public RedundancyTableModel(VrrpInterfacePage owner, IpAddress oid, RowActions ra) {
         super(oid, ra);
 	this.owner = owner;
 	choiceList = new JList();
