@@ -373,4 +373,11 @@ public class LogManager {
  }
  public static Class class$java$lang$String;
  public static Class class$java$util$Properties;
+
+ /**
+  * Callback that receives a tag and two more strings.
+  */
+ public interface Listener {
+   public void handle(String tag, String s2, String s3);
+ }
 }
