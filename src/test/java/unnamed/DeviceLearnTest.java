@@ -14,7 +14,7 @@ import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.Test;
 
-/** J5: learning each device family into its tree; J6: the module commits and the G-series save. */
+/** Learning each device family into its tree; the module commits and the G-series save. */
 class DeviceLearnTest {
 	static final String COMMIT = ".1.3.6.1.4.1.1751.2.53.1.2.1.";
 

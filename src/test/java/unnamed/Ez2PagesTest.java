@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** J33: the EZ2 module's pages, the static routers table and the global parameters. */
+/** The EZ2 module's pages, the static routers table and the global parameters. */
 class Ez2PagesTest {
 	static final String ROUTERS = ".1.3.6.1.4.1.81.31.1.13.1.1.";
 

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J29 on the G350/G430 tree: StaticRouteTable. */
+/** StaticRouteTable on the G350/G430 tree. */
 class G350StaticRouteTableTest {
 	static ManagerFixture f;
 

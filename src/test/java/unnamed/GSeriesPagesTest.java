@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The pages of the G450 tree (J10-J32 of tree B) against the stand-in: each page loads, takes one
+ * The pages of the G450 tree against the stand-in: each page loads, takes one
  * edit that the router then holds, and refuses one bad value with its own message.
  */
 class GSeriesPagesTest {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J8, J16, J20, J22, J23 in tree B: the pages the G450 shares with the X330 read and set the G450's data. */
+/** The pages the G450 shares with the X330 read and set the G450's data. */
 class GSeriesSharedPagesTest {
 	static final String[] IP = { "127.0.0.1 (G450)", "IP Route" };
 	static ManagerFixture f;

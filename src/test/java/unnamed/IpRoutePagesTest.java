@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J8, J9, J11, J13, J15-J17: the X330 IP Route pages against the stand-in router. */
+/** The X330 IP Route pages against the stand-in router. */
 class IpRoutePagesTest {
 	static final String E = ".1.3.6.1.4.1.81.31.1.";
 	static ManagerFixture f;

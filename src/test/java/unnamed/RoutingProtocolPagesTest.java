@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import lucent.jdmf.viewlayer.form.ComboBoxFieldVisual;
 
-/** J18-J23, J25, J26: the X330 RIP, OSPF and VRRP pages against the stand-in router. */
+/** The X330 RIP, OSPF and VRRP pages against the stand-in router. */
 class RoutingProtocolPagesTest {
 	static final String E = ".1.3.6.1.4.1.81.31.1.";
 	static final String OSPF = ".1.3.6.1.2.1.14.";

@@ -23,7 +23,7 @@ import lucent.launch.Launcher;
 import rm.RouterManager;
 import standin.StandInRouter;
 
-/** The starts: J1 own window, J2 process manager, J3 launcher, J4 container; J39 status bar. */
+/** The starts: own window, process manager, launcher, container; the status bar. */
 class ShellStartTest {
 
 	static LParameters lparams(int port) {

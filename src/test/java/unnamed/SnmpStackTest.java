@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.StandInRouter;
 
-/** J40: Get, GetNext walks and Set through the program's own stack (v1; the pages' tests use v2c). */
+/** Get, GetNext walks and Set through the program's own stack (v1; the pages' tests use v2c). */
 class SnmpStackTest {
     static StandInRouter router;
     static int port;

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J24: the SRRP pages of the P330 routing module against the stand-in router. */
+/** The SRRP pages of the P330 routing module against the stand-in router. */
 class SrrpPagesTest {
 	static final String E = ".1.3.6.1.4.1.81.31.1.";
 	static ManagerFixture f;

@@ -16,7 +16,7 @@ import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.TimeTicks;
 import org.snmp4j.smi.VariableBinding;
 
-/** J42: received v1 and v2c trap datagrams become TrapPdus. */
+/** Received v1 and v2c trap datagrams become TrapPdus. */
 class TrapReceiverTest {
     /** A community message around a PDU, coded by snmp4j. */
     static DatagramPacket datagram(int version, PDU pdu) throws Exception {

@@ -10,7 +10,7 @@ import jaltatia.snmp.SNMP_Session;
 import org.junit.jupiter.api.Test;
 import standin.StandInRouter;
 
-/** J41: SNMPv3 with USM against the stand-in's user: discovery, MD5/SHA, DES, wrong password. */
+/** SNMPv3 with USM against the stand-in's user: discovery, MD5/SHA, DES, wrong password. */
 class UsmSessionTest {
     static SNMP_Session session(int port, String level, String auth, String authPassword) {
         Map m = new HashMap();

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: the WAN module's route table and its next-hop editor. */
+/** The WAN module's route table and its next-hop editor. */
 class WanRouteTableTest {
 	static final String ROUTE = ".1.3.6.1.2.1.4.24.4.1.";
 

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J34-J38: the menu items and toolbar buttons of the window, clicked on pages of the X330
+ * The menu items and toolbar buttons of the window, clicked on pages of the X330
  * stand-in: Edit, View, Action and File items, the export, the help set and About.
  */
 class WindowActionsTest {
