@@ -122,10 +122,10 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
     public void updateChoices(FormField formfield, FormField formfield1) {
         String as[][];
         if (formfield.getName().equals("Layer 2 Interface name")) {
-            String as1[][] = (String[][]) (String[][]) formfield.getOptions();
+            String options[][] = (String[][]) (String[][]) formfield.getOptions();
             int i = 1;
-            for (int l = 0; l < as1.length; l++) {
-                Integer integer = new Integer(as1[l][0]);
+            for (int l = 0; l < options.length; l++) {
+                Integer integer = new Integer(options[l][0]);
                 // By precedence, an interface qualifies when it is a VLAN, bridge-range, tunnel or
                 // ATM entry and the route type is not "3" (DHCP), or when it is a management
                 // entry. DHCP routes can therefore pick only management interfaces.
@@ -135,30 +135,30 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
 
             // One slot is reserved for the first option, which is always kept, so the options must
             // hold at least one entry.
-            String as3[][] = new String[i][2];
-            as3[0][0] = as1[0][0];
-            as3[0][1] = as1[0][1];
+            String choices[][] = new String[i][2];
+            choices[0][0] = options[0][0];
+            choices[0][1] = options[0][1];
             int k = 1;
-            for (int j1 = 0; j1 < as1.length; j1++) {
-                Integer integer1 = new Integer(as1[j1][0]);
-                if ((VlanManager.isVlan(integer1.intValue()) || VlanManager.isBridgeRange(integer1) || VlanManager.isTunnel(integer1.intValue()) || VlanManager.isAtm(integer1)) && !formfield1.getVisual().getType().equals("3") || VlanManager.isMgmt(integer1)) {
-                    as3[k][0] = as1[j1][0];
-                    as3[k][1] = as1[j1][1];
+            for (int l = 0; l < options.length; l++) {
+                Integer integer = new Integer(options[l][0]);
+                if ((VlanManager.isVlan(integer.intValue()) || VlanManager.isBridgeRange(integer) || VlanManager.isTunnel(integer.intValue()) || VlanManager.isAtm(integer)) && !formfield1.getVisual().getType().equals("3") || VlanManager.isMgmt(integer)) {
+                    choices[k][0] = options[l][0];
+                    choices[k][1] = options[l][1];
                     k++;
                 }
             }
 
-            formfield.setOptions(as3);
-            formfield.setVisibleOptions(as3);
+            formfield.setOptions(choices);
+            formfield.setVisibleOptions(choices);
         } else {
-            String as2[][] = as = (String[][]) null;
+            String routeTypes[][] = as = (String[][]) null;
             // DHCP (3) is offered only when extended route types are supported.
             if (isExtendedRouteType())
-                as2 = new String[][]{{"1", "Via"}, {"2", "Discard"}, {"3", "DHCP"}, {"4", "Regular"}};
+                routeTypes = new String[][]{{"1", "Via"}, {"2", "Discard"}, {"3", "DHCP"}, {"4", "Regular"}};
             else
-                as2 = new String[][]{{"1", "Via"}, {"2", "Discard"}, {"4", "Regular"}};
-            formfield.setOptions(as2);
-            formfield.setVisibleOptions(as2);
+                routeTypes = new String[][]{{"1", "Via"}, {"2", "Discard"}, {"4", "Regular"}};
+            formfield.setOptions(routeTypes);
+            formfield.setVisibleOptions(routeTypes);
         }
     }
 
@@ -195,9 +195,9 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
         // 192.168.1.1.
         for (int i = 0; stringtokenizer.hasMoreTokens();) {
             i++;
-            String s1 = stringtokenizer.nextToken(".");
+            String token = stringtokenizer.nextToken(".");
             if (i >= 10 && i <= 13) {
-                stringbuffer.append(s1);
+                stringbuffer.append(token);
                 if (i < 13)
                     stringbuffer.append(".");
             }
@@ -214,9 +214,9 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
         StringBuffer stringbuffer = new StringBuffer("");
         for (int i = 0; stringtokenizer.hasMoreTokens();) {
             i++;
-            String s1 = stringtokenizer.nextToken(".");
+            String token = stringtokenizer.nextToken(".");
             if (i >= 1 && i <= 4) {
-                stringbuffer.append(s1);
+                stringbuffer.append(token);
                 if (i < 4)
                     stringbuffer.append(".");
             }
@@ -233,9 +233,9 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
         StringBuffer stringbuffer = new StringBuffer("");
         for (int i = 0; stringtokenizer.hasMoreTokens();) {
             i++;
-            String s1 = stringtokenizer.nextToken(".");
+            String token = stringtokenizer.nextToken(".");
             if (i >= 5 && i <= 8) {
-                stringbuffer.append(s1);
+                stringbuffer.append(token);
                 if (i < 8)
                     stringbuffer.append(".");
             }
@@ -290,19 +290,19 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
      * Unless validation returns -2, that row is removed again and the earlier selection restored.
      */
     public void deleteSelected() {
-        int aint[] = TableNode.table.getSelectedRows();
+        int selectedRows[] = TableNode.table.getSelectedRows();
         for (int i = 0; i < getSelectedEntries().size(); i++) {
             int j = super.model.addNewRow();
             Vector vector = (Vector) ((Vector) getSelectedEntries().elementAt(i)).clone();
             vector.setElementAt(new Integer(0), 3);
             if (super.model.validateRow(vector, j) != -2) {
                 super.model.removeIndexedRow(j);
-                if (aint != null && aint.length > 0) {
+                if (selectedRows != null && selectedRows.length > 0) {
                     // setSelectionInterval replaces any selection, and the loop then re-adds every
                     // previously selected row.
-                    TableNode.table.getSelectionModel().setSelectionInterval(aint[0], aint[0]);
-                    for (int i1 = 0; i1 < aint.length; i1++)
-                        TableNode.table.getSelectionModel().addSelectionInterval(aint[i1], aint[i1]);
+                    TableNode.table.getSelectionModel().setSelectionInterval(selectedRows[0], selectedRows[0]);
+                    for (int k = 0; k < selectedRows.length; k++)
+                        TableNode.table.getSelectionModel().addSelectionInterval(selectedRows[k], selectedRows[k]);
 
                 }
             }
@@ -660,21 +660,21 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
          */
         public Vector buildRow(Vector vector) {
             Vector vector1 = new Vector();
-            String s = null;
+            String interfaceIndex = null;
             ((VarBind2) vector.get(0)).getValue();
             // The suffix after the column .3 prefix and its dot is the route index that the
             // address helpers parse.
-            String s1 = ((VarBind2) vector.get(0)).getOid().toString().substring(".1.3.6.1.4.1.81.31.1.22.1.3".length() + 1);
+            String routeIndex = ((VarBind2) vector.get(0)).getOid().toString().substring(".1.3.6.1.4.1.81.31.1.22.1.3".length() + 1);
             vector1.addElement(new Integer(2));
             Vector vector2 = new Vector();
             // The interface index comes from a separate Get on column .6 for the same index. If
-            // that Get fails, s stays null and is treated as 0.
-            vector2.add((new StringBuffer()).append(".1.3.6.1.4.1.81.31.1.22.1.6.").append(s1).toString());
+            // that Get fails, interfaceIndex stays null and is treated as 0.
+            vector2.add((new StringBuffer()).append(".1.3.6.1.4.1.81.31.1.22.1.6.").append(routeIndex).toString());
             SNMP_Session snmp_session = ErrorMessages.openSession(target.toString());
             SnmpRequest snmprequest = new SnmpRequest("Get");
             snmprequest.setOids(vector2);
             try {
-                s = ((VarBind) snmp_session.request(snmprequest).getVarBinds().get(0)).getValue().toString();
+                interfaceIndex = ((VarBind) snmp_session.request(snmprequest).getVarBinds().get(0)).getValue().toString();
             } catch (SnmpException snmpexception) {
                 snmpexception.printStackTrace();
             }
@@ -684,27 +684,27 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                     vector1.addElement(columns[j].getDefaultValue());
                 } else {
                     if (columns[j].getField().getName().equals("Destination")) {
-                        columns[j].getField().setValue(destinationAddress(s1));
-                        vector1.addElement(destinationAddress(s1));
+                        columns[j].getField().setValue(destinationAddress(routeIndex));
+                        vector1.addElement(destinationAddress(routeIndex));
                     }
                     if (columns[j].getField().getName().equals("Netmask"))
-                        vector1.addElement(netmaskAddress(s1));
+                        vector1.addElement(netmaskAddress(routeIndex));
                     if (columns[j].getField().getName().equals("Next Hop")) {
-                        columns[j].getField().setValue(nextHopAddress(s1));
-                        vector1.addElement(nextHopAddress(s1));
+                        columns[j].getField().setValue(nextHopAddress(routeIndex));
+                        vector1.addElement(nextHopAddress(routeIndex));
                     }
                     if (columns[j].getField().getName().equals("Layer 2 Interface name")) {
                         // Interface 0, or an index vlanManager does not know, gives an empty name.
-                        if (s == null)
-                            s = "0";
-                        PortEntry portentry = vlanManager.findVlan(new Integer(s));
+                        if (interfaceIndex == null)
+                            interfaceIndex = "0";
+                        PortEntry portentry = vlanManager.findVlan(new Integer(interfaceIndex));
                         if (portentry != null)
                             vector1.addElement(portentry.getName());
                         else
                             vector1.addElement("");
                     }
                     if (columns[j].getField().getName().equals("Static Preference"))
-                        vector1.addElement(new Integer(lastSegment(s1)));
+                        vector1.addElement(new Integer(lastSegment(routeIndex)));
                     // Only non-key columns consume var binds, in order, so the walked columns must
                     // arrive in the same order as those columns.
                     if (!columns[j].getField().getName().equals("Destination") && !columns[j].getField().getName().equals("Netmask") && !columns[j].getField().getName().equals("Next Hop") && !columns[j].getField().getName().equals("Layer 2 Interface name") && !columns[j].getField().getName().equals("Static Preference"))
@@ -725,10 +725,10 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
 
         // Builds destination.netmask.interface.nextHop.preference
         public String buildInstanceKey(Vector vector) {
-            String s = null;
-            String s1 = null;
+            String nextHop = null;
+            String preference = null;
             // The interface part stays 0 unless the route type is Via or DHCP.
-            String s2 = "0";
+            String interfaceIndex = "0";
             // A non-null row label from the validator replaces the built key.
             if (validator.getRowLabel(vector) != null)
                 return validator.getRowLabel(vector);
@@ -747,35 +747,35 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                         if (columns[i + 1].getField().getName().equals("Next Hop")) {
                             // Via routes (1), or a missing next hop value, use next hop 0.0.0.0.
                             if (vector.elementAt(i) != null && !vector.elementAt(8).toString().equals("1"))
-                                s = vector.elementAt(i).toString();
+                                nextHop = vector.elementAt(i).toString();
                             else
-                                s = "0.0.0.0";
+                                nextHop = "0.0.0.0";
                         }
                         if (columns[i + 1].getField().getName().equals("Static Preference")) {
                             // Discard routes (2) use preference 0.
                             if (!vector.elementAt(8).toString().equals("2"))
-                                s1 = vector.elementAt(i).toString();
+                                preference = vector.elementAt(i).toString();
                             else
-                                s1 = "0";
+                                preference = "0";
                         }
                         if (columns[i + 1].getField().getName().equals("Layer 2 Interface name") && (vector.elementAt(8).toString().equals("1") || vector.elementAt(8).toString().equals("3")))
                             try {
                                 Integer.parseInt(vector.elementAt(i).toString());
-                                s2 = vector.elementAt(i).toString();
+                                interfaceIndex = vector.elementAt(i).toString();
                             } catch (NumberFormatException numberformatexception) {
                                 // A name instead of a number is resolved to its VLAN index; a name
                                 // vlanManager does not know keeps 0.
                                 if (vlanManager.findVlanByName(vector.elementAt(i).toString()) != null)
-                                    s2 = vlanManager.findVlanByName(vector.elementAt(i).toString()).getIndex().toString();
+                                    interfaceIndex = vlanManager.findVlanByName(vector.elementAt(i).toString()).getIndex().toString();
                             }
                     } else {
                         stringbuffer.append(vector.elementAt(i).toString());
                     }
                 }
 
-            stringbuffer.append((new StringBuffer()).append(".").append(s2).toString());
-            stringbuffer.append((new StringBuffer()).append(".").append(s).toString());
-            stringbuffer.append((new StringBuffer()).append(".").append(s1).toString());
+            stringbuffer.append((new StringBuffer()).append(".").append(interfaceIndex).toString());
+            stringbuffer.append((new StringBuffer()).append(".").append(nextHop).toString());
+            stringbuffer.append((new StringBuffer()).append(".").append(preference).toString());
             System.out.println((new StringBuffer()).append("************The index is: ").append(stringbuffer).append("**************").toString());
             return stringbuffer.toString();
         }
