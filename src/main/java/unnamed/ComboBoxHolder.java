@@ -39,8 +39,7 @@ public class ComboBoxHolder extends FieldCellEditor {
      */
     public void reload() {
 
-        String as[][];
-        String as1[][] = as = (String[][]) null;
+        String as1[][] = null;
         if (StaticRoutingTable.supportsRouteTypes(owner))
             as1 = (new String[][]{
                     {

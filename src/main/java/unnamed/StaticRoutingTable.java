@@ -88,11 +88,11 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
     }
 
     public void run() {
-        ((SnmpTableModel) super.model).stopped = false;
+        super.model.stopped = false;
         ((ComboColumn) super.columns[3]).reload();
         // The base loader is not started if the model was stopped during the reload of combo
         // column 3.
-        if (!((SnmpTableModel) super.model).stopped)
+        if (!super.model.stopped)
             super.startLoader();
     }
 
@@ -120,9 +120,8 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
      * type field; for any other field the route type choices are rebuilt.
      */
     public void updateChoices(FormField formfield, FormField formfield1) {
-        String as[][];
         if (formfield.getName().equals("Layer 2 Interface name")) {
-            String options[][] = (String[][]) (String[][]) formfield.getOptions();
+            String options[][] = (String[][]) formfield.getOptions();
             int i = 1;
             for (int l = 0; l < options.length; l++) {
                 Integer integer = new Integer(options[l][0]);
@@ -151,7 +150,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             formfield.setOptions(choices);
             formfield.setVisibleOptions(choices);
         } else {
-            String routeTypes[][] = as = (String[][]) null;
+            String routeTypes[][] = null;
             // DHCP (3) is offered only when extended route types are supported.
             if (isExtendedRouteType())
                 routeTypes = new String[][]{{"1", "Via"}, {"2", "Discard"}, {"3", "DHCP"}, {"4", "Regular"}};
@@ -591,9 +590,9 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
         }
 
         public void itemStateChanged(ItemEvent itemevent) {
-            FieldCellEditor afieldcelleditor[] = ((TableNode) StaticRoutingTable.this).model.getColumns();
+            FieldCellEditor afieldcelleditor[] = StaticRoutingTable.this.model.getColumns();
             for (int i = 0; i < afieldcelleditor.length; i++) {
-                ((TableNode) StaticRoutingTable.this).model.isCellEditable(getTable().getSelectedRow(), i);
+                StaticRoutingTable.this.model.isCellEditable(getTable().getSelectedRow(), i);
             }
 
         }
