@@ -39,9 +39,9 @@ public class ComboBoxHolder extends FieldCellEditor {
      */
     public void reload() {
 
-        String as1[][] = null;
+        String routeTypes[][] = null;
         if (StaticRoutingTable.supportsRouteTypes(owner))
-            as1 = (new String[][]{
+            routeTypes = (new String[][]{
                     {
                             "1", "Via"
                     }, {
@@ -53,7 +53,7 @@ public class ComboBoxHolder extends FieldCellEditor {
             }
             });
         else
-            as1 = (new String[][]{
+            routeTypes = (new String[][]{
                     {
                             "1", "Via"
                     }, {
@@ -62,7 +62,7 @@ public class ComboBoxHolder extends FieldCellEditor {
                     "4", "Regular"
             }
             });
-        for (int i = 0; i < as1.length; i++)
-            comboBox.addItem(as1[i][1]);
+        for (int i = 0; i < routeTypes.length; i++)
+            comboBox.addItem(routeTypes[i][1]);
     }
 }

@@ -127,12 +127,12 @@ public class VarBind implements Serializable{
      */
     public String toString() {
         Object value = getValue();
-        String s1 = (oid == null) ? null : oid.
+        String oidText = (oid == null) ? null : oid.
                     toString();
         // Follows the next chain recursively, giving "(a : 1) <--- (b : 2)".
-        String s2 = (next == null) ? "" : " <--- " +
+        String nextText = (next == null) ? "" : " <--- " +
                     next.toString();
-        return "(" + s1 + " : " + value + ")" + s2;
+        return "(" + oidText + " : " + value + ")" + nextText;
     }
 
 
