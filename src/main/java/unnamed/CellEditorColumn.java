@@ -14,9 +14,9 @@ public class CellEditorColumn extends FieldCellEditor {
 	private final StaticRoutePage outer;
 
 	public CellEditorColumn(StaticRoutePage staticroutepage, FormField formfield,
-			boolean flag, boolean flag1, ImageIcon imageicon, Oid oid,
-			Class class2, boolean flag2, boolean flag3) {
-		super(formfield, flag, flag1, imageicon, oid, class2, flag2, flag3);
+			boolean editable, boolean readOnly, ImageIcon imageicon, Oid oid,
+			Class valueClass, boolean enabled, boolean checked) {
+		super(formfield, editable, readOnly, imageicon, oid, valueClass, enabled, checked);
 		this.outer = staticroutepage;
 
 	}

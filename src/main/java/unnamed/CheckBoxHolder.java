@@ -12,8 +12,8 @@ public class CheckBoxHolder extends FieldCellEditor {
     public final JCheckBox checkBox;
     private final StaticRoutingTable owner;
 
-    public CheckBoxHolder(StaticRoutingTable owner, FormField formfield, boolean flag, boolean flag1, ImageIcon imageicon, Oid oid, Class class1, boolean flag2, boolean flag3) {
-        super(formfield, flag, flag1, imageicon, oid, class1, flag2, flag3);
+    public CheckBoxHolder(StaticRoutingTable owner, FormField formfield, boolean editable, boolean readOnly, ImageIcon imageicon, Oid oid, Class valueClass, boolean enabled, boolean checked) {
+        super(formfield, editable, readOnly, imageicon, oid, valueClass, enabled, checked);
         this.owner = owner;
         checkBox = new JCheckBox();
     }

@@ -11,8 +11,8 @@ import javax.swing.table.TableColumn;
  */
 public class ComboBoxHolder extends FieldCellEditor {
 
-    public ComboBoxHolder(StaticRoutingTable owner, FormField formfield, boolean flag, boolean flag1, ImageIcon imageicon, Oid oid, Class class1, boolean flag2, boolean flag3) {
-        super(formfield, flag, flag1, imageicon, oid, class1, flag2, flag3);
+    public ComboBoxHolder(StaticRoutingTable owner, FormField formfield, boolean editable, boolean readOnly, ImageIcon imageicon, Oid oid, Class valueClass, boolean enabled, boolean checked) {
+        super(formfield, editable, readOnly, imageicon, oid, valueClass, enabled, checked);
         // owner must be set before reload(), which reads it.
         this.owner = owner;
         comboBox = new JComboBox();

@@ -16,13 +16,13 @@ public class InterfaceTable2 extends ProtocolComboField
 {
 
     
-    public InterfaceTable2(VlanManagerBase vlanManagerBase, int i, 
-                           boolean flag, FormField formfield, boolean flag1, 
-                           boolean flag2, ImageIcon imageicon, Oid oid, 
-                           Class class1, boolean flag3, boolean flag4)
+    public InterfaceTable2(VlanManagerBase vlanManagerBase, int valueType, 
+                           boolean includeAll, FormField formfield, boolean editable, 
+                           boolean readOnly, ImageIcon imageicon, Oid oid, 
+                           Class valueClass, boolean enabled, boolean checked)
     {
-        super(vlanManagerBase, i, flag, formfield, flag1, flag2, imageicon, oid, 
-              class1, flag3, flag4);
+        super(vlanManagerBase, valueType, includeAll, formfield, editable, readOnly, imageicon, oid, 
+              valueClass, enabled, checked);
     }
     public void configureEditor(TableColumn tablecolumn)
     {
