@@ -32,13 +32,13 @@ public class ComboColumn extends  FieldCellEditor {
 				otherwise -> row values are names
 	 */
 	public ComboColumn(VlanManagerBase source, int valueType, boolean includeAll,
-			FormField field, boolean isEditable, boolean skipToEditText,
-			ImageIcon icon, Oid descriptor, Class valueClass, boolean showImage,
-			boolean showText)
+			FormField field, boolean isEditable, boolean readOnly,
+			ImageIcon icon, Oid descriptor, Class valueClass, boolean enabled,
+			boolean checked)
 	{
 
-		super(field, isEditable, skipToEditText, icon, descriptor, valueClass,
-							showImage, showText);
+		super(field, isEditable, readOnly, icon, descriptor, valueClass,
+							enabled, checked);
 		this.valueType = valueType;
 		this.includeAll = includeAll;
 		this.source = source;

@@ -6,14 +6,14 @@ public class ProtocolComboField extends ComboColumn
      * The empty default falls through to the last branch of refreshComboBox.
      */
     public String protocol = "";
-    public ProtocolComboField(VlanManagerBase manager, int index, boolean editable, FormField field, boolean readonly, boolean sortable, javax.swing.ImageIcon headerIcon, Oid oid, Class dataType, boolean required, boolean isKey)
+    public ProtocolComboField(VlanManagerBase manager, int valueType, boolean includeAll, FormField field, boolean editable, boolean readOnly, javax.swing.ImageIcon headerIcon, Oid oid, Class dataType, boolean enabled, boolean checked)
     {
-        super(manager, index, editable, field, readonly, sortable, headerIcon, oid, dataType, required, isKey);
+        super(manager, valueType, includeAll, field, editable, readOnly, headerIcon, oid, dataType, enabled, checked);
     }
 
-    public ProtocolComboField(VlanManagerBase manager, int index, boolean editable, FormField field, boolean readonly, boolean sortable, javax.swing.ImageIcon headerIcon, Oid oid, Class dataType, boolean required, boolean isKey, String protocol)
+    public ProtocolComboField(VlanManagerBase manager, int valueType, boolean includeAll, FormField field, boolean editable, boolean readOnly, javax.swing.ImageIcon headerIcon, Oid oid, Class dataType, boolean enabled, boolean checked, String protocol)
     {
-        super(manager, index, editable, field, readonly, sortable, headerIcon, oid, dataType, required, isKey);
+        super(manager, valueType, includeAll, field, editable, readOnly, headerIcon, oid, dataType, enabled, checked);
         this.protocol = protocol;
     }
 
