@@ -1160,8 +1160,8 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 				Vector n = getRowVector(selectedRows[i]);
 				if (n != null)
 				{
-					int flag = ((Integer) n.elementAt(0)).intValue();
-					switch (flag)
+					int state = ((Integer) n.elementAt(0)).intValue();
+					switch (state)
 					{
 					// Only inserted rows are removed at once. Fetched rows are marked 4 and are
 					// deleted on the device by commitEdits.
@@ -1209,11 +1209,11 @@ public class SnmpTableModel extends DefaultTableModel implements TableModelListe
 			Vector n = getRowVector(selectedRows[i]);
 
 
-			int flag=getRowState(selectedRows[i]);
+			int state=getRowState(selectedRows[i]);
 
 			// Updated and deleted rows return to 2 and lose their pending edits. Inserted rows are
 			// left as they are.
-			switch (flag)
+			switch (state)
 			{
 				case 3:
 					int rowI = indexes[selectedRows[i]];//we calculate the row in the original structure
