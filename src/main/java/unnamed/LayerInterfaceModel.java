@@ -260,17 +260,17 @@ public class LayerInterfaceModel extends SnmpTableModel
 	Object obj, aux;
 	if (super.indexes == null)	 {
 	    Vector rowData  = (Vector) dataVector.elementAt(row);
-	    obj = (Object) rowData.elementAt(column);
-	    aux = (Object) rowData.elementAt(modeColumn);
+	    obj = rowData.elementAt(column);
+	    aux = rowData.elementAt(modeColumn);
 	} else  {
 	    // Updated rows in state 3 show their unsaved copy from editedRows, keyed by data index.
 	    if (getRowState(row) != 3) {
 		Vector rowData  = (Vector) dataVector.elementAt(super.indexes[row]);
-		obj = (Object) rowData.elementAt(column);
-		aux = (Object) rowData.elementAt(modeColumn);
+		obj = rowData.elementAt(column);
+		aux = rowData.elementAt(modeColumn);
 	    } else {
-		obj = (Object) ((Vector)editedRows.get( new Integer(super.indexes[row]))).elementAt(column);
-		aux = (Object) ((Vector)editedRows.get( new Integer(super.indexes[row]))).elementAt(modeColumn);
+		obj = ((Vector)editedRows.get( new Integer(super.indexes[row]))).elementAt(column);
+		aux = ((Vector)editedRows.get( new Integer(super.indexes[row]))).elementAt(modeColumn);
 	    }
 
 	}
