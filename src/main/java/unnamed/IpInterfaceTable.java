@@ -179,7 +179,7 @@ public class IpInterfaceTable extends TablePanelBase implements RowActions {
                   Vector row = this.getRowVector(this.currentRow);
                   Object address = row.elementAt(1);
                   if (address != null && address.toString().equals("")) {
-                     row.setElementAt((Object)null, 1);
+                     row.setElementAt(null, 1);
                   }
                }
 

@@ -100,7 +100,7 @@ public class MappedField extends RowAction
 		// "up"), 1 displays as "up".
 		for (int i = 0; i < mappings.length; i++)
 		{
-			if (src.equals((Object)mappings[i].first))
+			if (src.equals(mappings[i].first))
 			{
 				return mappings[i].second;
 			}
