@@ -13,10 +13,10 @@ public class FieldEditor extends FieldCellEditor
 	 */
 	public Class valueClass2 = null;
 
-  public FieldEditor(FormField formField, boolean boolIsString, boolean boolIsToTrim, ImageIcon imageIcon1, Oid oid2, Class class3, boolean boolIsEditable, boolean boolIsHelp)
+  public FieldEditor(FormField formField, boolean editable, boolean readOnly, ImageIcon icon, Oid descriptor, Class valueClass, boolean enabled, boolean checked)
 	{
-    super(formField, boolIsString, boolIsToTrim, imageIcon1, oid2, class3, boolIsEditable, boolIsHelp);
-    this.valueClass2 = class3;
+    super(formField, editable, readOnly, icon, descriptor, valueClass, enabled, checked);
+    this.valueClass2 = valueClass;
   }
 
   /**
