@@ -74,12 +74,6 @@ public class RowCommitModel extends SnmpTableModel {
      }
 
     newRowVector=getRowVector(currentRow);
-    Object columnDescriptor = null;
-    Object ipAddress = null;
-    Object oid1 = null;
-    Object oid2 = null;
-    Object column = null;
-    Object value3 = null;
     for(int i=0;i<oldRowVector.size();i++)
     {
 
