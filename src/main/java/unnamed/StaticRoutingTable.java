@@ -119,7 +119,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
      * Narrows the choices of a key field. For the interface field the second argument is the route
      * type field; for any other field the route type choices are rebuilt.
      */
-    public void updateChoices(FormField formfield, FormField formfield1) {
+    public void updateChoices(FormField formfield, FormField routeTypeField) {
         if (formfield.getName().equals("Layer 2 Interface name")) {
             String options[][] = (String[][]) formfield.getOptions();
             int i = 1;
@@ -128,7 +128,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                 // By precedence, an interface qualifies when it is a VLAN, bridge-range, tunnel or
                 // ATM entry and the route type is not "3" (DHCP), or when it is a management
                 // entry. DHCP routes can therefore pick only management interfaces.
-                if ((VlanManager.isVlan(integer.intValue()) || VlanManager.isBridgeRange(integer) || VlanManager.isTunnel(integer.intValue()) || VlanManager.isAtm(integer)) && !formfield1.getVisual().getType().equals("3") || VlanManager.isMgmt(integer))
+                if ((VlanManager.isVlan(integer.intValue()) || VlanManager.isBridgeRange(integer) || VlanManager.isTunnel(integer.intValue()) || VlanManager.isAtm(integer)) && !routeTypeField.getVisual().getType().equals("3") || VlanManager.isMgmt(integer))
                     i++;
             }
 
@@ -140,7 +140,7 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             int k = 1;
             for (int l = 0; l < options.length; l++) {
                 Integer integer = new Integer(options[l][0]);
-                if ((VlanManager.isVlan(integer.intValue()) || VlanManager.isBridgeRange(integer) || VlanManager.isTunnel(integer.intValue()) || VlanManager.isAtm(integer)) && !formfield1.getVisual().getType().equals("3") || VlanManager.isMgmt(integer)) {
+                if ((VlanManager.isVlan(integer.intValue()) || VlanManager.isBridgeRange(integer) || VlanManager.isTunnel(integer.intValue()) || VlanManager.isAtm(integer)) && !routeTypeField.getVisual().getType().equals("3") || VlanManager.isMgmt(integer)) {
                     choices[k][0] = options[l][0];
                     choices[k][1] = options[l][1];
                     k++;
@@ -631,20 +631,20 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                 vector = getRowValues(currentRow);
                 vector.add(0, new Integer(i));
             }
-            Vector vector1 = getRowVector(currentRow);
+            Vector storedRow = getRowVector(currentRow);
             // A value is sent only when its column has a descriptor, is writable and is not an
             // index part (isEditable false). Read-only columns are sent only for state 1 rows, and
             // in state 3 only values that differ from the stored row. Cost and Permanent are never
             // sent for Discard (route type 2).
             for (int j = 0; j < vector.size(); j++)
-                if (columns[j].getDescriptor() != null && columns[j].getField().isEditable() && vector.elementAt(j) != null && !columns[j].isEditable() && (!columns[j].isReadOnly() || i == 1) && (i != 3 || !vector.elementAt(j).equals(vector1.elementAt(j))) && (!columns[j].getField().getName().equals("Cost") && !columns[j].getField().getName().equals("Permanent") || !vector.elementAt(9).toString().equals("2"))) {
+                if (columns[j].getDescriptor() != null && columns[j].getField().isEditable() && vector.elementAt(j) != null && !columns[j].isEditable() && (!columns[j].isReadOnly() || i == 1) && (i != 3 || !vector.elementAt(j).equals(storedRow.elementAt(j))) && (!columns[j].getField().getName().equals("Cost") && !columns[j].getField().getName().equals("Permanent") || !vector.elementAt(9).toString().equals("2"))) {
                     // The instance OID is the column descriptor followed by buildInstanceKey of
                     // the row values.
                     Oid oid = Oid.withInstance(columns[j].getDescriptor(), buildInstanceKey(getRowValues(currentRow)));
-                    Oid oid1 = resolveOid(columns[j].getField().getName(), oid);
+                    Oid resolvedOid = resolveOid(columns[j].getField().getName(), oid);
                     Object obj = vector.elementAt(j);
-                    System.out.println((new StringBuffer()).append("-------  Adding to setter Oid ").append(oid1.toString()).append(" value is ").append(obj.toString()).append(" of class ").append(obj.getClass()).toString());
-                    setter.addVariable(oid1, obj);
+                    System.out.println((new StringBuffer()).append("-------  Adding to setter Oid ").append(resolvedOid.toString()).append(" value is ").append(obj.toString()).append(" of class ").append(obj.getClass()).toString());
+                    setter.addVariable(resolvedOid, obj);
                 }
 
             if (!setter.execute())
@@ -658,20 +658,20 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
          * one value per model column from 1.
          */
         public Vector buildRow(Vector vector) {
-            Vector vector1 = new Vector();
+            Vector row = new Vector();
             String interfaceIndex = null;
             ((VarBind2) vector.get(0)).getValue();
             // The suffix after the column .3 prefix and its dot is the route index that the
             // address helpers parse.
             String routeIndex = ((VarBind2) vector.get(0)).getOid().toString().substring(".1.3.6.1.4.1.81.31.1.22.1.3".length() + 1);
-            vector1.addElement(new Integer(2));
-            Vector vector2 = new Vector();
+            row.addElement(new Integer(2));
+            Vector oids = new Vector();
             // The interface index comes from a separate Get on column .6 for the same index. If
             // that Get fails, interfaceIndex stays null and is treated as 0.
-            vector2.add((new StringBuffer()).append(".1.3.6.1.4.1.81.31.1.22.1.6.").append(routeIndex).toString());
+            oids.add((new StringBuffer()).append(".1.3.6.1.4.1.81.31.1.22.1.6.").append(routeIndex).toString());
             SNMP_Session snmp_session = ErrorMessages.openSession(target.toString());
             SnmpRequest snmprequest = new SnmpRequest("Get");
-            snmprequest.setOids(vector2);
+            snmprequest.setOids(oids);
             try {
                 interfaceIndex = ((VarBind) snmp_session.request(snmprequest).getVarBinds().get(0)).getValue().toString();
             } catch (SnmpException snmpexception) {
@@ -680,17 +680,17 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
             int i = 0;
             for (int j = 1; j < columns.length; j++)
                 if (columns[j].getDescriptor() == null) {
-                    vector1.addElement(columns[j].getDefaultValue());
+                    row.addElement(columns[j].getDefaultValue());
                 } else {
                     if (columns[j].getField().getName().equals("Destination")) {
                         columns[j].getField().setValue(destinationAddress(routeIndex));
-                        vector1.addElement(destinationAddress(routeIndex));
+                        row.addElement(destinationAddress(routeIndex));
                     }
                     if (columns[j].getField().getName().equals("Netmask"))
-                        vector1.addElement(netmaskAddress(routeIndex));
+                        row.addElement(netmaskAddress(routeIndex));
                     if (columns[j].getField().getName().equals("Next Hop")) {
                         columns[j].getField().setValue(nextHopAddress(routeIndex));
-                        vector1.addElement(nextHopAddress(routeIndex));
+                        row.addElement(nextHopAddress(routeIndex));
                     }
                     if (columns[j].getField().getName().equals("Layer 2 Interface name")) {
                         // Interface 0, or an index vlanManager does not know, gives an empty name.
@@ -698,28 +698,28 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                             interfaceIndex = "0";
                         PortEntry portentry = vlanManager.findVlan(new Integer(interfaceIndex));
                         if (portentry != null)
-                            vector1.addElement(portentry.getName());
+                            row.addElement(portentry.getName());
                         else
-                            vector1.addElement("");
+                            row.addElement("");
                     }
                     if (columns[j].getField().getName().equals("Static Preference"))
-                        vector1.addElement(new Integer(lastSegment(routeIndex)));
+                        row.addElement(new Integer(lastSegment(routeIndex)));
                     // Only non-key columns consume var binds, in order, so the walked columns must
                     // arrive in the same order as those columns.
                     if (!columns[j].getField().getName().equals("Destination") && !columns[j].getField().getName().equals("Netmask") && !columns[j].getField().getName().equals("Next Hop") && !columns[j].getField().getName().equals("Layer 2 Interface name") && !columns[j].getField().getName().equals("Static Preference"))
-                        vector1.addElement(((VarBind2) vector.elementAt(i++)).getValue());
+                        row.addElement(((VarBind2) vector.elementAt(i++)).getValue());
                 }
 
             // Redistribute is derived from Cost: 16 gives 2, anything else gives 1. A row without
             // a cost yields null.
-            Integer integer = (Integer) vector1.elementAt(6);
+            Integer integer = (Integer) row.elementAt(6);
             if (integer == null)
                 return null;
             if (integer.intValue() == 16)
-                vector1.setElementAt(new Integer(2), 5);
+                row.setElementAt(new Integer(2), 5);
             else
-                vector1.setElementAt(new Integer(1), 5);
-            return vector1;
+                row.setElementAt(new Integer(1), 5);
+            return row;
         }
 
         // Builds destination.netmask.interface.nextHop.preference
