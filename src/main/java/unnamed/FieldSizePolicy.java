@@ -32,13 +32,13 @@ public class FieldSizePolicy extends FieldFormPanel {
 	}
 
 	public void sizeField(FieldVisualPanel fieldvisualpanel) {
-		Class class1 = fieldvisualpanel.getClass();
+		Class visualClass = fieldvisualpanel.getClass();
 		// Visual classes are looked up by name on first use and cached in the static fields.
 		// Matching uses ==, so subclasses of these visuals fall through to the default small size.
-		if (class1 == (labelFieldVisualClass == null ? (labelFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.LabelFieldVisual")) : labelFieldVisualClass)
-				|| class1 == (textFieldVisualClass == null ? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual"))
+		if (visualClass == (labelFieldVisualClass == null ? (labelFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.LabelFieldVisual")) : labelFieldVisualClass)
+				|| visualClass == (textFieldVisualClass == null ? (textFieldVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextFieldFieldVisual"))
 						: textFieldVisualClass)
-				|| class1 == (comboBoxVisualClass == null ? (comboBoxVisualClass = loadClass("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual"))
+				|| visualClass == (comboBoxVisualClass == null ? (comboBoxVisualClass = loadClass("lucent.jdmf.viewlayer.form.ComboBoxFieldVisual"))
 						: comboBoxVisualClass)) {
 			
 			fieldvisualpanel.setMinimumSize(FieldSizePolicy.smallMinSize);
@@ -50,7 +50,7 @@ public class FieldSizePolicy extends FieldFormPanel {
 			fieldvisualpanel.setMaximumSize(FieldSizePolicy.smallMaxSize);
 			return;
 		}
-		if (class1 == (textAreaVisualClass == null ? (textAreaVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextAreaFieldVisual"))
+		if (visualClass == (textAreaVisualClass == null ? (textAreaVisualClass = loadClass("lucent.jdmf.viewlayer.form.TextAreaFieldVisual"))
 				: textAreaVisualClass)) {
 			fieldvisualpanel.setMinimumSize(largeMinSize);
 			fieldvisualpanel.setPreferredSize(FieldSizePolicy.largePreferredSize);
@@ -58,7 +58,7 @@ public class FieldSizePolicy extends FieldFormPanel {
 			// Check boxes do nothing in their own branch and end up with the same 600x20 default
 			// as unmatched classes.
 			return;
-		} else if (class1 == (checkBoxVisualClass == null ? (checkBoxVisualClass = loadClass("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual"))
+		} else if (visualClass == (checkBoxVisualClass == null ? (checkBoxVisualClass = loadClass("lucent.jdmf.viewlayer.form.CheckBoxFieldVisual"))
 						: checkBoxVisualClass)) {			
 		}
 
