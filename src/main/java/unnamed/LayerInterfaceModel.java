@@ -81,7 +81,7 @@ public class LayerInterfaceModel extends SnmpTableModel
       
 
    if (j== subnetColumn ) {
-        Object address = ((Vector)getDataVector().elementAt(super.indexes[i])).elementAt(4);
+        Object address = ((Vector)getDataVector().elementAt(super.indexes[i])).elementAt(addressColumn);
         if (address != null ) {
     	    String st = address.toString();
             if (st.compareTo("") != 0 ) 
