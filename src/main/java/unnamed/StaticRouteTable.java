@@ -587,8 +587,9 @@ public class StaticRouteTable extends TablePanelBase implements RowActions {
 								Integer.parseInt(values.elementAt(i).toString());
 								ifIndex = values.elementAt(i).toString();
 							} catch(NumberFormatException ex) {
-								if (indexHelper.findVlanByName(values.elementAt(i).toString()) != null)
-									ifIndex = indexHelper.findVlanByName(values.elementAt(i).toString()).getIndex().toString();
+								PortEntry vlan = indexHelper.findVlanByName(values.elementAt(i).toString());
+								if (vlan != null)
+									ifIndex = vlan.getIndex().toString();
 							}
 						}
 

@@ -764,8 +764,9 @@ public class StaticRoutingTable extends TablePanelBase implements RowActions {
                             } catch (NumberFormatException numberformatexception) {
                                 // A name instead of a number is resolved to its VLAN index; a name
                                 // vlanManager does not know keeps 0.
-                                if (vlanManager.findVlanByName(vector.elementAt(i).toString()) != null)
-                                    interfaceIndex = vlanManager.findVlanByName(vector.elementAt(i).toString()).getIndex().toString();
+                                PortEntry vlan = vlanManager.findVlanByName(vector.elementAt(i).toString());
+                                if (vlan != null)
+                                    interfaceIndex = vlan.getIndex().toString();
                             }
                     } else {
                         stringbuffer.append(vector.elementAt(i).toString());
