@@ -297,6 +297,9 @@ public class RouteEditor extends UndoableTablePanel
         		addRadioListeners();
         		radioListenersAdded = true;
         	}
+        	ipAddressButton.setEnabled(true);
+        	interfaceButton.setEnabled(true);
+        	discardButton.setEnabled(true);
 			if (nextHopField.getValue() != null && (nextHopField.getValue().toString().compareTo("0.0.0.0") == 0 || nextHopField.getValue().toString().startsWith("127.50")))
 			{
 				if (nextHopField.getValue().toString().compareTo("0.0.0.0") != 0)

@@ -243,6 +243,10 @@ public class RouteNextHopEditor extends UndoableTablePanel {
         addRadioListeners();
         radioListenersAdded = true;
       }
+      ipAddressRadio.setEnabled(true);
+      nextHopRadio.setEnabled(true);
+      discardRadio.setEnabled(true);
+      destinationField.setEnabled(true);
       if ((destinationField.getValue() != null) &&
           ((destinationField.getValue().toString().compareTo("0.0.0.0") == 0) ||
            (destinationField.getValue().toString().startsWith("127.50")))) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -39,6 +40,15 @@ class WanRouteTableTest {
 			Object cost = m.getValueAt(0, 8);
 			assertEquals("Cost must be a value between 1 -16", ManagerFixture.dialogOf(() -> m.setValueAt("20", 0, 8)));
 			assertEquals(cost, m.getValueAt(0, 8));
+
+			// an editor that showed a fixed row frees the next-hop choice for a new row it loads
+			page.buildEditPanel(0, true);
+			RouteNextHopEditor rowEditor = (RouteNextHopEditor) page.editDialog;
+			assertFalse(rowEditor.ipAddressRadio.isEnabled());
+			int n = m.addNewRow();
+			m.getTable().getCellEditor().cancelCellEditing();
+			rowEditor.loadRow(m.getRowValues(n), n);
+			assertTrue(rowEditor.ipAddressRadio.isEnabled());
 		} finally {
 			f.close();
 		}
