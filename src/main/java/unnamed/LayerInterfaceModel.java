@@ -69,7 +69,7 @@ public class LayerInterfaceModel extends SnmpTableModel
              return false;
 
         
-	if(!(((Integer)value).intValue()==3)  && ( 
+	if((((Integer)value).intValue()==3)  && ( 
                       (j == costColumn ) ||
                       (j == enabledColumn ) ||
                       (j == priorityColumn ) ||
